@@ -1,0 +1,150 @@
+package app.config.adapter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.q2.t.i0;
+import h.q2.t.v;
+
+import l.b.a.d_2;
+
+/**
+ * Sets spacing for grid items. The first headerCount adapter positions are headers: they get zero
+ * top and bottom offsets and no computed side offsets.
+ */
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+    public final int firstRowTop;
+
+    public  final int lastRowBottom;
+
+    public final int otherRowTop;
+
+    public final int spacing;
+
+    public  int paddingStart ;
+
+    public  int paddingEnd ;
+
+    public  int headerCount ;
+
+    public  int footerCount ;
+
+    public GridSpacingItemDecoration(int firstRowTop, int lastRowBottom, int otherRowTop, int spacing, int paddingStart, int paddingEnd, int headerCount, int footerCount) {
+        this.firstRowTop = firstRowTop;
+        this.lastRowBottom = lastRowBottom;
+        this.otherRowTop = otherRowTop;
+        this.spacing = spacing;
+        this.paddingStart = paddingStart;
+        this.paddingEnd = paddingEnd;
+        this.headerCount = headerCount;
+        this.footerCount = footerCount;
+    }
+
+    // Kotlin default-argument constructor: bits 0x10..0x80 of defaultMask replace the last four values with 0
+    public GridSpacingItemDecoration(int firstRowTop, int lastRowBottom, int otherRowTop, int spacing, int paddingStart, int paddingEnd, int headerCount, int footerCount, int defaultMask, v marker) {
+        this(firstRowTop, lastRowBottom, otherRowTop, spacing, (defaultMask & 0x10) != 0 ? 0 : paddingStart, (defaultMask & 0x20) != 0 ? 0 : paddingEnd, (defaultMask & 0x40) != 0 ? 0 : headerCount,
+                (defaultMask & 0x80) != 0 ? 0 : footerCount);
+    }
+
+    @Override
+    public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+        i0.f(outRect, "outRect");
+        i0.f(view, "view");
+        i0.f(parent, "parent");
+        i0.f(state, "state");
+
+        //        检查LayoutManager 是 GridManager
+        GridLayoutManager manager = null;
+
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+
+        if (layoutManager instanceof GridLayoutManager) {
+            manager = (GridLayoutManager) layoutManager;
+        }
+
+        // Without a GridLayoutManager, spanCount is 1, so every item is its own row and column is
+        // always 0.
+        int spanCount = manager != null ? manager.getSpanCount() : 1;
+
+        //获取当前position 以及列数
+
+        int position = parent.getChildAdapterPosition(view) - this.headerCount;
+
+        int column = position % spanCount;
+
+        //判断是否是最等一行或者第一行
+
+        boolean val;
+
+        RecyclerView.LayoutManager lm = parent.getLayoutManager();
+        if (lm == null) {
+            i0.f();
+        }
+        i0.a(lm, "parent.layoutManager!!");
+
+        int itemCount = lm.getItemCount() - this.headerCount;
+//        主要为了处理最后一行没有填满的情况
+
+        if (itemCount % spanCount > 0) {
+            val = true;
+        } else {
+            val = false;
+        }
+        // Rows are rounded up so a partly filled last row still counts: 10 items in 3 spans gives
+        // 3 + 1 = 4 rows.
+        int lineCount = itemCount / spanCount + ((Number) (val ? 1 : 0)).intValue();
+
+        int bottom;
+
+        // The first row is tested before the last row, so a grid with only one row gets
+        // firstRowTop and no lastRowBottom.
+        if (position >= 0 && spanCount - 1 >= position) {
+            bottom = this.firstRowTop;
+            outRect.top = bottom;
+
+        } else if ((lineCount - 1) * spanCount <= position && lineCount * spanCount > position) {
+            // The last row covers positions (lineCount - 1) * spanCount up to lineCount *
+            // spanCount - 1. With 10 items in 3 spans that is positions 9 to 11.
+            bottom = this.otherRowTop;
+            outRect.top = bottom;
+            outRect.bottom = this.lastRowBottom;
+        }  else if (position < 0) {
+            outRect.top = 0;
+            outRect.bottom = 0;
+        }  else {
+           bottom = this.otherRowTop;
+           outRect.top = bottom;
+       }
+
+        int width = parent.getWidth() - this.paddingStart - this.paddingEnd;
+        // One spacing per span is taken out, and the rest is split over spanCount + 1 gaps. Width
+        // 1000, spacing 100 and 3 spans give (1000 - 300) / 4 = 175.
+        int imageWidth = (width - this.spacing * spanCount) / (spanCount + 1);
+
+        if (position >= 0) {
+            // Left shrinks and right grows with the column, so every gap, edges included, comes to
+            // imageWidth. With 175 and 3 spans the columns get 175/58, 117/116 and 59/175.
+            outRect.left =  imageWidth- (imageWidth * column / spanCount);
+            outRect.right = ((column + 1) * imageWidth) / spanCount;
+        }
+        // paddingStart is added on top of the computed gap, only for the first column.
+        if (column == 0 && this.paddingStart != 0) {
+            int left = outRect.left;
+            outRect.left = this.paddingStart + left;
+        } else {
+             outRect.left = outRect.left;
+        }
+        // paddingEnd is added on top of the computed gap, only for the last column.
+        if (column == spanCount - 1 && this.paddingEnd != 0) {
+            outRect.right = this.paddingEnd + outRect.right;
+
+        } else {
+                outRect.right = outRect.right;
+        }
+
+    }
+
+}

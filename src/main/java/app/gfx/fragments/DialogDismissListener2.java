@@ -1,0 +1,21 @@
+package app.gfx.fragments;
+
+import a.c.b.d_2;
+
+import android.view.View;
+
+/**
+ * Click listener that only dismisses the dialog passed to its constructor.
+ */
+public final class DialogDismissListener2 implements View.OnClickListener {
+    private final d_2 dialog;
+
+    public DialogDismissListener2(d_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

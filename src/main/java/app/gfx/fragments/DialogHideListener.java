@@ -1,0 +1,22 @@
+package app.gfx.fragments;
+
+import a.c.b.d_2;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view dismisses the dialog given here.
+ */
+public final class DialogHideListener implements android.view.View.OnClickListener {
+
+    public DialogHideListener(d_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+    private final d_2 dialog;
+}

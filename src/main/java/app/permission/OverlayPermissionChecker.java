@@ -1,0 +1,314 @@
+package app.permission;
+
+import android.app.AppOpsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Handler;
+import android.provider.Settings;
+
+import app.accessibility.AccessibilityServiceHelper;
+import app.config.base.common.bus.RxBus;
+import app.base.util.LogUtil;
+import app.event.SettingCheckedEvent;
+import app.floatwindow.FloatWindowHelper;
+import app.permission.request.PermissionRequestState;
+import app.permission.request.PermissionStateListener;
+import app.permission.request.PermissionType;
+
+import com.fb.lantevik.accessibility.RobotAccessibilityService;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class OverlayPermissionChecker {
+    public static final int CHECK_DELAY_MS = 200;
+    public static final String TAG = "PermissionCheck";
+    public static final Handler handler = new Handler();
+    public static Disposable subscription = null;
+    public static Timer timer = null;
+    public static TimerTask timerTask = null;
+
+    public static Intent buildPermitsIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.lulu.lulubox.main.ui.PermitsOverlayActivity");
+        intent.putExtra("extras_name", "guide04.json");
+        intent.putExtra("extras_hints", "");
+        intent.putExtra("extras_folder", "");
+        return intent;
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static void requestOverlayPermission(Context context, PermissionStateListener permissionStateListener) {
+        // Grouped as (not vivo and API 23+ and canDrawOverlays) OR status 0. A status of 0 alone
+        // skips the request on any device.
+        if (!isVivo() && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(context) || FloatWindowHelper.getFloatWindowStatus(context) == 0) {
+            LogUtil.logVerbose(TAG, "already has permission ACTION_MANAGE_OVERLAY_PERMISSION", new Object[0]);
+            return;
+        }
+        // On vivo, both permission screens are tried in turn, and the second one is started
+        // whatever happened with the first. No polling is started on this path.
+        if (isVivo()) {
+            LogUtil.logVerbose(TAG, "isvivo to i\u7ba1\u5bb6", new Object[0]);
+            Intent intent = new Intent();
+            intent.putExtra("packagename", context.getPackageName());
+            intent.putExtra("title", "LuluBox");
+            try {
+                intent.setComponent(ComponentName.unflattenFromString("com.iqoo.secure/.safeguard.SoftPermissionDetailActivity"));
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            intent.setComponent(ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.SoftPermissionDetailActivity"));
+            intent.setAction("android.intent.action.MAIN");
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
+        if (list != null && !list.isEmpty()) {
+            // FLAG_ACTIVITY_NEW_TASK isn't set here, so the context passed in must be able to
+            // start activities directly.
+            if (AccessibilityServiceHelper.Companion.isServiceEnabled(context)) {
+                context.startActivity(intent);
+            } else {
+                // Without the service the user also gets the guide overlay on top of the settings screen.
+                context.startActivities(Arrays.asList(new Intent[]{intent, buildPermitsIntent(context)}).toArray(new Intent[0]));
+            }
+        } else {
+            LogUtil.logVerbose(TAG, "no resolver for intent = " + intent, new Object[0]);
+            PermissionCompat compat = findCompat(context);
+            // Both compats only match below API 23, so on newer devices with no resolver this
+            // returns without polling.
+            if (compat == null) {
+                LogUtil.logVerbose(TAG, "no compat for this phone", new Object[0]);
+                return;
+            }
+            // MeizuCompat doesn't catch launch failures, so they propagate to the caller.
+            compat.openSettings(context);
+        }
+        // Polling only starts once some settings screen has been launched.
+        startAutoConfirmService(context, permissionStateListener);
+    }
+
+    public static void cancelCheck() {
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        // A cancelled Timer can't schedule again, so clearing it lets the next start build a new
+        // one. The task and subscription fields keep their disposed values.
+        timer = null;
+    }
+
+    public static void startAutoConfirmService(final Context context, final PermissionStateListener permissionStateListener) {
+        LogUtil.logVerbose(TAG, "startAutoConfirmService():" + context, new Object[0]);
+        if (permissionStateListener != null) {
+            permissionStateListener.onPermissionEvent(PermissionRequestState.START, PermissionType.OVERLAY);
+        }
+        // 600 ticks at 200 ms each. The counter reaches -1 on the 601st tick, about 120 s after
+        // start, and that tick reports TIMEOUT.
+        final AtomicInteger atomicInteger = new AtomicInteger(600);
+        if (timer == null) {
+            // A non-daemon timer, reused across calls until cancelCheck clears it.
+            timer = new Timer("Permission_Check", false);
+        }
+        // Cancelling the old task and subscription keeps only one poll and one listener per
+        // pending request.
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        subscription = RxBus.getDefault().observe(SettingCheckedEvent.class).subscribe((Consumer<SettingCheckedEvent>) settingCheckedEvent -> {
+            // Reacts only to an overlay event whose second field is true. It cancels whatever task
+            // is in the static field when the event arrives.
+            if (settingCheckedEvent.component1() == PermissionType.OVERLAY.getValue() && settingCheckedEvent.component2()) {
+                RobotAccessibilityService.Companion.setEnabled(false);
+                handler.postDelayed(() -> {
+                    Context applicationContext = context.getApplicationContext();
+                    LogUtil.logVerbose(TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
+                    Intent intent = new Intent();
+                    intent.setClassName(applicationContext, "com.lulu.lulubox.main.ui.GameDetailActivity");
+                    // FLAG_ACTIVITY_NEW_TASK is required when starting from the application
+                    // context, and FLAG_ACTIVITY_CLEAR_TOP brings the existing instance forward.
+                    intent.addFlags(268435456);
+                    intent.addFlags(67108864);
+                    applicationContext.startActivity(intent);
+                }, 200L);
+                if (permissionStateListener != null) {
+                    permissionStateListener.onPermissionEvent(PermissionRequestState.GRANT, PermissionType.OVERLAY);
+                }
+                if (timerTask != null) {
+                    timerTask.cancel();
+                }
+            }
+        }, (Consumer<Throwable>) th -> {
+            LogUtil.logVerbose(TAG, "error():" + th.getMessage(), new Object[0]);
+        });
+        // Polls the permission until it is granted or the attempts run out.
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                int decrementAndGet = atomicInteger.decrementAndGet();
+                boolean checkFloatPermission = OverlayPermissionChecker.checkFloatPermission(context);
+                LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + checkFloatPermission, new Object[0]);
+                if (checkFloatPermission) {
+                    RobotAccessibilityService.Companion.setEnabled(false);
+                    OverlayPermissionChecker.getHandler().postDelayed(() -> {
+                        Context applicationContext = context.getApplicationContext();
+                        LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
+                        Intent intent = new Intent();
+                        intent.setClassName(applicationContext, "com.lulu.lulubox.main.ui.GameDetailActivity");
+                        intent.addFlags(268435456);
+                        intent.addFlags(67108864);
+                        applicationContext.startActivity(intent);
+                    }, 200L);
+                    if (permissionStateListener != null) {
+                        permissionStateListener.onPermissionEvent(PermissionRequestState.GRANT, PermissionType.OVERLAY);
+                    }
+                    // Cancels only this task. The timer thread stays alive for later requests.
+                    cancel();
+                } else if (decrementAndGet >= 0) {
+                } else {
+                    if (permissionStateListener != null) {
+                        permissionStateListener.onPermissionEvent(PermissionRequestState.TIMEOUT, PermissionType.OVERLAY);
+                    }
+                    cancel();
+                }
+            }
+        };
+        timer.schedule(timerTask, 200L, 200L);
+    }
+
+    public static boolean checkFloatPermission(Context context) {
+        if (isVivo()) {
+            // On vivo at API 23 or lower this is always true, whatever the status says.
+            return FloatWindowHelper.getFloatWindowStatus(context) == 0 || Build.VERSION.SDK_INT <= 23;
+        } else if (Build.VERSION.SDK_INT < 23) {
+            // Below API 23 the op is checked through reflection. Any failure along the way reports
+            // no permission.
+            try {
+                Class<?> cls = Class.forName("android.content.Context");
+                Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
+                declaredField.setAccessible(true);
+                Object obj = declaredField.get(cls);
+                if (!(obj instanceof String)) {
+                    return false;
+                }
+                String str = (String) obj;
+                Object invoke = cls.getMethod("getSystemService", String.class).invoke(context, str);
+                Class<?> cls2 = Class.forName("android.app.AppOpsManager");
+                Field declaredField2 = cls2.getDeclaredField("MODE_ALLOWED");
+                declaredField2.setAccessible(true);
+                Method method = cls2.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+                // 24 is the app-op code of SYSTEM_ALERT_WINDOW
+                return ((Integer) method.invoke(invoke, 24, Integer.valueOf(Binder.getCallingUid()), context.getPackageName())).intValue() == declaredField2.getInt(cls2);
+            } catch (Exception unused) {
+                return false;
+            }
+        } else {
+            // A missing AppOps service reports no permission.
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            if (appOpsManager == null) {
+                return false;
+            }
+            // Outside a binder call, getCallingUid returns this process's own uid.
+            int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:system_alert_window", Binder.getCallingUid(), context.getPackageName());
+            LogUtil.logVerbose(TAG, "checkFloatPermission() %d", Integer.valueOf(checkOpNoThrow));
+            // 0 is AppOpsManager.MODE_ALLOWED. Any other mode falls back to canDrawOverlays.
+            return checkOpNoThrow == 0 || Settings.canDrawOverlays(context);
+        }
+    }
+
+    public static PermissionCompat findCompat(Context context) {
+        LogUtil.logVerbose(TAG, "brand = " + Build.BRAND + ", sdk = " + Build.VERSION.SDK_INT, new Object[0]);
+        PermissionCompat compat = null;
+        // Oppo is checked first. Returns null for any other brand, or at API 23 and above.
+        if (OppoCompat.isOppo(context)) {
+            compat = new OppoCompat();
+        } else if (MeizuCompat.isMeizu(context)) {
+            compat = new MeizuCompat();
+        }
+        return compat;
+    }
+
+    public static boolean isVivo() {
+        LogUtil.logVerbose(TAG, "isVivo():" + Build.MANUFACTURER + ", " + Build.MODEL, new Object[0]);
+        // Exact, case-sensitive match on the manufacturer. Every call also writes a log line.
+        return "vivo".equals(Build.MANUFACTURER);
+    }
+
+    public static boolean isMi6(Context context) {
+        LogUtil.logVerbose(TAG, "isMi6():" + Build.MANUFACTURER + ", " + Build.MODEL, new Object[0]);
+        return "Xiaomi".equals(Build.MANUFACTURER) && "MI 6".equals(Build.MODEL);
+    }
+
+    public static final class OppoCompat implements PermissionCompat {
+        public OppoCompat() {
+        }
+
+        public static boolean isOppo(Context context) {
+            // Brand matching ignores case, but only devices below API 23 qualify.
+            return Build.BRAND.toUpperCase().equals("OPPO") && Build.VERSION.SDK_INT < 23;
+        }
+
+        @Override
+        public void openSettings(Context context) {
+            Intent intent = new Intent("android.intent.action.MAIN");
+            intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.floatwindow.FloatWindowListActivity"));
+            try {
+                // Any launch failure is swallowed, so the caller still starts polling.
+                context.startActivity(intent);
+            } catch (Throwable unused) {
+            }
+        }
+    }
+
+    public static final class MeizuCompat implements PermissionCompat {
+        public MeizuCompat() {
+        }
+
+        public static boolean isMeizu(Context context) {
+            return Build.BRAND.toUpperCase().equals("MEIZU") && Build.VERSION.SDK_INT < 23;
+        }
+
+        @Override
+        public void openSettings(Context context) {
+            Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+            intent.setClassName("com.meizu.safe", "com.meizu.safe.security.AppSecActivity");
+            intent.putExtra("packageName", context.getPackageName());
+            context.startActivity(intent);
+        }
+    }
+
+    public interface PermissionCompat {
+        void openSettings(Context context);
+    }
+}

@@ -1,0 +1,129 @@
+package app.pubg.overlay;
+
+import android.content.Context;
+
+import app.base.util.LogUtil;
+import app.model.ImageLayoutParams;
+import app.model.SkinDataEntity;
+import app.model.ViewParams;
+
+import h.a3.b0;
+import h.g2.z;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Singleton holding skin lists cached per package name.
+ */
+public final class SkinListDataRepository {
+
+    public static final SkinListDataRepository INSTANCE = new SkinListDataRepository();
+
+    @NotNull
+    public static final HashMap<String, List<SkinDataEntity>> cachedDataMap = new HashMap<>();
+
+    @NotNull
+    public final ImageLayoutParams getFloatingBallLayoutParams(@NotNull Context context) {
+        return ImageLayoutParams.Companion.fromRegion(context, LayoutParamIds.Companion.getVehicleStartButtonRegion2());
+    }
+
+    private final List<SkinDataEntity> createData(Context context, String packageName) {
+        return new ArrayList<>();
+    }
+
+    private final List<SkinDataEntity> getDataFromCache(Context context, String packageName) {
+        List<SkinDataEntity> dataList;
+        List<SkinDataEntity> created;
+        // The lookup and the insert share one lock, so concurrent first calls for a package store
+        // a single list. createData runs while the lock is held.
+        synchronized (cachedDataMap) {
+            dataList = cachedDataMap.get(packageName);
+            if (dataList == null) {
+                created = INSTANCE.createData(context, packageName);
+                cachedDataMap.put(packageName, created);
+                dataList = created;
+            }
+        }
+        return dataList;
+    }
+
+    @NotNull
+    public final Observable<List<SkinDataEntity>> requestData(
+            @NotNull final Context context, @NotNull final String packageName) {
+        // Each subscription emits the cached list once, on the subscribing thread. Completion is
+        // never signalled.
+        Observable<List<SkinDataEntity>> observable = Observable.create(new ObservableOnSubscribe<List<SkinDataEntity>>() {
+            @Override
+            public final void subscribe(@NotNull ObservableEmitter<List<SkinDataEntity>> it) {
+                it.onNext(SkinListDataRepository.INSTANCE.getDataFromCache(context, packageName));
+            }
+        });
+        return observable;
+    }
+
+    @NotNull
+    public final HashMap<String, List<SkinDataEntity>> getCachedDataMap() {
+        return cachedDataMap;
+    }
+
+    @NotNull
+    public final List<ImageLayoutParams> getImageLayoutParamsById(@NotNull Context context,
+                                                                  @NotNull String id, @NotNull String packageName) {
+        Object obj;
+        SkinDataEntity res;
+        List<SkinDataEntity> list = getDataFromCache(context, packageName);
+        // Picks the first entry whose entity id equals id. A miss ends in NoSuchElementException,
+        // which is logged here and not rethrown.
+        try {
+            Iterator<SkinDataEntity> it2 = list.iterator();
+            do {
+                if (!it2.hasNext()) {
+                    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                }
+                obj = it2.next();
+            } while (!Intrinsics.areEqual(((SkinDataEntity) obj).getEntityId(), id));
+            res = (SkinDataEntity) obj;
+        } catch (NoSuchElementException e) {
+            res = null;
+            LogUtil.logThrowable("SkinListDataRepository",
+                    "getImageLayoutParamsById id = " + id + " packageName=" + packageName + ", but no element found, throw NoSuchElementException ",
+                    e, new Object[0]);
+        }
+        // With no match, the first cached entry is used. An empty list makes list.get(0) throw
+        // IndexOutOfBoundsException.
+        if (res == null) {
+            res = list.get(0);
+        }
+        Iterable<ViewParams> viewParamsList = res.getViewParams();
+        ArrayList<ImageLayoutParams> layoutParamsList = new ArrayList<>(z.a(viewParamsList, 10));
+        for (ViewParams viewParams : viewParamsList) {
+            // Paths are only rewritten when the skin has a non-empty parent path. Otherwise each
+            // ViewParams is converted with its path as stored.
+            if ((((CharSequence) res.getParentPath()).length() > 0 ?
+                    1 : 0) != 0) {
+                String path = viewParams.getImageResourceRef().getPath();
+                // prefix the resource path with the skin's parent path unless it already starts with it
+                boolean needsParentPath = path == null || !b0.d(path, res.getParentPath(), false, 2, null);
+                if (needsParentPath) {
+                    viewParams.getImageResourceRef().setPath(res.getParentPath() + viewParams.getImageResourceRef().getPath());
+                }
+            }
+            layoutParamsList.add(ImageLayoutParams.Companion.fromViewParams(context, viewParams));
+        }
+        return layoutParamsList;
+    }
+
+
+}

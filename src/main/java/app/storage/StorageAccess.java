@@ -1,0 +1,192 @@
+package app.storage;
+
+import a.c.b.d_2;
+import a.n.b.a_2;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.UriPermission;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.text.LogMessageBuilder;
+import app.util.DialogHelper;
+
+import com.google.android.material.R;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Picks direct file streams below API 30 and document URIs under the Android/data tree from API 30
+ * on.
+ */
+public class StorageAccess {
+
+    public static StorageAccess instance;
+
+    /**
+     * Created on the first call; later calls return that same object.
+     */
+    public static StorageAccess getInstance() {
+        if (instance == null) {
+            instance = new StorageAccess();
+        }
+        return instance;
+    }
+
+    /**
+     * Example: "/storage/emulated/0/Android/data/x/" becomes
+     * ".../tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fx". Paths without
+     * that prefix keep their full text.
+     */
+    public static a_2 getDocumentFile(Context context, String str) {
+        // Only one trailing slash is removed.
+        if (str.endsWith("/")) {
+            str = str.substring(0, str.length() - 1);
+        }
+        return a_2.a(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + str.replace("/storage/emulated/0/", "").replace("/", "%2F")));
+    }
+
+    /**
+     * Returns null when the document is null, fails the check, or the file is not found.
+     */
+    public static InputStream openDocumentInputStream(Context context, a_2 document) {
+        InputStream inputStream = null;
+        if (document != null) {
+            try {
+                if (document.b()) {
+                    inputStream = context.getContentResolver().openInputStream(document.h());
+                }
+            } catch (FileNotFoundException unused) {
+            }
+        }
+        return inputStream;
+    }
+
+    /**
+     * Builds the same URI text as getDocumentFile, but returns it as a string.
+     */
+    public static String getTreeUri(String str) {
+        if (str.endsWith("/")) {
+            str = str.substring(0, str.length() - 1);
+        }
+        return LogMessageBuilder.concat("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A", str.replace("/storage/emulated/0/", "").replace("/", "%2F"));
+    }
+
+    public static  void dismissDialog(d_2 dialog, View view) {
+        dialog.dismiss();
+    }
+
+    public static void requestStorageAccess(Activity activity, int requestCode) {
+        try {
+            // Below API 30 no dialog is shown and no picker is launched.
+            if (isScopedStorage()) {
+                DialogHelper.showLayoutDialog(activity, 2131492945, (dialog, root) -> {
+                    TextView message = root.findViewById(R.id.message);
+                    Button secondaryButtonCancel = root.findViewById(2131296388);
+                    Button secondaryButton = root.findViewById(2131296390);
+
+                    message.setText(Html.fromHtml(activity.getResources().getString(2131755048)));
+                    secondaryButtonCancel.setOnClickListener(new DismissClickListener(dialog));
+                    secondaryButton.setOnClickListener(view -> {
+                        dialog.dismiss();
+                        try {
+                            // If the storage root is /storage/emulated/0, this is the document URI
+                            // of Android/data itself, which the picker opens first.
+                            Uri parse = Uri.parse(getTreeUri(Environment.getExternalStorageDirectory().getPath() + "/Android/data/"));
+                            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                            // A persistable prefix grant outlives restarts and covers every path
+                            // below the chosen tree, which hasStorageAccess looks for.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+                            // The initial-URI extra is honored only from API 26.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                intent.putExtra("android.provider.extra.INITIAL_URI", parse);
+                            }
+                            // The picker result comes back to the activity under requestCode.
+                            activity.startActivityForResult(intent, requestCode);
+                        } catch (Exception e3) {
+                        }
+                    });
+                });
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * API 30 is the cutoff between plain file access and the document tree.
+     */
+    public static boolean isScopedStorage() {
+        return Build.VERSION.SDK_INT >= 30;
+    }
+
+    public static boolean hasStorageAccess(Context context) {
+        if (!isScopedStorage()) {
+            return true;
+        }
+        ContentResolver contentResolver = context.getContentResolver();
+        for (UriPermission next : contentResolver.getPersistedUriPermissions()) {
+            // Only a read grant on exactly the Android/data tree counts; grants on a parent or
+            // subfolder do not.
+            if (next.isReadPermission() && next.getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns null when the file cannot be opened, in either branch, so callers must check.
+     */
+    public static InputStream openInputStream2(Context context, String path) {
+        try {
+            if (isScopedStorage()) {
+                return openDocumentInputStream(context, getDocumentFile(context, path));
+            } else {
+                return new FileInputStream(path);
+            }
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static OutputStream openDocumentOutputStream(Context context, a_2 document) {
+        OutputStream outputStream = null;
+        if (document != null) {
+            try {
+                if (document.b()) {
+                    outputStream = context.getContentResolver().openOutputStream(document.h());
+                }
+            } catch (FileNotFoundException unused) {
+            }
+        }
+        return outputStream;
+    }
+
+    /**
+     * Same null-on-failure rule as openInputStream2, for writing.
+     */
+    public static OutputStream openOutputStream2(Context context, String path) {
+        try {
+            if (isScopedStorage()) {
+                return openDocumentOutputStream(context, getDocumentFile(context, path));
+            } else {
+                return new FileOutputStream(path);
+            }
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
+}

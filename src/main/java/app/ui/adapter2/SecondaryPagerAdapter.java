@@ -1,0 +1,73 @@
+package app.ui.adapter2;
+
+import a.b.j0;
+import a.r.b.g_2;
+import a.r.b.k_2;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.gfx.fragments.AssistFragment;
+import app.gfx.fragments.GfxAllFragment;
+import app.gfx.fragments.NewAllFragment;
+import app.gfx.fragments.TertiaryTabFragment;
+import app.ui.tools.ToolsTabFragment;
+import app.util.CustomUtils;
+
+/**
+ * Four tabs; only tab 0 keeps its fragment, and its class depends on the current mode.
+ */
+public class SecondaryPagerAdapter extends k_2 {
+
+    public NewAllFragment defaultTab;
+    public GfxAllFragment alternateTab;
+
+
+    public SecondaryPagerAdapter(@j0 g_2 fragmentManager) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public int a() {
+        // Must match positions 0–3 handled in c.
+        return 4;
+    }
+
+    @Override
+    @j0
+    public Fragment c(int position) {
+
+        if (position == 0) {
+            // Checked on every call: mode 1 gives GfxAllFragment, any other mode gives
+            // NewAllFragment. Each is cached separately, so switching back reuses the earlier
+            // instance.
+            if (CustomUtils.getCurrentMode() == 1L) {
+                if (alternateTab == null) {
+                    alternateTab = new GfxAllFragment();
+                }
+                return alternateTab;
+            }
+            if (defaultTab == null) {
+                defaultTab = new NewAllFragment();
+            }
+            return defaultTab;
+        } else if (position == 1) {
+            // Positions 1–3 get a new fragment on every call, unlike position 0.
+            return new AssistFragment();
+        } else if (position == 2) {
+            return new TertiaryTabFragment();
+        } else if (position == 3) {
+            return new ToolsTabFragment();
+        }
+
+        return null;
+    }
+
+    /**
+     * The empty body means the superclass code for this call never runs.
+     */
+    @Override
+    public void a(@j0 ViewGroup viewgroup, int i, @j0 Object obj) {
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.landerex.gamebooster.view.CircularView;
+
+/**
+ * Wraps a non-cancelable dialog with a spinning CircularView; show() starts the animation and
+ * dismiss() stops it.
+ */
+public class LoadingDialog {
+
+    public Dialog dialog;
+    public CircularView circleView;
+
+    public LoadingDialog(Context context, String str) {
+        View inflate = LayoutInflater.from(context).inflate(2131492937, null);
+        circleView = (CircularView) inflate.findViewById(2131296415);
+        TextView textView = (TextView) inflate.findViewById(2131296637);
+        textView.setText(str);
+        this.dialog = new Dialog(context, 2131821266);
+        // Back press and outside taps cannot close it, so the caller must call dismiss().
+        this.dialog.setCancelable(false);
+        // The content is the child view found by id, not the inflated root, and it fills the
+        // dialog in both directions.
+        this.dialog.setContentView(inflate.findViewById(2131296464), new LinearLayout.LayoutParams(-1, -1));
+    }
+
+    public void show() {
+        this.dialog.show();
+        this.circleView.startAnimation();
+    }
+
+    public void dismiss() {
+        Dialog dialog2 = this.dialog;
+        // Does nothing unless the dialog is currently showing, so calling dismiss() twice is
+        // harmless.
+        if (dialog2 != null && dialog2.isShowing()) {
+            try {
+                this.circleView.stopAnimation();
+                this.dialog.dismiss();
+            } catch (Exception unused) {
+            }
+        }
+    }
+}

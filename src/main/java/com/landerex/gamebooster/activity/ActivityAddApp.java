@@ -1,0 +1,103 @@
+package com.landerex.gamebooster.activity;
+
+import a.b.k0;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landerex.gamebooster.R;
+
+import modules.booster.main.adapter.AppListAdapter;
+import app.ui.dialog.LoadingDialog;
+import app.task.AppRepository;
+import modules.booster.main.model.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityAddApp extends Activity {
+    public static final String TAG = "ActivityAddApp";
+    public List<AppInfo> apps = new ArrayList<>();
+    public AppListAdapter adapter;
+    public LoadingDialog loadingDialog;
+    public RecyclerView recyclerView;
+
+    public class LoadInstalledAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
+
+        @Override // android.os.AsyncTask
+        public List<AppInfo> doInBackground(Void... params) {
+            try {
+                return AppRepository.getInstance().getInstalledApps();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPostExecute(List<AppInfo> list) {
+            super.onPostExecute(list);
+            if (list != null) {
+                ActivityAddApp.this.apps.clear();
+                ActivityAddApp.this.apps.addAll(list);
+                ActivityAddApp.this.adapter.a(ActivityAddApp.this.apps);
+            }
+            ActivityAddApp.this.loadingDialog.dismiss();
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPreExecute() {
+            super.onPreExecute();
+            ActivityAddApp.this.loadingDialog.show();
+        }
+    }
+
+    private void setupViews() {
+        this.recyclerView = (RecyclerView) findViewById(R.id.mainRv);
+        this.adapter = new AppListAdapter(this.apps);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.recyclerView.setAdapter(this.adapter);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
+        View view = new View(this);
+        view.setLayoutParams(layoutParams);
+        this.adapter.h(view);
+        this.adapter.a((b.e.a.c.a.c_2.i_2) (quickAdapter, itemView, position) -> {
+            if (itemView.getId() == R.id.item_layout) {
+                ImageView imageView = (ImageView) itemView.findViewById(R.id.op);
+                AppInfo item = this.apps.get(position);
+                boolean checked = item.checked ^ true;
+                item.checked = checked;
+                if (checked) {
+                    imageView.setImageResource(R.drawable.checkbox_s);
+                    AppRepository.getInstance().addApp(item.app.packageName);
+                } else {
+                    imageView.setImageResource(R.drawable.checkbox_n);
+                    AppRepository.getInstance().removeApp(item.app.packageName);
+                }
+                setResult(-1);
+            }
+        });
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View clicked) {
+                ActivityAddApp.this.finish();
+            }
+        });
+        this.loadingDialog = new LoadingDialog(this, getString(R.string.loading));
+        new LoadInstalledAppsTask().execute(new Void[0]);
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(@k0 Bundle bundle) {
+        super.onCreate(bundle);
+        b.k.a.c_2.f(this);
+        setContentView(R.layout.activity_bootster_add);
+        setupViews();
+    }
+}

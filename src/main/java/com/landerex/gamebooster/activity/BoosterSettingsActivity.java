@@ -1,0 +1,136 @@
+package com.landerex.gamebooster.activity;
+
+import a.b.k0;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.e.a.c.a.c_2;
+
+import com.landerex.gamebooster.R;
+import com.landerex.gamebooster.services.BoosterService;
+
+import app.ads.AdsController;
+import modules.booster.main.adapter.BoostAppListAdapter;
+import app.ui.dialog.LoadingDialog;
+import app.task.OverlayPermissionHelper;
+import app.task.WhiteListManager;
+import modules.booster.main.model.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BoosterSettingsActivity extends Activity {
+    public BoostAppListAdapter adapter;
+    public SharedPreferences preferences;
+    public List<AppInfo> apps = new ArrayList<>();
+    public LoadingDialog loadingDialog;
+    public ImageView switchButton;
+    public RecyclerView recyclerView;
+
+    public class LoadBoostableAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
+
+        @Override // android.os.AsyncTask
+        public List<AppInfo> doInBackground(Void... params) {
+            try {
+                return WhiteListManager.getInstance().getAppList();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPostExecute(List<AppInfo> list) {
+            super.onPostExecute(list);
+            if (list != null) {
+                BoosterSettingsActivity.this.apps.clear();
+                BoosterSettingsActivity.this.apps.addAll(list);
+                BoosterSettingsActivity.this.adapter.a(BoosterSettingsActivity.this.apps);
+            }
+            BoosterSettingsActivity.this.loadingDialog.dismiss();
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPreExecute() {
+            super.onPreExecute();
+            BoosterSettingsActivity.this.loadingDialog.show();
+        }
+    }
+
+    private void setupViews() {
+        this.switchButton = (ImageView) findViewById(R.id.btnSwitch);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        if (this.preferences.getBoolean("KEY_AUTO_BOOST", false) && OverlayPermissionHelper.canDrawOverlays(this)) {
+            this.switchButton.setImageResource(R.drawable.checkbox_s);
+        }
+        this.switchButton.setOnClickListener(clicked -> {
+            boolean enable = false;
+            if (!this.preferences.getBoolean("KEY_AUTO_BOOST", false)) {
+                if (OverlayPermissionHelper.canDrawOverlays(this)) {
+                    enable = true;
+                } else {
+                    // Auto boost needs the overlay permission first
+                    startActivityForResult(new Intent(this, DrawOverlayActivity.class), 1);
+                    return;
+                }
+            }
+            setBoostEnabled(enable);
+        });
+        this.recyclerView = (RecyclerView) findViewById(R.id.mainRv);
+        this.adapter = new BoostAppListAdapter(this.apps);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.recyclerView.setAdapter(this.adapter);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
+        View view = new View(this);
+        view.setLayoutParams(layoutParams);
+        this.adapter.h(view);
+        this.adapter.a((c_2.i_2) (quickAdapter, itemView, position) -> {
+            if (itemView.getId() == R.id.item_layout) {
+                ImageView imageView = (ImageView) itemView.findViewById(R.id.op);
+                AppInfo item = this.apps.get(position);
+                boolean checked = item.checked ^ true;
+                item.checked = checked;
+                if (checked) {
+                    imageView.setImageResource(R.drawable.list_state_s);
+                    WhiteListManager.getInstance().addToWhiteList(item.app.packageName);
+                } else {
+                    imageView.setImageResource(R.drawable.list_state_n);
+                    WhiteListManager.getInstance().removeFromWhiteList(item.app.packageName);
+                }
+                setResult(-1);
+            }
+        });
+        findViewById(R.id.btnBack).setOnClickListener(clicked -> finish());
+        this.loadingDialog = new LoadingDialog(this, getString(R.string.loading));
+        new LoadBoostableAppsTask().execute(new Void[0]);
+    }
+
+    public void setBoostEnabled(boolean on) {
+        this.switchButton.setImageResource(on ? R.drawable.checkbox_s : R.drawable.checkbox_n);
+        this.preferences.edit().putBoolean("KEY_AUTO_BOOST", on).apply();
+        if (on) {
+            startService(new Intent(this, BoosterService.class));
+        } else {
+            stopService(new Intent(this, BoosterService.class));
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(@k0 Bundle bundle) {
+        super.onCreate(bundle);
+        b.k.a.c_2.f(this);
+        setContentView(R.layout.activity_bootster_settings);
+        setupViews();
+        AdsController.getInstance().showInterstitial(this);
+    }
+}

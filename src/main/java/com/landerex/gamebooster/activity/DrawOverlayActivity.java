@@ -1,0 +1,55 @@
+package com.landerex.gamebooster.activity;
+
+import a.b.k0;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landerex.gamebooster.R;
+
+import app.task.OverlayPermissionHelper;
+
+import e.a.a.c_2;
+
+public class DrawOverlayActivity extends Activity {
+    public boolean permissionRequested;
+
+    @Override // android.app.Activity
+    public void onCreate(@k0 Bundle bundle) {
+        super.onCreate(bundle);
+        setFinishOnTouchOutside(false);
+        setContentView(R.layout.activity_app_info);
+        TextView textView = (TextView) findViewById(R.id.title);
+        textView.setText(R.string.open_boost);
+        View applyButton = findViewById(R.id.btnApply);
+        applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                DrawOverlayActivity.this.permissionRequested = true;
+                OverlayPermissionHelper.requestPermission(DrawOverlayActivity.this);
+            }
+        });
+    }
+
+    @Override // android.app.Activity
+    public void onResume() {
+        super.onResume();
+        if (this.permissionRequested) {
+            if (!OverlayPermissionHelper.canDrawOverlays(this)) {
+                finish();
+                return;
+            }
+            c_2.d(getApplicationContext(), R.string.draw_overlay_block_desc, 0).show();
+            new Handler().post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    DrawOverlayActivity.this.setResult(-1);
+                    DrawOverlayActivity.this.finish();
+                }
+            });
+        }
+    }
+}
