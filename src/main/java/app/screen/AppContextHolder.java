@@ -18,14 +18,14 @@ public final class AppContextHolder {
     public final Context getAppContext() {
         Context context = appContext;
         if (context == null) {
-            Intrinsics.f();
+            Intrinsics.throwNpe();
         }
 
         return context;
     }
 
     public final void setAppContext(@NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Only the first call stores a context and starts the Play Services helper; later calls
         // are ignored, so the first context stays in use.
         if (appContext == null) {

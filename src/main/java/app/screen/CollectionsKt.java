@@ -1,6 +1,6 @@
 package app.screen;
 
-import a.u.q;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,16 +23,16 @@ public final class CollectionsKt {
    * If a() returns a list, that same list is appended to in place before being passed to b(). Only
    * a null result gets a new list.
    */
-  public static final <T> void appendAll(@NotNull q<ArrayList<T>> receiver$0, @NotNull List<? extends T> values) {
+  public static final <T> void appendAll(@NotNull MutableLiveData<ArrayList<T>> receiver$0, @NotNull List<? extends T> values) {
     Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
     Intrinsics.checkParameterIsNotNull(values, "values");
-    ArrayList<T> list = receiver$0.a();
+    ArrayList<T> list = receiver$0.getValue();
     if (list == null) {
       list = new ArrayList<T>();
     }
     Intrinsics.checkExpressionValueIsNotNull(list, "this.value ?: arrayListOf()");
     list.addAll(values);
-    receiver$0.b(list);
+    receiver$0.setValue(list);
   }
 
   /**

@@ -37,7 +37,7 @@ import java.io.InputStreamReader;
         mv = {1, 1, 13}
 )
 public final class CommonUtils {
-    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.b(CommonUtils.class), "NOTCH_HEIGHT", "getNOTCH_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.b(CommonUtils.class), "HALF_OF_NOTCH_HEIGHT", "getHALF_OF_NOTCH_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.b(CommonUtils.class), "SCREEN_HEIGHT", "getSCREEN_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.b(CommonUtils.class), "SCALE", "getSCALE()F"))};
+    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "NOTCH_HEIGHT", "getNOTCH_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "HALF_OF_NOTCH_HEIGHT", "getHALF_OF_NOTCH_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "SCREEN_HEIGHT", "getSCREEN_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "SCALE", "getSCALE()F"))};
     public static final CommonUtils instance = new CommonUtils();
     @NotNull
     public static final Lazy NOTCH_HEIGHT$delegate = LazyKt.lazy(CommonUtils.NotchHeightProvider.INSTANCE);
@@ -88,14 +88,14 @@ public final class CommonUtils {
     }
 
     public final int dp2px(float dp, @NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
     }
 
     @Nullable
     public final String readTextFromAssets(@NotNull Context context, @NotNull String assetsFileName) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(assetsFileName, "assetsFileName");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(assetsFileName, "assetsFileName");
 
         try {
             InputStream is = context.getAssets().open(assetsFileName);
@@ -108,7 +108,7 @@ public final class CommonUtils {
 
     @Nullable
     public final String readTextFromInputStream(@NotNull InputStream is, @Nullable Boolean addTab, @Nullable Boolean removeCommentLine) {
-        Intrinsics.f(is, "is");
+        Intrinsics.checkParameterIsNotNull(is, "is");
         InputStreamReader isr = (InputStreamReader) null;
         BufferedReader reader = (BufferedReader) null;
 
@@ -129,13 +129,13 @@ public final class CommonUtils {
                         }
 
                         if (removeCommentLine == null) {
-                            Intrinsics.f();
+                            Intrinsics.throwNpe();
                         }
                     } while (removeCommentLine.booleanValue() && (new Regex("^\\s*\\/\\/.*")).matches((CharSequence) line));
 
                     result.append(line);
                     if (addTab == null) {
-                        Intrinsics.f();
+                        Intrinsics.throwNpe();
                     }
                 } while (!addTab.booleanValue());
 
@@ -153,12 +153,12 @@ public final class CommonUtils {
     }
 
     public final boolean isAllPermissionGranted(@NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return FloatingController.permissionChecker.hasPermission(context) && ScreenShotManager.companion.getInstance(context).isMediaProjectionPermissionAllowed();
     }
 
     public final boolean isAccessibilityPermissionReallyGranted(@NotNull Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return LanteVikAccessibilityService.companion.getInstance() != null && AccessibilityServiceHelper.INSTANCE.isEnable2(context);
     }
 
@@ -194,7 +194,7 @@ public final class CommonUtils {
         @Override
         public final Object invoke() {
             CoordinateTransformUtil util = CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext());
-            Intrinsics.a(util, "CoordinateTransformUtil.\u2026nstance(AppContext.get())");
+            Intrinsics.checkExpressionValueIsNotNull(util, "CoordinateTransformUtil.\u2026nstance(AppContext.get())");
             return util.getShortSide();
         }
 
@@ -209,7 +209,7 @@ public final class CommonUtils {
         @Override
         public final Object invoke() {
             CoordinateTransformUtil util = CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext());
-            Intrinsics.a(util, "CoordinateTransformUtil.\u2026nstance(AppContext.get())");
+            Intrinsics.checkExpressionValueIsNotNull(util, "CoordinateTransformUtil.\u2026nstance(AppContext.get())");
             return util.getScale();
         }
 

@@ -39,14 +39,14 @@ public final class ReschedulableTimer {
     public final void rescheduleTask(long delay) {
         if (this.observable == null || this.lastDelay != delay) {
             this.lastDelay = delay;
-            this.observable = Observable.q(delay, TimeUnit.MILLISECONDS);
+            this.observable = Observable.timer(delay, TimeUnit.MILLISECONDS);
         }
         Disposable disposable = this.timerSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
         Observable<Long> observable = this.observable;
-        this.timerSubscription = observable != null ? observable.i(new Consumer<Long>() {
+        this.timerSubscription = observable != null ? observable.subscribe(new Consumer<Long>() {
             @Override
             public final void accept(@NotNull Long it) {
                 Function0<Unit> action = ReschedulableTimer.this.getAction();

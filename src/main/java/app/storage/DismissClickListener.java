@@ -1,6 +1,6 @@
 package app.storage;
 
-import a.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.view.View;
 
@@ -8,14 +8,14 @@ import android.view.View;
  * Click listener whose only effect is dismissing the dialog it was built with.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    private final d_2 dialog;
+    private final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
     }
 
-    public DismissClickListener(d_2 dialog) {
+    public DismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -1,7 +1,7 @@
 package app.storage;
 
-import a.c.b.d_2;
-import a.n.b.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -50,23 +50,23 @@ public class StorageAccess {
      * ".../tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fx". Paths without
      * that prefix keep their full text.
      */
-    public static a_2 getDocumentFile(Context context, String str) {
+    public static DocumentFile getDocumentFile(Context context, String str) {
         // Only one trailing slash is removed.
         if (str.endsWith("/")) {
             str = str.substring(0, str.length() - 1);
         }
-        return a_2.a(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + str.replace("/storage/emulated/0/", "").replace("/", "%2F")));
+        return DocumentFile.fromSingleUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + str.replace("/storage/emulated/0/", "").replace("/", "%2F")));
     }
 
     /**
      * Returns null when the document is null, fails the check, or the file is not found.
      */
-    public static InputStream openDocumentInputStream(Context context, a_2 document) {
+    public static InputStream openDocumentInputStream(Context context, DocumentFile document) {
         InputStream inputStream = null;
         if (document != null) {
             try {
-                if (document.b()) {
-                    inputStream = context.getContentResolver().openInputStream(document.h());
+                if (document.canWrite()) {
+                    inputStream = context.getContentResolver().openInputStream(document.getUri());
                 }
             } catch (FileNotFoundException unused) {
             }
@@ -84,7 +84,7 @@ public class StorageAccess {
         return LogMessageBuilder.concat("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A", str.replace("/storage/emulated/0/", "").replace("/", "%2F"));
     }
 
-    public static  void dismissDialog(d_2 dialog, View view) {
+    public static  void dismissDialog(AlertDialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -161,12 +161,12 @@ public class StorageAccess {
         }
     }
 
-    public static OutputStream openDocumentOutputStream(Context context, a_2 document) {
+    public static OutputStream openDocumentOutputStream(Context context, DocumentFile document) {
         OutputStream outputStream = null;
         if (document != null) {
             try {
-                if (document.b()) {
-                    outputStream = context.getContentResolver().openOutputStream(document.h());
+                if (document.canWrite()) {
+                    outputStream = context.getContentResolver().openOutputStream(document.getUri());
                 }
             } catch (FileNotFoundException unused) {
             }

@@ -1,6 +1,6 @@
 package app.ads.admob;
 
-import a.b.j0;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +81,7 @@ public class AdMobEngine extends AdsEngine {
         String itAdId = RemoteConfig.getInstance().getString("admob_it_id_title");
         InterstitialAd.load(this.context, itAdId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@j0 InterstitialAd ad) {
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
                 AdMobEngine.this.interstitialAd = ad;
                 lastLoadTime = System.currentTimeMillis();
                 // Only successful loads advance loadAttempts, so admob_it_load_maxcount caps
@@ -100,7 +100,7 @@ public class AdMobEngine extends AdsEngine {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(@j0 AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // Called when fullscreen content failed to show.
                         AdMobEngine.this.interstitialAd = null;
                         Logger.debug(TAG, "The ad failed to show.");
@@ -117,7 +117,7 @@ public class AdMobEngine extends AdsEngine {
             }
 
             @Override
-            public void onAdFailedToLoad(@j0 LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Logger.debug(TAG, loadAdError.getMessage());
                 AdMobEngine.this.interstitialAd = null;
                 // Stamping the failure time spaces the retry below at least 6 s after this

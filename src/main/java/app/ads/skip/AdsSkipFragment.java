@@ -14,7 +14,7 @@ import com.landerex.gfxtool.R;
 
 import java.util.Locale;
 
-import a.b.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Skip control that counts down once per second and acts only after the countdown reaches zero.

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.q2.t.i0;
-import h.q2.t.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import l.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Sets spacing for grid items. The first headerCount adapter positions are headers: they get zero
@@ -44,17 +44,17 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     }
 
     // Kotlin default-argument constructor: bits 0x10..0x80 of defaultMask replace the last four values with 0
-    public GridSpacingItemDecoration(int firstRowTop, int lastRowBottom, int otherRowTop, int spacing, int paddingStart, int paddingEnd, int headerCount, int footerCount, int defaultMask, v marker) {
+    public GridSpacingItemDecoration(int firstRowTop, int lastRowBottom, int otherRowTop, int spacing, int paddingStart, int paddingEnd, int headerCount, int footerCount, int defaultMask, DefaultConstructorMarker marker) {
         this(firstRowTop, lastRowBottom, otherRowTop, spacing, (defaultMask & 0x10) != 0 ? 0 : paddingStart, (defaultMask & 0x20) != 0 ? 0 : paddingEnd, (defaultMask & 0x40) != 0 ? 0 : headerCount,
                 (defaultMask & 0x80) != 0 ? 0 : footerCount);
     }
 
     @Override
-    public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
-        i0.f(outRect, "outRect");
-        i0.f(view, "view");
-        i0.f(parent, "parent");
-        i0.f(state, "state");
+    public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
+        Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
 
         //        检查LayoutManager 是 GridManager
         GridLayoutManager manager = null;
@@ -81,9 +81,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm == null) {
-            i0.f();
+            Intrinsics.throwNpe();
         }
-        i0.a(lm, "parent.layoutManager!!");
+        Intrinsics.checkExpressionValueIsNotNull(lm, "parent.layoutManager!!");
 
         int itemCount = lm.getItemCount() - this.headerCount;
 //        主要为了处理最后一行没有填满的情况

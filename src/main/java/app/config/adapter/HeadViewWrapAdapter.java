@@ -23,8 +23,8 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     /** item 的view 是 footer */
     public static final int BASE_ITEM_TYPE_FOOTER = 200000;
 
-    public a.h.j_2<View> headerViews = new a.h.j_2<>();
-    public a.h.j_2<View> footerViews = new a.h.j_2<>();
+    public androidx.collection.SparseArrayCompat<View> headerViews = new androidx.collection.SparseArrayCompat<>();
+    public androidx.collection.SparseArrayCompat<View> footerViews = new androidx.collection.SparseArrayCompat<>();
     public boolean headersEnabled = true;
     public boolean footersEnabled = true;
 
@@ -43,11 +43,11 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void addFootView(View instance) {
         // The view type is the base plus the current footer count, so the first footer gets 200000
         // and the next 200001.
-        footerViews.c(BASE_ITEM_TYPE_FOOTER + footerViews.b(), instance);
+        footerViews.put(BASE_ITEM_TYPE_FOOTER + footerViews.size(), instance);
     }
 
     public void addHeaderView(View instance) {
-        headerViews.c(BASE_ITEM_TYPE_HEADER + headerViews.b(), instance);
+        headerViews.put(BASE_ITEM_TYPE_HEADER + headerViews.size(), instance);
     }
 
     /**
@@ -64,11 +64,11 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public int getFootersCount() {
-        return footerViews.b();
+        return footerViews.size();
     }
 
     public int getHeadersCount() {
-        return headerViews.b();
+        return headerViews.size();
     }
 
     public RecyclerView.Adapter getInnerAdapter() {
@@ -89,9 +89,9 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.e(position);
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position)) {
-            return footerViews.e(position - getHeadersCount() - getInnerItemCount());
+            return footerViews.keyAt(position - getHeadersCount() - getInnerItemCount());
         } else {
             // Inner rows are shifted down by the header count before delegating.
             return wrappedAdapter.getItemViewType(position - getHeadersCount());
@@ -106,9 +106,9 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                 int viewType = getItemViewType(position);
                 // The enabled flags only affect span size here. Header and footer views are shown
                 // either way.
-                if (isHeadersEnabled(HeadViewWrapAdapter.this) && getHeaderViews(HeadViewWrapAdapter.this).c(viewType) != null) {
+                if (isHeadersEnabled(HeadViewWrapAdapter.this) && getHeaderViews(HeadViewWrapAdapter.this).get(viewType) != null) {
                     return manager.getSpanCount();
-                } else if (isFootersEnabled(HeadViewWrapAdapter.this) && getFootViews(HeadViewWrapAdapter.this).c(viewType) != null) {
+                } else if (isFootersEnabled(HeadViewWrapAdapter.this) && getFootViews(HeadViewWrapAdapter.this).get(viewType) != null) {
                     return manager.getSpanCount();
                 } else if (lookup != null) {
                     // Inner rows go to the lookup that was in place before, with the position
@@ -142,10 +142,10 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Header types are tried first, then footer types, and the inner adapter creates
         // everything else.
-        if (headerViews.c(viewType) != null) {
-            return CommonViewHolder.create(parent.getContext(), headerViews.c(viewType));
-        } else if (footerViews.c(viewType) != null) {
-            return CommonViewHolder.create(parent.getContext(), footerViews.c(viewType));
+        if (headerViews.get(viewType) != null) {
+            return CommonViewHolder.create(parent.getContext(), headerViews.get(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            return CommonViewHolder.create(parent.getContext(), footerViews.get(viewType));
         } else {
             return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
@@ -170,7 +170,7 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return adapter.headersEnabled;
     }
 
-    public static a.h.j_2 getHeaderViews(HeadViewWrapAdapter adapter) {
+    public static androidx.collection.SparseArrayCompat getHeaderViews(HeadViewWrapAdapter adapter) {
         return adapter.headerViews;
     }
 
@@ -178,7 +178,7 @@ public class HeadViewWrapAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         return adapter.footersEnabled;
     }
 
-    public static a.h.j_2 getFootViews(HeadViewWrapAdapter adapter) {
+    public static androidx.collection.SparseArrayCompat getFootViews(HeadViewWrapAdapter adapter) {
         return adapter.footerViews;
     }
 }

@@ -2,21 +2,21 @@ package app.gfx.data;
 
 import android.content.pm.ApplicationInfo;
 
-import h.q2.t.DefaultConstructorMarker;
-import h.q2.t.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one game version entry. equals and hashCode cover all five fields, including the mutable
  * selected flag.
  */
 public final class GameVersionBean {
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String gameName;
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String packageName;
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String gameVersion;
-    @l.b.a.Nullable
+    @org.jetbrains.annotations.Nullable
     public final ApplicationInfo appInfo;
     /**
      * This field takes part in equals and hashCode. Changing it while the bean is in a hash set or
@@ -24,7 +24,7 @@ public final class GameVersionBean {
      */
     public boolean selected;
 
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String getGameName() {
         return this.gameName;
     }
@@ -33,17 +33,17 @@ public final class GameVersionBean {
         this.selected = selected;
     }
 
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String getPackageName() {
         return this.packageName;
     }
 
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String getGameVersion() {
         return this.gameVersion;
     }
 
-    @l.b.a.Nullable
+    @org.jetbrains.annotations.Nullable
     public final ApplicationInfo getAppInfo() {
         return this.appInfo;
     }
@@ -52,7 +52,7 @@ public final class GameVersionBean {
         return this.selected;
     }
 
-    public GameVersionBean(@l.b.a.NotNull String gameName, @l.b.a.NotNull String packageName, @l.b.a.NotNull String gameVersion, @l.b.a.Nullable ApplicationInfo appInfo, boolean selected) {
+    public GameVersionBean(@org.jetbrains.annotations.NotNull String gameName, @org.jetbrains.annotations.NotNull String packageName, @org.jetbrains.annotations.NotNull String gameVersion, @org.jetbrains.annotations.Nullable ApplicationInfo appInfo, boolean selected) {
         super();
         this.gameName = gameName;
         this.packageName = packageName;
@@ -74,7 +74,7 @@ public final class GameVersionBean {
      * in field order. Mask 31 gives a field-for-field copy, and mask 16 changes everything except
      * selected.
      */
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public static GameVersionBean copy(GameVersionBean bean, String gameName, String packageName, String version, ApplicationInfo info, boolean selected, int mask, Object marker) {
         if ((mask & 1) != 0) {
             gameName = bean.gameName;
@@ -102,27 +102,27 @@ public final class GameVersionBean {
     /**
      * Always returns a new instance. The strings and appInfo are the same references, not copies.
      */
-    @l.b.a.NotNull
-    public final GameVersionBean copy(@l.b.a.NotNull String gameName, @l.b.a.NotNull String packageName, @l.b.a.NotNull String gameVersion, @l.b.a.Nullable ApplicationInfo appInfo, boolean selected) {
+    @org.jetbrains.annotations.NotNull
+    public final GameVersionBean copy(@org.jetbrains.annotations.NotNull String gameName, @org.jetbrains.annotations.NotNull String packageName, @org.jetbrains.annotations.NotNull String gameVersion, @org.jetbrains.annotations.Nullable ApplicationInfo appInfo, boolean selected) {
         return new GameVersionBean(gameName, packageName, gameVersion, appInfo, selected);
     }
 
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String component1() {
         return this.gameName;
     }
 
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String component2() {
         return this.packageName;
     }
 
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public final String component3() {
         return this.gameVersion;
     }
 
-    @l.b.a.Nullable
+    @org.jetbrains.annotations.Nullable
     public final ApplicationInfo component4() {
         return this.appInfo;
     }
@@ -131,7 +131,7 @@ public final class GameVersionBean {
         return this.selected;
     }
 
-    @l.b.a.NotNull
+    @org.jetbrains.annotations.NotNull
     public String toString() {
         return "GameVersionBean(gameName=" + gameName + ", packageName=" + packageName + ", gameVersion=" + gameVersion + ", appInfo=" + appInfo + ", isSelected=" + selected +")";
     }
@@ -146,7 +146,7 @@ public final class GameVersionBean {
      * The same reference is equal at once. Otherwise every field must match, and null fields equal
      * only null.
      */
-    public boolean equals(@l.b.a.Nullable Object version) {
+    public boolean equals(@org.jetbrains.annotations.Nullable Object version) {
         if (this != version) {
             if (version instanceof GameVersionBean) {
                 GameVersionBean other = (GameVersionBean)version;

@@ -1,19 +1,19 @@
 package app.gfx.data;
 
-import a.b.NonNull;
+import androidx.annotation.NonNull;
 
-import a.u.o;
-import a.u.q;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.b.a.JSON;
-import b.i.b.t.DataSnapshot;
-import b.i.b.t.DatabaseError;
-import b.i.b.t.DatabaseReference;
-import b.i.b.t.FirebaseDatabase;
-import b.i.b.t.ValueEventListener;
+import com.alibaba.fastjson.JSON;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import app.base.util.MmkvPrefs;
 import app.gfx.fragments.PubgSettingsFragment;
 import app.util.CpuInfo;
@@ -26,7 +26,7 @@ import com.landerex.gfxtool.MainApp;
 import com.landerex.gfxtool.data.GFXSettingBean;
 import com.landerex.gfxtool.data.GFXSettingBeanMap;
 
-import e.a.a.c_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Process-wide graphics settings store. It keeps a per-game-position map recommended for this CPU
@@ -79,7 +79,7 @@ public class GfxDataManager {
     public DatabaseReference oldDataRoot;
     public DatabaseReference oldDataUserRef;
 
-    public q<Boolean> loadingState = new o<>();
+    public MutableLiveData<Boolean> loadingState = new MediatorLiveData<>();
 
     /**
      * Remote config JSON is tried first, and a missing or unparsable value falls back to
@@ -171,7 +171,7 @@ public class GfxDataManager {
      */
     public void trySave2NewConfig(int gamePosition, GFXSettingBean bean, String platformName) {
         if (dataMapRoot == null || bean == null) {
-            c_2.d(MainApp.getInstance(), "upload data failed").show();
+            Toasty.success(MainApp.getInstance(), "upload data failed").show();
             return;
         }
 
@@ -181,10 +181,10 @@ public class GfxDataManager {
         dataMapRoot
                 .child(platformName)
                 .child(Integer.toString(gamePosition))
-                .b(data)
+                .setValue(data)
                 .addOnSuccessListener(result -> {
                     Logger.log(TAG, "[trySave2NewConfig] success");
-                    c_2.d(MainApp.getInstance(), "upload data success").show();
+                    Toasty.success(MainApp.getInstance(), "upload data success").show();
                 });
     }
 
@@ -331,7 +331,7 @@ public class GfxDataManager {
 
             int gamePosition = fragment.gameSpinner.getSelectedItemPosition();
             if (dataMapRoot == null || bean == null || gamePosition == -1) {
-                c_2.d(MainApp.getInstance(), "upload data failed").show();
+                Toasty.success(MainApp.getInstance(), "upload data failed").show();
                 return;
             }
 
@@ -346,10 +346,10 @@ public class GfxDataManager {
             dataMapRoot
                     .child(CpuInfo.getPlatformName())
                     .child(Integer.toString(gamePosition))
-                    .b(data)
+                    .setValue(data)
                     .addOnSuccessListener(result -> {
                         Logger.log(TAG, "[trySaveCPUData] success");
-                        c_2.d(MainApp.getInstance(), "upload data success").show();
+                        Toasty.success(MainApp.getInstance(), "upload data success").show();
                     });
         }
         catch (Throwable e) {
@@ -393,7 +393,7 @@ public class GfxDataManager {
             dataMapRoot
                     .child(CpuInfo.getPlatformName())
                     .child(Integer.toString(gamePosition))
-                    .b(data)
+                    .setValue(data)
                     .addOnSuccessListener(result -> {
                         Logger.log(TAG, "[tryUploadRecommendData] success");
                     });
@@ -403,9 +403,9 @@ public class GfxDataManager {
         }
     }
 
-    public q<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         if (loadingState == null) {
-            loadingState = new o<>();
+            loadingState = new MediatorLiveData<>();
         }
 
         return loadingState;
@@ -432,9 +432,9 @@ public class GfxDataManager {
         loadCpuMap();
 
         if (isCpuDataExpired()) {
-            getLoadingState().a(true);
+            getLoadingState().postValue(true);
             auth = FirebaseAuth.getInstance();
-            auth.g().addOnCompleteListener(task -> {
+            auth.signInAnonymously().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     dataMapRoot = FirebaseDatabase.getInstance().getReference().child(CPU_DATA_MAP_COLLECTION);
                     dataMapUserRef = FirebaseDatabase.getInstance().getReference().child(CPU_DATA_MAP_COLLECTION).child(CpuInfo.getPlatformName());
@@ -493,7 +493,7 @@ public class GfxDataManager {
                 finally {
                     Logger.log(TAG, "[tryFetchConfig]: finish");
                     // Cleared whether parsing succeeded or not.
-                    getLoadingState().a(false);
+                    getLoadingState().postValue(false);
                 }
 
             }
@@ -504,7 +504,7 @@ public class GfxDataManager {
             }
         };
 
-        dataMapUserRef.a(valueEventListener);
+        dataMapUserRef.addListenerForSingleValueEvent(valueEventListener);
     }
 
     /**
@@ -533,7 +533,7 @@ public class GfxDataManager {
                     Logger.log(TAG, "[tryFetchOldConfig]: finish");
                     // Both fetches clear the same flag, so it turns false when the first one
                     // finishes.
-                    getLoadingState().a(false);
+                    getLoadingState().postValue(false);
                 }
             }
 
@@ -543,6 +543,6 @@ public class GfxDataManager {
             }
         };
 
-        oldDataUserRef.a(valueEventListener);
+        oldDataUserRef.addListenerForSingleValueEvent(valueEventListener);
     }
 }

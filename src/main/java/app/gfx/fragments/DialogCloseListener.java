@@ -1,6 +1,6 @@
 package app.gfx.fragments;
 
-import a.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import android.view.View;
  */
 public final class DialogCloseListener implements android.view.View.OnClickListener {
 
-    public DialogCloseListener(d_2 dialog) {
+    public DialogCloseListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -18,5 +18,5 @@ public final class DialogCloseListener implements android.view.View.OnClickListe
         this.dialog.dismiss();
     }
 
-    private final d_2 dialog;
+    private final AlertDialog dialog;
 }

@@ -1,6 +1,6 @@
 package app.gfx.fragments;
 
-import a.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.view.View;
 
@@ -8,9 +8,9 @@ import android.view.View;
  * Click listener that only dismisses the dialog passed to its constructor.
  */
 public final class DialogDismissListener2 implements View.OnClickListener {
-    private final d_2 dialog;
+    private final AlertDialog dialog;
 
-    public DialogDismissListener2(d_2 dialog) {
+    public DialogDismissListener2(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

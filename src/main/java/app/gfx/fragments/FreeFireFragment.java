@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import a.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.ads.AdsController;
@@ -210,7 +210,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
       if (!CustomUtils.isPackageInstalled(getLifecycleActivity(), "com.dts.freefireth")) {
          DialogHelper.showLayoutDialog(getLifecycleActivity(), 2131492925, new DialogHelper.DialogCallback() {
             @Override
-            public void onDialogReady(d_2 dialog, View view) {
+            public void onDialogReady(AlertDialog dialog, View view) {
                dialog.setCanceledOnTouchOutside(false);
 
                ((TextView) view.findViewById(2131296461))
@@ -311,7 +311,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
          } else {
             DialogHelper.showLayoutDialog(getLifecycleActivity(), 2131492925, new DialogHelper.DialogCallback() {
                @Override
-               public void onDialogReady(d_2 dialog, View view) {
+               public void onDialogReady(AlertDialog dialog, View view) {
                   dialog.setCanceledOnTouchOutside(false);
                   ((TextView) view.findViewById(2131296461))
                         .setText(2131755300);

@@ -137,7 +137,7 @@ public class GfxAllFragment extends Fragment {
 
     // Links pager and tabs, stores the chosen tab and restores the last one.
     private void setupTabs() {
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager){
 

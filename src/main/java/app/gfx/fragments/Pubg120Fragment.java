@@ -1,6 +1,6 @@
 package app.gfx.fragments;
 
-import a.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
@@ -1435,7 +1435,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
         } else {
             DialogHelper.showLayoutDialog(this.getLifecycleActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
                 @Override
-                public void onDialogReady(d_2 dialog, View view) {
+                public void onDialogReady(AlertDialog dialog, View view) {
                     dialog.setCanceledOnTouchOutside(false);
                     ((TextView) view.findViewById(R.id.dialog_textview_title))
                             .setText(2131755300);
@@ -1764,7 +1764,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String targetPkg = pkgName;
                 DialogHelper.showLayoutDialog(getLifecycleActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
                     @Override
-                    public void onDialogReady(d_2 dialog, View view) {
+                    public void onDialogReady(AlertDialog dialog, View view) {
                         dialog.setCanceledOnTouchOutside(false);
                         ((TextView) view.findViewById(R.id.dialog_textview_title))
                                 .setText(2131755044);

@@ -1,7 +1,7 @@
 package app.overlay.ui;
 
-import a.b.t;
-import a.k.q.f0;
+import androidx.annotation.FloatRange;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -92,8 +92,8 @@ public class TickView extends View {
      * Stores the fraction for onDraw only. The View's own alpha property is not set here.
      */
     @Override
-    public void setAlpha(@t(from = 0.0, to = 1.0) float alpha) {
+    public void setAlpha(@FloatRange(from = 0.0, to = 1.0) float alpha) {
         this.alphaFraction = alpha;
-        f0.x0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.overlay.ui;
 
-import a.k.q.f0;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -135,6 +135,6 @@ public class ToggleView extends View {
      */
     public void setCoef(float coef) {
         this.coef = coef;
-        f0.x0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import l.b.a.NotNull;
-import l.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds the fixed layout data for the overlay: image asset paths, edge offsets, three offset rules

@@ -1,6 +1,6 @@
 package app.pubg.overlay;
 
-import a.b.s;
+import androidx.annotation.DrawableRes;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,11 +32,11 @@ public final class SightShapeDataEntity extends SelectableItem {
 
 
     @NotNull
-    public final SightShapeDataEntity copy(@NotNull String id, @NotNull String name, @s int previewResId, @NotNull String assetFileName, boolean isSelected) {
+    public final SightShapeDataEntity copy(@NotNull String id, @NotNull String name, @DrawableRes int previewResId, @NotNull String assetFileName, boolean isSelected) {
         return new SightShapeDataEntity(id, name, previewResId, assetFileName, isSelected);
     }
 
-    public SightShapeDataEntity(@NotNull String id, @NotNull String name, @s int previewResId, @NotNull String assetFileName, boolean isSelected) {
+    public SightShapeDataEntity(@NotNull String id, @NotNull String name, @DrawableRes int previewResId, @NotNull String assetFileName, boolean isSelected) {
         super(id, name, isSelected);
         this.sightId = id;
         this.sightName = name;

@@ -1,6 +1,6 @@
 package app.pubg.overlay;
 
-import a.b.s;
+import androidx.annotation.DrawableRes;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,11 +26,11 @@ public final class SightSizeDataEntity {
      * Every field must be given, since nothing falls back to the current instance's values.
      */
     @NotNull
-    public final SightSizeDataEntity copy(@NotNull String sizeId, @NotNull String sizeName, int sightWidth, @s int previewResId) {
+    public final SightSizeDataEntity copy(@NotNull String sizeId, @NotNull String sizeName, int sightWidth, @DrawableRes int previewResId) {
         return new SightSizeDataEntity(sizeId, sizeName, sightWidth, previewResId);
     }
 
-    public SightSizeDataEntity(@NotNull String sizeId, @NotNull String sizeName, int sightWidth, @s int previewResId) {
+    public SightSizeDataEntity(@NotNull String sizeId, @NotNull String sizeName, int sightWidth, @DrawableRes int previewResId) {
         this.sizeId = sizeId;
         this.sizeName = sizeName;
         this.sightWidth = sightWidth;

@@ -7,8 +7,8 @@ import app.model.ImageLayoutParams;
 import app.model.SkinDataEntity;
 import app.model.ViewParams;
 
-import h.a3.b0;
-import h.g2.z;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -107,7 +107,7 @@ public final class SkinListDataRepository {
             res = list.get(0);
         }
         Iterable<ViewParams> viewParamsList = res.getViewParams();
-        ArrayList<ImageLayoutParams> layoutParamsList = new ArrayList<>(z.a(viewParamsList, 10));
+        ArrayList<ImageLayoutParams> layoutParamsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(viewParamsList, 10));
         for (ViewParams viewParams : viewParamsList) {
             // Paths are only rewritten when the skin has a non-empty parent path. Otherwise each
             // ViewParams is converted with its path as stored.
@@ -115,7 +115,7 @@ public final class SkinListDataRepository {
                     1 : 0) != 0) {
                 String path = viewParams.getImageResourceRef().getPath();
                 // prefix the resource path with the skin's parent path unless it already starts with it
-                boolean needsParentPath = path == null || !b0.d(path, res.getParentPath(), false, 2, null);
+                boolean needsParentPath = path == null || !StringsKt.startsWith(path, res.getParentPath(), false);
                 if (needsParentPath) {
                     viewParams.getImageResourceRef().setPath(res.getParentPath() + viewParams.getImageResourceRef().getPath());
                 }

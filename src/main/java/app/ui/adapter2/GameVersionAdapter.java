@@ -9,31 +9,31 @@ import app.config.adapter.CommonAdapter;
 import app.config.adapter.CommonViewHolder;
 import app.gfx.data.GameVersionBean;
 
-import h.q2.s.p;
-import h.q2.t.i0;
-import h.y;
-import h.y1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
 
 import java.util.List;
 
-import l.b.a.d_2;
-import l.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@y(bv = {1, 0, 3}, d1 = {"\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010!\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u001b\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00020\u0006¢\u0006\u0002\u0010\u0007J \u0010\u0010\u001a\u00020\u000b2\u0006\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00022\u0006\u0010\u0014\u001a\u00020\nH\u0014R0\u0010\b\u001a\u0018\u0012\u0006\u0012\u0004\u0018\u00010\u0002\u0012\u0004\u0012\u00020\n\u0012\u0004\u0012\u00020\u000b\u0018\u00010\tX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000f¨\u0006\u0015"}, d2 = {"Lcom/landerex/gfxtool/adapter/GameVersionAdapter;", "Lcom/me/gfx/base/commonadapter/CommonAdapter;", "Lcom/landerex/gfxtool/data/GameVersionBean;", "context", "Landroid/content/Context;", "datas", "", "(Landroid/content/Context;Ljava/util/List;)V", "itemClickAction", "Lkotlin/Function2;", "", "", "getItemClickAction", "()Lkotlin/jvm/functions/Function2;", "setItemClickAction", "(Lkotlin/jvm/functions/Function2;)V", "convert", "holder", "Lcom/me/gfx/base/commonadapter/CommonViewHolder;", "it", "position", "app_release"}, k = 1, mv = {1, 1, 13})
+@Metadata(bv = {1, 0, 3}, d1 = {"\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010!\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0010\b\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u001b\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\f\u0010\u0005\u001a\b\u0012\u0004\u0012\u00020\u00020\u0006¢\u0006\u0002\u0010\u0007J \u0010\u0010\u001a\u00020\u000b2\u0006\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00022\u0006\u0010\u0014\u001a\u00020\nH\u0014R0\u0010\b\u001a\u0018\u0012\u0006\u0012\u0004\u0018\u00010\u0002\u0012\u0004\u0012\u00020\n\u0012\u0004\u0012\u00020\u000b\u0018\u00010\tX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000f¨\u0006\u0015"}, d2 = {"Lcom/landerex/gfxtool/adapter/GameVersionAdapter;", "Lcom/me/gfx/base/commonadapter/CommonAdapter;", "Lcom/landerex/gfxtool/data/GameVersionBean;", "context", "Landroid/content/Context;", "datas", "", "(Landroid/content/Context;Ljava/util/List;)V", "itemClickAction", "Lkotlin/Function2;", "", "", "getItemClickAction", "()Lkotlin/jvm/functions/Function2;", "setItemClickAction", "(Lkotlin/jvm/functions/Function2;)V", "convert", "holder", "Lcom/me/gfx/base/commonadapter/CommonViewHolder;", "it", "position", "app_release"}, k = 1, mv = {1, 1, 13})
 public final class GameVersionAdapter extends CommonAdapter<GameVersionBean> {
-    @e_2
-    public p<? super GameVersionBean, ? super Integer, y1> itemClickAction;
+    @Nullable
+    public Function2<? super GameVersionBean, ? super Integer, Unit> itemClickAction;
 
-    public GameVersionAdapter(@d_2 Context context, @d_2 List<GameVersionBean> datas) {
+    public GameVersionAdapter(@NotNull Context context, @NotNull List<GameVersionBean> datas) {
         super(context, 2131492967, datas);
-        i0.f(context, "context");
-        i0.f(datas, "datas");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(datas, "datas");
     }
 
     @Override
-    public void convert(@d_2 CommonViewHolder holder, @d_2 GameVersionBean it, int position) {
-        i0.f(holder, "holder");
-        i0.f(it, "it");
+    public void convert(@NotNull CommonViewHolder holder, @NotNull GameVersionBean it, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         holder.setText2(2131296516, it.component1());
         holder.setText2(2131296517, "Ver " + it.component3());
         ApplicationInfo component4 = it.component4();
@@ -49,7 +49,7 @@ public final class GameVersionAdapter extends CommonAdapter<GameVersionBean> {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                p<GameVersionBean, Integer, y1> action = GameVersionAdapter.this.getItemClickAction();
+                Function2<GameVersionBean, Integer, Unit> action = GameVersionAdapter.this.getItemClickAction();
                 if (action != null) {
                     action.invoke(it, position);
                 }
@@ -57,12 +57,12 @@ public final class GameVersionAdapter extends CommonAdapter<GameVersionBean> {
         });
     }
 
-    public final void setItemClickAction(@e_2 p<? super GameVersionBean, ? super Integer, y1> action) {
+    public final void setItemClickAction(@Nullable Function2<? super GameVersionBean, ? super Integer, Unit> action) {
         itemClickAction = action;
     }
 
-    @e_2
-    public final p<GameVersionBean, Integer, y1> getItemClickAction() {
-        return (p<GameVersionBean, Integer, y1>) itemClickAction;
+    @Nullable
+    public final Function2<GameVersionBean, Integer, Unit> getItemClickAction() {
+        return (Function2<GameVersionBean, Integer, Unit>) itemClickAction;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.adapter2;
 
-import a.b.j0;
-import a.r.b.g_2;
-import a.r.b.k_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import app.gfx.fragments.PubgGfxFragment;
 /**
  * Five fixed tabs; each fragment is built on its first request and then reused.
  */
-public class MainPagerAdapter extends k_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public Pubg130Fragment firstTab;
     public Pubg120Fragment secondTab;
@@ -26,19 +26,19 @@ public class MainPagerAdapter extends k_2 {
     public FreeFireFragment fifthTab;
 
 
-    public MainPagerAdapter(@j0 g_2 fragmentManager) {
+    public MainPagerAdapter(@NonNull FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Must match indices 0–4 handled in c.
         return 5;
     }
 
     @Override
-    @j0
-    public Fragment c(int i) {
+    @NonNull
+    public Fragment getItem(int i) {
 
         // Index 0 maps to Pubg130Fragment. Changing the order here moves tabs without touching
         // their cached fields.
@@ -75,6 +75,6 @@ public class MainPagerAdapter extends k_2 {
      * The empty body means the superclass code for this call never runs.
      */
     @Override
-    public void a(@j0 ViewGroup viewgroup, int i, @j0 Object obj) {
+    public void destroyItem(@NonNull ViewGroup viewgroup, int i, @NonNull Object obj) {
     }
 }

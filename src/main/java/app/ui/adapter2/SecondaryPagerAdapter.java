@@ -1,8 +1,8 @@
 package app.ui.adapter2;
 
-import a.b.j0;
-import a.r.b.g_2;
-import a.r.b.k_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.view.ViewGroup;
 
@@ -18,25 +18,25 @@ import app.util.CustomUtils;
 /**
  * Four tabs; only tab 0 keeps its fragment, and its class depends on the current mode.
  */
-public class SecondaryPagerAdapter extends k_2 {
+public class SecondaryPagerAdapter extends FragmentPagerAdapter {
 
     public NewAllFragment defaultTab;
     public GfxAllFragment alternateTab;
 
 
-    public SecondaryPagerAdapter(@j0 g_2 fragmentManager) {
+    public SecondaryPagerAdapter(@NonNull FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Must match positions 0–3 handled in c.
         return 4;
     }
 
     @Override
-    @j0
-    public Fragment c(int position) {
+    @NonNull
+    public Fragment getItem(int position) {
 
         if (position == 0) {
             // Checked on every call: mode 1 gives GfxAllFragment, any other mode gives
@@ -68,6 +68,6 @@ public class SecondaryPagerAdapter extends k_2 {
      * The empty body means the superclass code for this call never runs.
      */
     @Override
-    public void a(@j0 ViewGroup viewgroup, int i, @j0 Object obj) {
+    public void destroyItem(@NonNull ViewGroup viewgroup, int i, @NonNull Object obj) {
     }
 }

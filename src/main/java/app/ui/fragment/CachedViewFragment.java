@@ -1,7 +1,7 @@
 package app.ui.fragment;
 
-import a.r.b.FragmentManager;
-import a.r.b.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.view.View;
 
@@ -49,11 +49,11 @@ public class CachedViewFragment extends Fragment {
     public void removeThisFragment() {
         FragmentManager manager = getFragmentManager();
         if (manager != null) {
-            FragmentTransaction t1 = manager.a();
+            FragmentTransaction t1 = manager.beginTransaction();
             if (t1 != null) {
-                FragmentTransaction t2 = t1.d(this);
+                FragmentTransaction t2 = t1.remove(this);
                 if (t2 != null) {
-                    t2.h();
+                    t2.commitAllowingStateLoss();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.landerex.gamebooster.activity;
 
-import a.b.k0;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -46,7 +46,7 @@ public class ActivityAddApp extends Activity {
             if (list != null) {
                 ActivityAddApp.this.apps.clear();
                 ActivityAddApp.this.apps.addAll(list);
-                ActivityAddApp.this.adapter.a(ActivityAddApp.this.apps);
+                ActivityAddApp.this.adapter.setNewInstance(ActivityAddApp.this.apps);
             }
             ActivityAddApp.this.loadingDialog.dismiss();
         }
@@ -66,8 +66,8 @@ public class ActivityAddApp extends Activity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
         View view = new View(this);
         view.setLayoutParams(layoutParams);
-        this.adapter.h(view);
-        this.adapter.a((b.e.a.c.a.c_2.i_2) (quickAdapter, itemView, position) -> {
+        this.adapter.addFooterView(view);
+        this.adapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (quickAdapter, itemView, position) -> {
             if (itemView.getId() == R.id.item_layout) {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.op);
                 AppInfo item = this.apps.get(position);
@@ -94,9 +94,9 @@ public class ActivityAddApp extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onCreate(@k0 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        b.k.a.c_2.f(this);
+        common.ui.activity.ActivityHelper.init(this);
         setContentView(R.layout.activity_bootster_add);
         setupViews();
     }

@@ -1,6 +1,6 @@
 package com.landerex.gamebooster.activity;
 
-import a.b.k0;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.c.a.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.landerex.gamebooster.R;
 import com.landerex.gamebooster.services.BoosterService;
@@ -55,7 +55,7 @@ public class BoosterSettingsActivity extends Activity {
             if (list != null) {
                 BoosterSettingsActivity.this.apps.clear();
                 BoosterSettingsActivity.this.apps.addAll(list);
-                BoosterSettingsActivity.this.adapter.a(BoosterSettingsActivity.this.apps);
+                BoosterSettingsActivity.this.adapter.setNewInstance(BoosterSettingsActivity.this.apps);
             }
             BoosterSettingsActivity.this.loadingDialog.dismiss();
         }
@@ -93,8 +93,8 @@ public class BoosterSettingsActivity extends Activity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
         View view = new View(this);
         view.setLayoutParams(layoutParams);
-        this.adapter.h(view);
-        this.adapter.a((c_2.i_2) (quickAdapter, itemView, position) -> {
+        this.adapter.addFooterView(view);
+        this.adapter.setOnItemClickListener((OnItemClickListener) (quickAdapter, itemView, position) -> {
             if (itemView.getId() == R.id.item_layout) {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.op);
                 AppInfo item = this.apps.get(position);
@@ -126,9 +126,9 @@ public class BoosterSettingsActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onCreate(@k0 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        b.k.a.c_2.f(this);
+        common.ui.activity.ActivityHelper.init(this);
         setContentView(R.layout.activity_bootster_settings);
         setupViews();
         AdsController.getInstance().showInterstitial(this);

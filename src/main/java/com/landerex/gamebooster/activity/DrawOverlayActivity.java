@@ -1,6 +1,6 @@
 package com.landerex.gamebooster.activity;
 
-import a.b.k0;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -12,13 +12,13 @@ import com.landerex.gamebooster.R;
 
 import app.task.OverlayPermissionHelper;
 
-import e.a.a.c_2;
+import es.dmoral.toasty.Toasty;
 
 public class DrawOverlayActivity extends Activity {
     public boolean permissionRequested;
 
     @Override // android.app.Activity
-    public void onCreate(@k0 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_app_info);
@@ -42,7 +42,7 @@ public class DrawOverlayActivity extends Activity {
                 finish();
                 return;
             }
-            c_2.d(getApplicationContext(), R.string.draw_overlay_block_desc, 0).show();
+            Toasty.success(getApplicationContext(), R.string.draw_overlay_block_desc, 0).show();
             new Handler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {

@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupTabs() {
         // The pager-to-tab listener and the tab-to-pager listener together keep swipes and tab
         // taps in sync.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
             public void onTabSelected(@NonNull TabLayout.Tab tab) {
@@ -362,9 +362,9 @@ public class MainActivity extends AppCompatActivity {
                 messageView.startAnimation(animationMessageAnimation);
             }, 1900);
 
-            rocketAnimation.k();
-            rocketAnimation.a(listener);
-            rocketAnimation.j();
+            rocketAnimation.removeAllAnimatorListeners();
+            rocketAnimation.addAnimatorListener(listener);
+            rocketAnimation.playAnimation();
         } catch (Resources.NotFoundException ex) {
             LogUtils.info(TAG, ex.toString());
         }
@@ -515,9 +515,9 @@ public class MainActivity extends AppCompatActivity {
         if (2L == CustomUtils.getCurrentMode()) {
             recommendFragment = new PubgSettingsFragment();
             recommendFragment.setRecommendedConfig(MmkvPrefs.Companion.getInstance().getBoolean("is_sel_recommend_cfg", true));
-            getSupportFragmentManager().beginTransaction().b(R.id.layout_settings, recommendFragment).e();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings, recommendFragment).commit();
             secondFragment = new FreeFireFragment();
-            getSupportFragmentManager().beginTransaction().b(R.id.layout_settings2, secondFragment).e();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings2, secondFragment).commit();
 
             findViewById(R.id.btnCancelSetting).setOnClickListener(v -> {
                 panelFirst.setVisibility(View.GONE);

@@ -13,6 +13,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        Log.e(TAG, "From: " + remoteMessage.T());
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
     }
 }

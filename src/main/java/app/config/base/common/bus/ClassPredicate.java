@@ -1,9 +1,9 @@
 package app.config.base.common.bus;
 
-import f.a.o0.f_2;
-import f.a.s0.r;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Predicate;
 
-public class ClassPredicate implements r<Object> {
+public class ClassPredicate implements Predicate<Object> {
     public final Class<?> type;
 
     public ClassPredicate(Class<?> type) {
@@ -18,7 +18,7 @@ public class ClassPredicate implements r<Object> {
      * Subclass instances also pass, and null never matches.
      */
     @Override
-    public boolean test(@f_2 Object value) {
+    public boolean test(@NonNull Object value) {
         return this.type.isInstance(value);
     }
 }

@@ -1,6 +1,6 @@
 package app.config.base.common.bus;
 
-import f.a.e0;
+import io.reactivex.Observer;
 import f.a.t0.e.d.f_2;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Subscribers are grouped by the class that resolveClass returns. accept looks up only the event's
  * exact runtime class, so an event whose class has no group of its own reaches no one.
  */
-public final class EventRelay<T> extends b.l.a.d_2<T> {
+public final class EventRelay<T> extends com.jakewharton.rxrelay2.Relay<T> {
     public static final EventRelay.RelaySubscription<?>[] EMPTY;
     public static final String TAG = "EventPublishRelay";
     /**
@@ -102,7 +102,7 @@ public final class EventRelay<T> extends b.l.a.d_2<T> {
     }
 
     @Override
-    public boolean O() {
+    public boolean hasObservers() {
         // Entries are never taken out of the map. This stays true after any class was registered,
         // even once its array is empty.
         return this.subscribersByClass.size() != 0;
@@ -136,7 +136,7 @@ public final class EventRelay<T> extends b.l.a.d_2<T> {
     }
 
     @Override
-    public void d( e0<? super T> observer) {
+    public void subscribeActual( Observer<? super T> observer) {
         EventRelay.RelaySubscription subscription = new EventRelay.RelaySubscription<>(observer, this);
         // The observer may dispose inside onSubscribe before it is registered. In that case
         // dispose finds nothing, so the check after adding removes it.
@@ -148,7 +148,7 @@ public final class EventRelay<T> extends b.l.a.d_2<T> {
 
     }
 
-    public <T> Class<?> resolveClass( e0<? super T> observer) {
+    public <T> Class<?> resolveClass( Observer<? super T> observer) {
         Class resolved = f_2.a(observer);
         Class type = resolved;
         if (resolved == null) {
@@ -163,12 +163,12 @@ public final class EventRelay<T> extends b.l.a.d_2<T> {
         EMPTY = new EventRelay.RelaySubscription[0];
     }
 
-    public static final class RelaySubscription<T> extends AtomicBoolean implements f.a.p0.c_2 {
+    public static final class RelaySubscription<T> extends AtomicBoolean implements io.reactivex.disposables.Disposable {
         public static final long serialVersionUID = 3562861878281475070L;
-        public final e0<? super T> actual;
+        public final Observer<? super T> actual;
         public final EventRelay<T> parent;
 
-        public RelaySubscription( e0<? super T> actual, EventRelay<T> parent) {
+        public RelaySubscription( Observer<? super T> actual, EventRelay<T> parent) {
             this.actual = actual;
             this.parent = parent;
         }

@@ -1,15 +1,15 @@
 package app.config.base.common.bus;
 
-import f.a.e0;
-import f.a.k_2;
-import f.a.y;
+import io.reactivex.Observer;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 //一个适配器，使一个订户符合另一个。
 
-public final class RelayObservable<T> extends k_2<T> {
-    public final y<T> upstream;
+public final class RelayObservable<T> extends Flowable<T> {
+    public final Observable<T> upstream;
 
-    public RelayObservable( y<T> upstream) {
+    public RelayObservable( Observable<T> upstream) {
         this.upstream = upstream;
     }
 
@@ -17,16 +17,16 @@ public final class RelayObservable<T> extends k_2<T> {
      * Each subscriber gets its own adapter on upstream, so no state is shared between subscribers.
      */
     @Override
-    public void d(l.c.c_2<? super T> subscriber) {
+    public void subscribeActual(org.reactivestreams.Subscriber<? super T> subscriber) {
         this.upstream.subscribe(new RelayObservable.SubscriberAdapter<>(subscriber));
     }
 
-    public static class SubscriberAdapter<T> implements l.c.d_2, e0<T> {
-        public f.a.p0.c_2 disposable;
+    public static class SubscriberAdapter<T> implements org.reactivestreams.Subscription, Observer<T> {
+        public io.reactivex.disposables.Disposable disposable;
 
-        public final l.c.c_2<? super T> downstream;
+        public final org.reactivestreams.Subscriber<? super T> downstream;
 
-        public SubscriberAdapter(l.c.c_2<? super T> downstream) {
+        public SubscriberAdapter(org.reactivestreams.Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
@@ -52,7 +52,7 @@ public final class RelayObservable<T> extends k_2<T> {
         }
 
         @Override
-        public void onSubscribe( f.a.p0.c_2 disposable) {
+        public void onSubscribe( io.reactivex.disposables.Disposable disposable) {
             // The disposable is stored before the downstream sees this adapter, so a cancel issued
             // inside downstream.onSubscribe can already reach it.
             this.disposable = disposable;

@@ -13,7 +13,7 @@ import app.base.util.LogUtil
 
 import com.fb.lantevik.interfaces.IRecognizationTask
 
-import f.a.n0.e.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.Locale
 
@@ -77,7 +77,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
         // only when it fails.
         if(isStartBtnMatched) {
 
-            a_2.a().a(Runnable {
+            AndroidSchedulers.mainThread().scheduleDirect(Runnable {
 
                 enterPubgCallBack?.invoke(true)
             })
@@ -91,7 +91,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
         // A logo match also reports true and skips the text recognition of the five regions below.
         if(detected) {
 
-            a_2.a().a(Runnable {
+            AndroidSchedulers.mainThread().scheduleDirect(Runnable {
 
                 enterPubgCallBack?.invoke(true)
             })

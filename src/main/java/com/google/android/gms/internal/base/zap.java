@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.base;
 
-import a.b.j0;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,13 +18,13 @@ public final class zap implements zal {
     }
 
     @Override
-    @j0
+    @NonNull
     public final ExecutorService zaa(int maxPhasesPerThread, int maxPermits) {
         return zaa(4, Executors.defaultThreadFactory(), maxPermits);
     }
 
     @Override
-    @j0
+    @NonNull
     public final ExecutorService zaa(int threadMultiplier, ThreadFactory threadFactory, int maxPermits) {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(threadMultiplier, threadMultiplier, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
         executor.allowCoreThreadTimeOut(true);

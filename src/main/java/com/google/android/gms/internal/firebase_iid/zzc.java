@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.firebase_iid;
 
-import a.b.j0;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -15,7 +15,7 @@ public final class zzc implements zzb {
     }
 
     @Override
-    @j0
+    @NonNull
     public final ScheduledExecutorService zza(int maxPhasesPerThread, ThreadFactory threadFactory, int maxPermits) {
         return Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, threadFactory));
     }

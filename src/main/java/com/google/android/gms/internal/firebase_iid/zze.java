@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.firebase_iid;
 
-import a.b.i_2;
+import androidx.annotation.CallSuper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -46,7 +46,7 @@ public class zze extends Handler {
         }
     }
 
-    @i_2
+    @CallSuper
     public void dispatchMessageTraced(Message message) {
         super.dispatchMessage(message);
     }

@@ -1,16 +1,16 @@
 package com.google.android.gms.internal.firebase_iid;
 
-import a.b.k0;
+import androidx.annotation.Nullable;
 
 import android.os.Message;
 
 public interface zzg {
-    @k0
+    @Nullable
     Object zza(zze handler, Message message);
 
     void zza(zze handler, Message message, long uptimeMillis);
 
-    void zza(zze handler, Message message, @k0 Object token);
+    void zza(zze handler, Message message, @Nullable Object token);
 
     void zza(zze handler, Throwable throwable, Object token);
 }
