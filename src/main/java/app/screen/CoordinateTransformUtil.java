@@ -89,8 +89,8 @@ public class CoordinateTransformUtil {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void init() {
-        Point point = ScreenUtil.Companion.getInstance(context).getPoint2();
-        density = ScreenUtil.Companion.getInstance(context).getDensity2();
+        Point point = ScreenUtil.Companion.getInstance(context).getPoint();
+        density = ScreenUtil.Companion.getInstance(context).getDensity();
         // Sides come from the larger and smaller coordinate, so the result is the same in portrait
         // and landscape.
         longSide = Math.max(point.x, point.y);

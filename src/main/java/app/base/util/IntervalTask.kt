@@ -68,7 +68,7 @@ abstract class IntervalTask(val context: Context, private var intervalTime: Long
 	 */
 	abstract fun onJobStarted()
 
-	fun destroyTask() {
+	open fun destroyTask() {
 		quitSafely()
 	}
 

@@ -29,7 +29,7 @@ public final class MmkvPrefs implements SharedPreferences, SharedPreferences.Edi
 
     public static final String MMKV_ID_KEY = "gfx_mmkv_id";
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     @SuppressLint({"StaticFieldLeak"})
     public static volatile MmkvPrefs instance;
@@ -64,6 +64,11 @@ public final class MmkvPrefs implements SharedPreferences, SharedPreferences.Edi
     }
 
     public MmkvPrefs() {
+    }
+
+    @NotNull
+    public static MmkvPrefs getInstance() {
+        return Companion.getInstance();
     }
 
     public final void init(@NotNull Context context) {

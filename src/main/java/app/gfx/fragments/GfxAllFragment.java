@@ -147,13 +147,13 @@ public class GfxAllFragment extends Fragment {
                 Logger.log(TAG, LogMessageBuilder.concat("save iCurrentPostion:", currentPositon));
                 // Saved before super switches the pager, under the same key the restore below
                 // reads.
-                MmkvPrefs.companion.getInstance().putInt("current_gfxtab",currentPositon);
+                MmkvPrefs.Companion.getInstance().putInt("current_gfxtab",currentPositon);
 
                 super.onTabSelected(tab);
             }
         });
         // Defaults to tab 0 when nothing has been stored yet.
-        int iCurrentPostion = MmkvPrefs.companion.getInstance().getInt("current_gfxtab",0);
+        int iCurrentPostion = MmkvPrefs.Companion.getInstance().getInt("current_gfxtab",0);
         Logger.log(TAG, LogMessageBuilder.concat("iCurrentPostion:", iCurrentPostion));
         // If the stored tab is already selected, the listener gets a reselect rather than a
         // select, so nothing is saved again.
