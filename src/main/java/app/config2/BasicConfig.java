@@ -42,6 +42,20 @@ public class BasicConfig {
         return context;
     }
 
+    public Context getAppContext(){
+        return context;
+    }
+
+    /**
+     * Keeps the application context; an Activity passed here also becomes the current activity.
+     */
+    public void init(Context context) {
+        setContext(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        if (context instanceof Activity) {
+            setActivity((Activity) context);
+        }
+    }
+
     public void setActivity(Activity activity){
         this.activity = activity;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.base.util.LogUtil;
-import app.common.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 import app.rom.model.FeatureInfo;
 import app.rom.model.FeatureSet;
 import app.rom.model.FeatureSet.FeatureRule;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.base.util.ScreenUtil;
 import app.model.ViewProperty;
-import app.util.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

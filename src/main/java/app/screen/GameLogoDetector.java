@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.base.util.LogUtil;
-import app.config2.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 import app.pubg.overlay.PubgDataFactory;
 import app.recognize.ImageRecognizer;
 

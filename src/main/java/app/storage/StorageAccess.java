@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.text.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 import app.util.DialogHelper;
 
 import com.google.android.material.R;

@@ -6,7 +6,7 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 
-import app.util.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 
 import com.landerex.gfxtool.MainApp;
 

@@ -5,7 +5,7 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.res.Configuration
-import app.base.log.LogMessageBuilder
+import app.common.util.helper.LogMessageBuilder
 import app.base.util.IntervalTask
 import app.base.util.LogUtil
 import app.permission.UsageStatsManagerWrapper

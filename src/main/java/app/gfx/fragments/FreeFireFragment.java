@@ -28,7 +28,7 @@ import app.task.LaunchAnimationHelper;
 import app.util.Analytics;
 import app.util.CustomUtils;
 import app.util.DialogHelper;
-import app.gfx.main.util.Logger;
+import app.util.Logger;
 
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager;
 import com.landerex.gfxtool.MainApp;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.util.MmkvPrefs;
-import app.common.text.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 import app.ui.adapter2.MainPagerAdapter;
 import app.util.Logger;
 

@@ -25,7 +25,7 @@ import app.base.util.MmkvPrefs;
 import app.ui.adapter2.GameVersionAdapter;
 import app.util.CpuInfo;
 import app.util.CustomUtils;
-import app.gfx.main.util.Logger;
+import app.util.Logger;
 
 import com.landerex.gfxtool.MainApp;
 import com.landerex.gfxtool.R;

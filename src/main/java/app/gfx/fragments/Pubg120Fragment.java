@@ -40,7 +40,7 @@ import app.gfx.tool.strings.StringDecoder;
 import app.util.Analytics;
 import app.util.CustomUtils;
 import app.util.DialogHelper;
-import app.gfx.tool.util.Logger;
+import app.util.Logger;
 import app.util.ResolutionPrefs;
 
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager;

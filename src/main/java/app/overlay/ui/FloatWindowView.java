@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import app.base.util.GfxLog;
-import app.log.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 
 import java.util.List;
 import java.util.Timer;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.accessibility.service.ConfigData;
 import app.base.util.LogUtil;
 import app.config2.BasicConfig;
-import app.log.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 
 import java.util.Locale;
 

@@ -12,7 +12,7 @@ import app.task.AppRepository;
 import app.gfx.data.GfxDataManager;
 import app.util.CustomUtils;
 import app.util.LooperCrashCatcher;
-import common.gfx.tool.util.Logger;
+import app.util.Logger;
 import app.util.RemoteConfig;
 import app.ads.AdsController;
 

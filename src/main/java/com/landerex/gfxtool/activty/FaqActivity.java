@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import common.ui.activity.ActivityHelper;
 import app.util.CustomUtils;
-import common.gfx.tool.util.Logger;
+import app.util.Logger;
 import app.util.RemoteConfig;
 
 import com.facebook.ads.Ad;

@@ -1,7 +1,7 @@
 package app.config.base.common.bus;
 
 import io.reactivex.Observer;
-import f.a.t0.e.d.f_2;
+import io.reactivex.internal.operators.observable.FilterObserverType;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -149,11 +149,11 @@ public final class EventRelay<T> extends com.jakewharton.rxrelay2.Relay<T> {
     }
 
     public <T> Class<?> resolveClass( Observer<? super T> observer) {
-        Class resolved = f_2.a(observer);
+        Class resolved = FilterObserverType.of(observer);
         Class type = resolved;
         if (resolved == null) {
             // This second lookup runs only when the first returns null.
-            type = f.a.t0.e.b.f_2.a(observer);
+            type = io.reactivex.internal.operators.flowable.FilterSubscriberType.of(observer);
         }
 
         return type;

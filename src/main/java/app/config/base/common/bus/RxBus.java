@@ -121,7 +121,7 @@ public class RxBus {
     public <T> void register(Class<T> type, Consumer<? super T> onNext, Consumer<? super Throwable> onError, int timeoutSeconds) {
         // The subscription is not returned, so the caller has no handle to end it. Use subscribe
         // when it must be disposed.
-        this.observe(type).subscribe(onNext, onError);
+        this.observe(type).take(timeoutSeconds, TimeUnit.SECONDS).subscribe(onNext, onError);
     }
 
     public void post(Object event) {

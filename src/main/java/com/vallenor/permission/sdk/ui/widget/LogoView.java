@@ -17,7 +17,7 @@ import android.view.animation.BaseInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import app.common.lib.base.LogMessageBuilder;
+import app.common.util.helper.LogMessageBuilder;
 import app.accessibility2.ResIds;
 
 /**
