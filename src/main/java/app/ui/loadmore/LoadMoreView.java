@@ -3,7 +3,7 @@ package app.ui.loadmore;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
-import app.ui.recycler.helper.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Subclasses supply one layout and the ids of its loading, fail and end views; convert() shows
