@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Build
 import app.assist.LanteVikResolver
 import app.base.util.LogUtil
-import app.common.window.ForegroundActivityCheckingTask
+import app.common.window.ForgroundActivityCheckingTask
 import app.config.base.common.bus.RxBus
-import app.event.ScreenshotStateEvent
+import app.event.ScreenShotEvent
 import app.event.WindowStateChangedEvent
 import app.screen.CommonUtils
 import app.screen.GameLogoDetector
@@ -134,7 +134,7 @@ class LanteVikServiceManager
     private fun getOrCreateLanteVik(packageName: String): ILanteVik {
         var lanteVik = lanteVikMap[packageName]
         if (lanteVik == null) {
-            lanteVik = LanteVikResolver.resolveAssist(context, packageName)
+            lanteVik = LanteVikResolver.INSTANCE.resolveAssist(context, packageName)
 
             if (lanteVik == null) {
                 LogUtil.logDebug(TAG, " create packageName = $packageName lanteVik failed," +
@@ -149,7 +149,7 @@ class LanteVikServiceManager
 
     private fun registScreenshotStateEvent() {
         val disposable =
-                RxBus.getDefault().register(ScreenshotStateEvent::class.java)
+                RxBus.getDefault().observe(ScreenShotEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             LogUtil.logDebug(TAG, " registScreenshotStateEvent !!!  it = $it")
@@ -172,13 +172,13 @@ class LanteVikServiceManager
     }
 
     private fun registWindowStateChangeEvent() {
-        val disposable =  RxBus.getDefault().register(WindowStateChangedEvent::class.java)
+        val disposable =  RxBus.getDefault().observe(WindowStateChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A null package name becomes an empty string before the check.
                     val s = it.packageName?.toString() ?: ""
                     LogUtil.logVerbose(TAG, " WindowStateChangedEvent packageName = $s ")
-                    if (GameLogoDetector.isPubgPackage(s)) {
+                    if (GameLogoDetector.INSTANCE.isPubgPackage(s)) {
                         resumeAssistOrNot(true)
                     }
                 })
@@ -208,8 +208,8 @@ class LanteVikServiceManager
 
         screenShotTask.start()
         registScreenshotStateEvent()
-        ForegroundActivityCheckingTask.isAppProcessForeground(context)
-                .addForegroundActivityChangeListener(foregroundActivityChangedCallback)
+        ForgroundActivityCheckingTask.getInstance(context)
+                .addForgroundActivityChangeListener(foregroundActivityChangedCallback)
                 .addOrientationChangeListener(orientationChangedCallback)
                 .start()
         registWindowStateChangeEvent()
@@ -235,8 +235,7 @@ class LanteVikServiceManager
 
         //stop all tasks
         screenShotTask.pause()
-        ForegroundActivityCheckingTask.isAppProcessForeground(context).pauseTask()
-        ForegroundActivityCheckingTask.isAppProcessForeground(context).isPaused
+        ForgroundActivityCheckingTask.getInstance(context).pauseTask()
 
         KeepAliveService.setAlive(context, false)
 

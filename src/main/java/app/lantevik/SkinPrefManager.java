@@ -4,18 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.base.util.MmkvPrefs;
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(
-   bv = {1, 0, 3},
-   mv = {1, 1, 13},
-   k = 1,
-   d1 = {"\u00000\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0006\u0018\0 \u00172\u00020\u0001:\u0001\u0017B\u000f\b\u0002\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\b2\u0006\u0010\n\u001a\u00020\bH\u0002J\u0018\u0010\u000b\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\b2\b\b\u0002\u0010\f\u001a\u00020\bJ\u0018\u0010\r\u001a\u00020\u000e2\u0006\u0010\t\u001a\u00020\b2\b\b\u0002\u0010\f\u001a\u00020\u000eJ\u0018\u0010\u000f\u001a\u00020\u000e2\u0006\u0010\t\u001a\u00020\b2\b\b\u0002\u0010\f\u001a\u00020\u000eJ\u0006\u0010\u0010\u001a\u00020\u000eJ\u0016\u0010\u0011\u001a\u00020\u00122\u0006\u0010\t\u001a\u00020\b2\u0006\u0010\u0013\u001a\u00020\u000eJ\u0016\u0010\u0014\u001a\u00020\u00122\u0006\u0010\t\u001a\u00020\b2\u0006\u0010\u0013\u001a\u00020\u000eJ\u0016\u0010\u0015\u001a\u00020\u00122\u0006\u0010\u0016\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\bR\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0018"},
-   d2 = {"Lcom/fb/lantevik/SharePrefManager;", "", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "multiProcessSharedPref", "Lcom/me/gfx/base/utils/MultiProcessSharedPref;", "combineKey", "", "packageName", "featureType", "getCurrentSelectedSkinId", "default", "isBufferCountDownActive", "", "isFloatingSkinActive", "isQuickClick", "setBufferCountDownState", "", "active", "setFloatingSkinState", "setSkinSelected", "skinId", "Companion", "lantevik_release"}
-)
 public final class SkinPrefManager {
    public static final String SKIN_TYPE_KEY = "skin_type_choosing";
    public static final String BUFFER_TIMER_KEY = "buffer_timer";
@@ -94,6 +86,10 @@ public final class SkinPrefManager {
    public final void setFloatingSkinState(@NotNull String packageName, boolean active) {
       Intrinsics.checkParameterIsNotNull(packageName, "packageName");
       sharedPrefs.putBoolean(buildPrefKey(packageName, "float_skin"), active);
+   }
+
+   public static SkinPrefManager getInstance(@NotNull Context context) {
+      return Companion.getInstance(context);
    }
 
    public SkinPrefManager(Context context) {

@@ -48,6 +48,12 @@ public final class ImageResParams {
         this.visible = visible;
     }
 
+    // Arguments whose bit is set in mask take their defaults: bit 1 resId 0, bit 2 no asset path,
+    // bit 4 no file path, bit 8 no bitmap, bit 16 visible.
+    public ImageResParams(int resId, String assetPath, String filePath, Bitmap srcBitmap, boolean visible, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0 : resId, (mask & 2) != 0 ? null : assetPath, (mask & 4) != 0 ? null : filePath, (mask & 8) != 0 ? null : srcBitmap, (mask & 16) != 0 || visible);
+    }
+
     public final int getResId() {
         return resId;
     }

@@ -82,4 +82,13 @@ public class ScreenRegion  {
         this.startX = value;
     }
 
+
+    /**
+     * The screen rectangle a ViewParams stands for.
+     */
+    public static ScreenRegion fromLayoutParams(android.content.Context context, ViewParams params) {
+        android.graphics.Rect rect = app.screen.CoordinateTransformUtil.getInstance(context).getRect(params.anchor,
+                params.x, params.y, params.width, params.height, params.offset, params.getOffsetRule());
+        return new ScreenRegion(rect.left, rect.top, rect.right, rect.bottom, 0, 0);
+    }
 }

@@ -30,7 +30,7 @@ public final class AppContextHolder {
         // are ignored, so the first context stays in use.
         if (appContext == null) {
             appContext = context;
-            PlayServicesHelper.instance.initializeIfAvailable(context);
+            PlayServicesHelper.INSTANCE.initializeIfAvailable(context);
         }
 
     }

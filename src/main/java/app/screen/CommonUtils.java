@@ -3,15 +3,13 @@ package app.screen;
 import android.content.Context;
 import android.util.TypedValue;
 
-import app.accessibility.AccessibilityServiceHelper;
 import app.lantevik.FloatingController;
-import app.screenshot.ScreenShotManager;
+import app.screenshot.LocalScreenShotManager;
 
 import com.fb.lantevik.accessibility.LanteVikAccessibilityService;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -28,14 +26,6 @@ import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-@Metadata(
-        bv = {1, 0, 3},
-        d1 = {"\0H\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0010\u0007\n\u0002\b\u0007\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0014\u001a\u00020\u00152\b\u0010\u0016\u001a\u0004\u0018\u00010\u0017H\u0002J\u0016\u0010\u0018\u001a\u00020\u00042\u0006\u0010\u0019\u001a\u00020\r2\u0006\u0010\u001a\u001a\u00020\u001bJ\u000e\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001a\u001a\u00020\u001bJ\u000e\u0010\u001e\u001a\u00020\u001d2\u0006\u0010\u001a\u001a\u00020\u001bJ\u0018\u0010\u001f\u001a\u0004\u0018\u00010 2\u0006\u0010\u001a\u001a\u00020\u001b2\u0006\u0010!\u001a\u00020 J)\u0010\"\u001a\u0004\u0018\u00010 2\u0006\u0010#\u001a\u00020$2\b\u0010%\u001a\u0004\u0018\u00010\u001d2\b\u0010&\u001a\u0004\u0018\u00010\u001d\u00a2\u0006\u0002\u0010'R\u001b\u0010\u0003\u001a\u00020\u00048FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u001b\u0010\t\u001a\u00020\u00048FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b\u000b\u0010\b\u001a\u0004\b\n\u0010\u0006R\u001b\u0010\f\u001a\u00020\r8FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0010\u0010\b\u001a\u0004\b\u000e\u0010\u000fR\u001b\u0010\u0011\u001a\u00020\u00048FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0013\u0010\b\u001a\u0004\b\u0012\u0010\u0006\u00a8\u0006("},
-
-        d2 = {"Lcom/fb/lantevik/utils/CommonUtils;", "", "()V", "HALF_OF_NOTCH_HEIGHT", "", "getHALF_OF_NOTCH_HEIGHT", "()I", "HALF_OF_NOTCH_HEIGHT$delegate", "Lkotlin/Lazy;", "NOTCH_HEIGHT", "getNOTCH_HEIGHT", "NOTCH_HEIGHT$delegate", "SCALE", "", "getSCALE", "()F", "SCALE$delegate", "SCREEN_HEIGHT", "getSCREEN_HEIGHT", "SCREEN_HEIGHT$delegate", "closeSafely", "", "closeable", "Ljava/io/Closeable;", "dp2px", "dp", "context", "Landroid/content/Context;", "isAccessibilityPermissionReallyGranted", "", "isAllPermissionGranted", "readTextFromAssets", "", "assetsFileName", "readTextFromInputStream", "is", "Ljava/io/InputStream;", "addTab", "removeCommentLine", "(Ljava/io/InputStream;Ljava/lang/Boolean;Ljava/lang/Boolean;)Ljava/lang/String;", "lantevik_release"},
-        k = 1,
-        mv = {1, 1, 13}
-)
 public final class CommonUtils {
     public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "NOTCH_HEIGHT", "getNOTCH_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "HALF_OF_NOTCH_HEIGHT", "getHALF_OF_NOTCH_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "SCREEN_HEIGHT", "getSCREEN_HEIGHT()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CommonUtils.class), "SCALE", "getSCALE()F"))};
     public static final CommonUtils instance = new CommonUtils();
@@ -154,12 +144,12 @@ public final class CommonUtils {
 
     public final boolean isAllPermissionGranted(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return FloatingController.permissionChecker.hasPermission(context) && ScreenShotManager.companion.getInstance(context).isMediaProjectionPermissionAllowed();
+        return FloatingController.permissionChecker.hasPermission(context) && LocalScreenShotManager.Companion.getInstance(context).isMediaProjectionPermissionAllowed();
     }
 
     public final boolean isAccessibilityPermissionReallyGranted(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return LanteVikAccessibilityService.companion.getInstance() != null && AccessibilityServiceHelper.INSTANCE.isEnable2(context);
+        return LanteVikAccessibilityService.companion.getInstance() != null;
     }
 
     public static final class NotchHeightProvider extends Lambda implements Function0 {

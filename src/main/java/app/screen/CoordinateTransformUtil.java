@@ -80,11 +80,11 @@ public class CoordinateTransformUtil {
     }
 
     private int dpToPx(int dp) {
-        return DimensionUtils.roundToInt((float) dp * density);
+        return RoundingUtils.roundToInt((float) dp * density);
     }
 
     private int pxToDp(int px) {
-        return DimensionUtils.roundToInt((float) px / density);
+        return RoundingUtils.roundToInt((float) px / density);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -188,10 +188,10 @@ public class CoordinateTransformUtil {
      * then returns a new rect in dp.
      */
     private Rect offsetRect(Rect rect, double offsetLeft, double offsetTop, double offsetRight, double offsetBottom) {
-        rect.left -= DimensionUtils.roundToInt(offsetLeft);
-        rect.top -= DimensionUtils.roundToInt(offsetTop);
-        rect.right -= DimensionUtils.roundToInt(offsetRight);
-        rect.bottom -= DimensionUtils.roundToInt(offsetBottom);
+        rect.left -= RoundingUtils.roundToInt(offsetLeft);
+        rect.top -= RoundingUtils.roundToInt(offsetTop);
+        rect.right -= RoundingUtils.roundToInt(offsetRight);
+        rect.bottom -= RoundingUtils.roundToInt(offsetBottom);
 
         Rect rect1 = new Rect(pxToDp(rect.left), pxToDp(rect.top), pxToDp(rect.right), pxToDp(rect.bottom));
         Log.e(TAG, LogMessageBuilder.create("锚点坐标转相对于左上角坐标："+"left = ").append(rect1.left).append("dp, top = ").append(rect1.top).append("dp, right = ").append(rect1.right).append("dp, bottom = ").append(rect1.bottom).append("dp").toString());

@@ -74,7 +74,7 @@ class ForgroundActivityCheckingTask private constructor(context: Context) : Inte
                 if (recentTaskInfo.baseIntent.type == null) continue
                 // The intent type holds a flattened component name. A string that does not parse
                 // yields null, and the names are kept.
-                return ComponentName.unflattenFromString(recentTaskInfo.baseIntent.type)
+                return ComponentName.unflattenFromString(recentTaskInfo.baseIntent.type!!)
             }
         }
         return null
@@ -122,11 +122,11 @@ class ForgroundActivityCheckingTask private constructor(context: Context) : Inte
                 changedPackageName = mLastFgPkgName
                 changedActivityName = mLastFgActivityName
             } else {
-                changedPackageName = it.componentPackage
-                changedActivityName = it.componentClass
+                changedPackageName = it.packageName
+                changedActivityName = it.className
                 // The next query window starts at this event's time rather than at the previous
                 // currentTime.
-                mLastUsageTime = it.eventTime
+                mLastUsageTime = it.lastEventTime
                 hasMoveToForegroundActivity = true
             }
             // For an event from this app itself, the real target is read from a recent task whose

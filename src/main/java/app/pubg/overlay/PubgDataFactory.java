@@ -3,7 +3,7 @@ package app.pubg.overlay;
 import app.model.ImageResParams;
 import app.model.ViewParams;
 import app.model.ViewProperty;
-import app.screen.AppContext;
+import app.screen.AppContextHolder;
 import app.screen.CommonUtils;
 import app.screen.CoordinateTransformUtil;
 import app.screen.ResolutionUtils;
@@ -45,7 +45,7 @@ public final class PubgDataFactory {
      * multiply by it, and if it were declared later they would see the float default 0 and get a
      * width of 0. Example: with a ratio of 1.5, 759 becomes (int) 1138.5 = 1138.
      */
-    public static final float screenRatioTo1920 = ResolutionUtils.getScreenScaleRatio(AppContext.Companion.get()); //拿到屏幕尺寸与1920*1080的比值
+    public static final float screenRatioTo1920 = ResolutionUtils.getScreenScaleRatio(AppContextHolder.instance.getAppContext()); //拿到屏幕尺寸与1920*1080的比值
 
 
     //图片名称
@@ -131,10 +131,10 @@ public final class PubgDataFactory {
         // device that passes both checks gets 85. Each call repeats the lookups, and class load
         // calls this dozens of times. The checks must give the same answer on every call, or
         // elements built in the same pass end up with different offsets.
-        if (ResolutionUtils.hasNotchInScreen(AppContext.Companion.get())) {
+        if (ResolutionUtils.hasNotchInScreen(AppContextHolder.instance.getAppContext())) {
             return notchScreenLeftOffsetValue;
         } else {
-            CoordinateTransformUtil transformUtil = CoordinateTransformUtil.getInstance(AppContext.Companion.get());
+            CoordinateTransformUtil transformUtil = CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext());
             // Reached only when hasNotchInScreen returned false.
             if (transformUtil.isSamsungNotch()) {
                 return 37;
@@ -149,7 +149,7 @@ public final class PubgDataFactory {
      * private, its one caller is FREE_FIRE_RESOURCE_MAP_PARAM.
      */
     private final int getOffsetValue2() {
-        if (ResolutionUtils.hasNotchInScreen(AppContext.Companion.get())) {
+        if (ResolutionUtils.hasNotchInScreen(AppContextHolder.instance.getAppContext())) {
             return notchScreenRightOffsetValue;
         } else {
             // This path returns 0, unlike the 37 or 52 that getOffsetValue falls back to. Without
@@ -159,12 +159,12 @@ public final class PubgDataFactory {
     }
 
     //屏幕比例大于1.8时按偏移量调整左边距；hasOffsetEachSide为null时看机型
-    private final void applyCommonOffsetRule(ViewProperty property, Boolean hasOffsetEachSide ) {
-        CoordinateTransformUtil transformUtil = CoordinateTransformUtil.getInstance(AppContext.Companion.get());
+    final void applyCommonOffsetRule(ViewProperty property, Boolean hasOffsetEachSide ) {
+        CoordinateTransformUtil transformUtil = CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext());
 
         if (transformUtil.getAspectRatio() > 1.8 && (Boolean.TRUE.equals(hasOffsetEachSide) ? true
                 : Boolean.FALSE.equals(hasOffsetEachSide) ? false
-                : !CoordinateTransformUtil.getInstance(AppContext.Companion.get()).isKnownNotchModel())) {
+                : !CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext()).isKnownNotchModel())) {
             float left = property.getLeftValue();
             float offset = property.getOffsetValue();
             property.setLeft(property.getScaleValue() * offset + left);
@@ -888,10 +888,10 @@ public final class PubgDataFactory {
     @NotNull public final static ViewParams PUBG_RESOURCE_MAP_PARAM = new ViewParams("resource_map",
             new ImageResParams(0, "pubg/resourcemap/island/advanced_supplies_map.png", null, null, false, 29, null),
             7,
-            -(int) (CommonUtils.instance.getScreenHeight() / CommonUtils.instance.getScale()) - 120,
+            -(int) (CommonUtils.instance.getSCREEN_HEIGHT() / CommonUtils.instance.getSCALE()) - 120,
             0,
-            (int) (CommonUtils.instance.getScreenHeight() / CommonUtils.instance.getScale()),
-            (int) (CommonUtils.instance.getScreenHeight() / CommonUtils.instance.getScale()),
+            (int) (CommonUtils.instance.getSCREEN_HEIGHT() / CommonUtils.instance.getSCALE()),
+            (int) (CommonUtils.instance.getSCREEN_HEIGHT() / CommonUtils.instance.getSCALE()),
             0,
             -INSTANCE.getOffsetValue(),
             offsetRule2,128,null);
@@ -906,10 +906,10 @@ public final class PubgDataFactory {
     @NotNull public final static ViewParams FREE_FIRE_RESOURCE_MAP_PARAM = new ViewParams("resource_map",
             new ImageResParams(0, "pubg/resourcemap/island/advanced_supplies_map.png", null, null, false, 29, null),
             5,
-            -(int) ((CommonUtils.instance.getScreenHeight() - INSTANCE.getOffsetValue2() * 2) / CommonUtils.instance.getScale() / 2),
-            -(int) (CommonUtils.instance.getScreenHeight() / CommonUtils.instance.getScale() / 2),
-            (int) (CommonUtils.instance.getScreenHeight() / CommonUtils.instance.getScale()),
-            (int) (CommonUtils.instance.getScreenHeight() / CommonUtils.instance.getScale()),
+            -(int) ((CommonUtils.instance.getSCREEN_HEIGHT() - INSTANCE.getOffsetValue2() * 2) / CommonUtils.instance.getSCALE() / 2),
+            -(int) (CommonUtils.instance.getSCREEN_HEIGHT() / CommonUtils.instance.getSCALE() / 2),
+            (int) (CommonUtils.instance.getSCREEN_HEIGHT() / CommonUtils.instance.getSCALE()),
+            (int) (CommonUtils.instance.getSCREEN_HEIGHT() / CommonUtils.instance.getSCALE()),
             0,
             0,
             offsetRule2,128,null);
@@ -1138,7 +1138,7 @@ public final class PubgDataFactory {
                     130,
                     122,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1150,7 +1150,7 @@ public final class PubgDataFactory {
                     630,
                     160,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1162,7 +1162,7 @@ public final class PubgDataFactory {
                     130,
                     122,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧面板
@@ -1174,7 +1174,7 @@ public final class PubgDataFactory {
                     66,
                     463,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1186,7 +1186,7 @@ public final class PubgDataFactory {
                     277,
                     283,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1198,7 +1198,7 @@ public final class PubgDataFactory {
                     (int) (759 * screenRatioTo1920),
                     95,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null))
     );
 
@@ -1241,7 +1241,7 @@ public final class PubgDataFactory {
                     204,
                     133,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1253,7 +1253,7 @@ public final class PubgDataFactory {
                     578,
                     148,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1265,7 +1265,7 @@ public final class PubgDataFactory {
                     202,
                     133,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
           //右侧面板
@@ -1277,7 +1277,7 @@ public final class PubgDataFactory {
                     55,
                     330,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1289,7 +1289,7 @@ public final class PubgDataFactory {
                     268,
                     279,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1301,7 +1301,7 @@ public final class PubgDataFactory {
                     (int) (840 * screenRatioTo1920),
                     102,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null))
     );
 
@@ -1344,7 +1344,7 @@ public final class PubgDataFactory {
                     116,
                     116,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1356,7 +1356,7 @@ public final class PubgDataFactory {
                     583,
                     158,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1368,7 +1368,7 @@ public final class PubgDataFactory {
                     116,
                     116,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧面板
@@ -1380,7 +1380,7 @@ public final class PubgDataFactory {
                     37,
                     300,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1392,7 +1392,7 @@ public final class PubgDataFactory {
                     278,
                     284,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1404,7 +1404,7 @@ public final class PubgDataFactory {
                     (int) (735 * screenRatioTo1920),
                     80,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null)),
 
             //底部边框
@@ -1416,7 +1416,7 @@ public final class PubgDataFactory {
                     1846,
                     3,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null)
     );
 
@@ -1458,7 +1458,7 @@ public final class PubgDataFactory {
                     125,
                     127,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1470,7 +1470,7 @@ public final class PubgDataFactory {
                     848,
                     165,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1482,7 +1482,7 @@ public final class PubgDataFactory {
                     125,
                     127,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧面板
@@ -1494,7 +1494,7 @@ public final class PubgDataFactory {
                     187,
                     376,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1506,7 +1506,7 @@ public final class PubgDataFactory {
                     281,
                     294,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1518,7 +1518,7 @@ public final class PubgDataFactory {
                     (int) (983 * screenRatioTo1920),
                     100,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null))
     );
 
@@ -1561,7 +1561,7 @@ public final class PubgDataFactory {
                     108,
                     107,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1573,7 +1573,7 @@ public final class PubgDataFactory {
                     1009,
                     151,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1585,7 +1585,7 @@ public final class PubgDataFactory {
                     108,
                     107,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧面板
@@ -1597,7 +1597,7 @@ public final class PubgDataFactory {
                     52,
                     194,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1609,7 +1609,7 @@ public final class PubgDataFactory {
                     291,
                     287,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1621,7 +1621,7 @@ public final class PubgDataFactory {
                     (int) (930 * screenRatioTo1920),
                     95,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null))
     );
 
@@ -1663,7 +1663,7 @@ public final class PubgDataFactory {
                     118,
                     114,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1675,7 +1675,7 @@ public final class PubgDataFactory {
                     1006,
                     162,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1687,7 +1687,7 @@ public final class PubgDataFactory {
                     118,
                     114,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧面板
@@ -1699,7 +1699,7 @@ public final class PubgDataFactory {
                     362,
                     329,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1711,7 +1711,7 @@ public final class PubgDataFactory {
                     280,
                     302,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1723,7 +1723,7 @@ public final class PubgDataFactory {
                     (int) (771 * screenRatioTo1920),
                     107,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null))
     );
 
@@ -1766,7 +1766,7 @@ public final class PubgDataFactory {
                     137,
                     131,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1778,7 +1778,7 @@ public final class PubgDataFactory {
                     983,
                     188,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1790,7 +1790,7 @@ public final class PubgDataFactory {
                     140,
                     131,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧面板
@@ -1802,7 +1802,7 @@ public final class PubgDataFactory {
                     108,
                     311,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1814,7 +1814,7 @@ public final class PubgDataFactory {
                     317,
                     342,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1826,7 +1826,7 @@ public final class PubgDataFactory {
                     (int) (900 * screenRatioTo1920),
                     153,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null))
     );
 
@@ -1868,7 +1868,7 @@ public final class PubgDataFactory {
                     120,
                     103,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //武器栏
@@ -1880,7 +1880,7 @@ public final class PubgDataFactory {
                     1013,
                     146,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧枪口
@@ -1892,7 +1892,7 @@ public final class PubgDataFactory {
                     120,
                     103,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null),
 
             //右侧面板
@@ -1904,7 +1904,7 @@ public final class PubgDataFactory {
                     108,
                     224,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //小地图
@@ -1916,7 +1916,7 @@ public final class PubgDataFactory {
                     282,
                     288,
                     0,
-                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHalfOfNotchHeight() * 2,
+                    -INSTANCE.getOffsetValue() - CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT() * 2,
                     offsetRule,128,null),
 
             //坐标
@@ -1928,7 +1928,7 @@ public final class PubgDataFactory {
                     (int) (751 * screenRatioTo1920),
                     105,
                     0,
-                    -CommonUtils.instance.getHalfOfNotchHeight(),
+                    -CommonUtils.instance.getHALF_OF_NOTCH_HEIGHT(),
                     offsetRule,128,null))
     );
 

@@ -6,6 +6,7 @@ import app.base.util.LogUtil;
 import app.model.ImageLayoutParams;
 import app.model.SkinDataEntity;
 import app.model.ViewParams;
+import app.lantevik.R;
 
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
@@ -36,11 +37,20 @@ public final class SkinListDataRepository {
 
     @NotNull
     public final ImageLayoutParams getFloatingBallLayoutParams(@NotNull Context context) {
-        return ImageLayoutParams.Companion.fromRegion(context, LayoutParamIds.Companion.getVehicleStartButtonRegion2());
+        return ImageLayoutParams.Companion.fromViewParams(context, PubgDataFactory.PUBG_FLOATING_BALL_PARAM);
     }
 
     private final List<SkinDataEntity> createData(Context context, String packageName) {
-        return new ArrayList<>();
+        List<List<ViewParams>> tables = CollectionsKt.listOf(PubgDataFactory.skinsResListOne, PubgDataFactory.skinsResListTwo,
+                PubgDataFactory.skinsResListThree, PubgDataFactory.skinsResListFour, PubgDataFactory.skinsResListFive,
+                PubgDataFactory.skinsResListSix, PubgDataFactory.skinsResListSeven, PubgDataFactory.skinsResListEight);
+        List<SkinDataEntity> skins = new ArrayList<>();
+        for (int i = 0; i < tables.size(); i++) {
+            String id = String.valueOf(i + 1);
+            skins.add(new SkinDataEntity(id, "Skin " + id, packageName, R.drawable.skin_cover, null,
+                    "pubg/skins/" + id + "/", tables.get(i)));
+        }
+        return skins;
     }
 
     private final List<SkinDataEntity> getDataFromCache(Context context, String packageName) {
@@ -113,11 +123,11 @@ public final class SkinListDataRepository {
             // ViewParams is converted with its path as stored.
             if ((((CharSequence) res.getParentPath()).length() > 0 ?
                     1 : 0) != 0) {
-                String path = viewParams.getImageResourceRef().getPath();
+                String path = viewParams.getImageResourceRef().getAssetPath();
                 // prefix the resource path with the skin's parent path unless it already starts with it
                 boolean needsParentPath = path == null || !StringsKt.startsWith(path, res.getParentPath(), false);
                 if (needsParentPath) {
-                    viewParams.getImageResourceRef().setPath(res.getParentPath() + viewParams.getImageResourceRef().getPath());
+                    viewParams.getImageResourceRef().setAssetPath(res.getParentPath() + viewParams.getImageResourceRef().getAssetPath());
                 }
             }
             layoutParamsList.add(ImageLayoutParams.Companion.fromViewParams(context, viewParams));

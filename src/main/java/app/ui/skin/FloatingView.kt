@@ -49,7 +49,7 @@ open class FloatingView @JvmOverloads constructor(
 
     init {
         mFloatingWindowManager = FloatingWindowManager.getInstance(getContext()!!)
-        mWindowLayoutParams = mFloatingWindowManager.createLayoutParams()
+        mWindowLayoutParams = mFloatingWindowManager.generateDefaultLayoutParams()
         layoutInflater =  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
 

@@ -24,7 +24,6 @@ public final class ImageFloatingView extends FloatingView {
     public boolean movable = true;
     public ImageView imageView;
 
-    @Override // app.ui.skin.FloatingView
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -32,7 +31,6 @@ public final class ImageFloatingView extends FloatingView {
         }
     }
 
-    @Override // app.ui.skin.FloatingView
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -13,7 +13,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.lantevik.ResourceIds;
+import app.lantevik.R;
 
 /**
  * Radar chart. It draws polygonCount concentric polygons with one vertex per entry, spokes to the
@@ -66,17 +66,17 @@ public class RadarView extends View {
         super(context, attrs, defStyleAttr);
         // The fallbacks below repeat the DEFAULT_ constants. The constructor does not read those
         // constants.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.RadarView, defStyleAttr, 0);
-        this.radarLineWidth = typedArray.getDimensionPixelSize(ResourceIds.StyleableIds.RadarView_radarLineWidth, 2);
-        this.valueLineWidth = typedArray.getDimensionPixelSize(ResourceIds.StyleableIds.RadarView_valueLineWidth, 3);
-        this.valueCircleRadius = typedArray.getDimensionPixelSize(ResourceIds.StyleableIds.RadarView_valueCircleRadius, 4);
-        this.textSize = typedArray.getDimensionPixelSize(ResourceIds.StyleableIds.RadarView_textSize, 30);
-        this.polygonCount = typedArray.getInt(ResourceIds.StyleableIds.RadarView_polygonCount, 4);
-        this.radarSizePercent = typedArray.getFloat(ResourceIds.StyleableIds.RadarView_radarSizePercent, 0.7F);
-        this.radarLineColor = typedArray.getColor(ResourceIds.StyleableIds.RadarView_radarLineColor, -7829368);
-        this.valueLineColor = typedArray.getColor(ResourceIds.StyleableIds.RadarView_valueLineColor, -8792835);
-        this.valueColor = typedArray.getColor(ResourceIds.StyleableIds.RadarView_valueColor, 1434047741);
-        this.textColor = typedArray.getColor(ResourceIds.StyleableIds.RadarView_textColor, -8355712);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadarView, defStyleAttr, 0);
+        this.radarLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_radarLineWidth, 2);
+        this.valueLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueLineWidth, 3);
+        this.valueCircleRadius = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueCircleRadius, 4);
+        this.textSize = typedArray.getDimensionPixelSize(R.styleable.RadarView_textSize, 30);
+        this.polygonCount = typedArray.getInt(R.styleable.RadarView_polygonCount, 4);
+        this.radarSizePercent = typedArray.getFloat(R.styleable.RadarView_radarSizePercent, 0.7F);
+        this.radarLineColor = typedArray.getColor(R.styleable.RadarView_radarLineColor, -7829368);
+        this.valueLineColor = typedArray.getColor(R.styleable.RadarView_valueLineColor, -8792835);
+        this.valueColor = typedArray.getColor(R.styleable.RadarView_valueColor, 1434047741);
+        this.textColor = typedArray.getColor(R.styleable.RadarView_textColor, -8355712);
         // Recycle comes only after every attribute has been read, because the TypedArray cannot be
         // used afterwards.
         typedArray.recycle();

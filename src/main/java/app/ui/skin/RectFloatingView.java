@@ -27,7 +27,6 @@ public final class RectFloatingView extends FloatingView {
     public List<Rect> rectList;
     public Paint rectPaint;
 
-    @Override // app.ui.skin.FloatingView
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -35,7 +34,6 @@ public final class RectFloatingView extends FloatingView {
         }
     }
 
-    @Override // app.ui.skin.FloatingView
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-import app.lantevik.ResourceIds;
+import app.lantevik.R;
 import app.screen.CommonUtils;
 
 /**
@@ -27,7 +27,6 @@ public final class SettingFloatingView extends FloatingView {
     public boolean movable = true;
     public ImageView settingImageView;
 
-    @Override // app.ui.skin.FloatingView
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -35,7 +34,6 @@ public final class SettingFloatingView extends FloatingView {
         }
     }
 
-    @Override // app.ui.skin.FloatingView
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -57,7 +55,7 @@ public final class SettingFloatingView extends FloatingView {
     @Nullable
     public View onCreateView(@NotNull LayoutInflater layoutInflater) {
         this.settingImageView = new ImageView(getContext());
-        this.settingImageView.setImageResource(ResourceIds.DrawableIds.app_icon);
+        this.settingImageView.setImageResource(R.drawable.app_icon);
         this.settingImageView.setAlpha(0.5f);
         this.settingImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Width and height use the same value, so the icon is always square.

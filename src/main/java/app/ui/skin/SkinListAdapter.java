@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.adapter.CommonAdapter;
 import app.config.adapter.CommonViewHolder;
-import app.lantevik.ResourceIds;
+import app.lantevik.R;
 import app.model.SkinItem;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,13 +21,13 @@ public final class SkinListAdapter extends CommonAdapter<SkinItem> {
         // One flag drives both the using mark and the border, so they always show or hide
         // together.
         boolean isUsing = skinItem.isUsing();
-        commonViewHolder.setVisible(ResourceIds.IdIds.ivUsing, isUsing);
-        commonViewHolder.setVisible(ResourceIds.IdIds.skinBorder, isUsing);
-        commonViewHolder.setImageResource(ResourceIds.IdIds.skinCover, skinItem.getCover());
-        commonViewHolder.setText(ResourceIds.IdIds.skinName, skinItem.getName());
+        commonViewHolder.setVisible(R.id.ivUsing, isUsing);
+        commonViewHolder.setVisible(R.id.skinBorder, isUsing);
+        commonViewHolder.setImageResource(R.id.skinCover, skinItem.getCover());
+        commonViewHolder.setText(R.id.skinName, skinItem.getName());
     }
 
     public SkinListAdapter(@NotNull Context context, @NotNull List<SkinItem> datas) {
-        super(context, ResourceIds.LayoutIds.ml_setting_list_item, datas);
+        super(context, R.layout.ml_setting_list_item, datas);
     }
 }

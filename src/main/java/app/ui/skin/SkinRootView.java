@@ -73,7 +73,6 @@ public abstract class SkinRootView extends FloatingView {
         }
     }
 
-    @Override // app.ui.skin.FloatingView
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -81,7 +80,6 @@ public abstract class SkinRootView extends FloatingView {
         }
     }
 
-    @Override // app.ui.skin.FloatingView
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Switch
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.adapter.HeadViewWrapAdapter
 import app.config.adapter.ItemClick
@@ -40,11 +41,11 @@ open class SkinSettingView(context: Context, private val packageName: String): F
         return (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.skin_list_header_layout, this, false).also { view ->
 
-            val isSkinOpen = SkinPrefManager.getInstance(view.context).isFloatingSkinActive(packageName)
+            val isSkinOpen = SkinPrefManager.getInstance(view.context).isFloatingSkinActive(packageName, false)
             // The saved state is applied before the listener is attached, so setting it here
             // neither writes preferences nor fires the callbacks.
-            view.findViewById<Switch>(R.id.skinModeSwitchBtn).isChecked = isSkinOpen
-            view.findViewById<Switch>(R.id.skinModeSwitchBtn).setOnCheckedChangeListener { _, isChecked ->
+            view.findViewById<Switch>(R.id.skinModeSwitchBtn)!!.isChecked = isSkinOpen
+            view.findViewById<Switch>(R.id.skinModeSwitchBtn)!!.setOnCheckedChangeListener { _, isChecked ->
                 SkinPrefManager.getInstance(view.context).setFloatingSkinState(packageName, isChecked)
                 // Item clicks are only accepted while the skin switch is on.
                 isItemClickEnable = isChecked
@@ -83,6 +84,10 @@ open class SkinSettingView(context: Context, private val packageName: String): F
 
         listAdapter = HeadViewWrapAdapter(innerAdapter)
         listAdapter.addHeaderView(createHeaderView())
+        findViewById<RecyclerView>(R.id.rvSkinList)?.let {
+            it.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            it.adapter = listAdapter
+        }
 
         refreshView()
     }
@@ -112,22 +117,23 @@ open class SkinSettingView(context: Context, private val packageName: String): F
 
         //保存 选中的皮肤
         SkinPrefManager.getInstance(context).setSkinSelected(item.id, packageName)
+        listAdapter.notifyDataSetChanged()
     }
 
     private fun refreshView() {
-        val isSkinOpen = SkinPrefManager.getInstance(context).isFloatingSkinActive(packageName)
+        val isSkinOpen = SkinPrefManager.getInstance(context).isFloatingSkinActive(packageName, false)
         isItemClickEnable = isSkinOpen
         onCheckboxChanged(isSkinOpen)
         // The switch lives in the header, so this lookup may find nothing and return null.
         if (findViewById<Switch>(R.id.skinModeSwitchBtn) != null) {
-            findViewById<Switch>(R.id.skinModeSwitchBtn).isChecked = isSkinOpen
+            findViewById<Switch>(R.id.skinModeSwitchBtn)!!.isChecked = isSkinOpen
         }
     }
 
     open fun requestSkinListData() {
-        SkinListDataRepository.requestData(context, packageName)
+        SkinListDataRepository.INSTANCE.requestData(context, packageName)
             .map { dataResult ->
-                val selectedSkinId = SkinPrefManager.getInstance(context).getSelectedSkinId(packageName)
+                val selectedSkinId = SkinPrefManager.getInstance(context).getCurrentSelectedSkinId(packageName, SkinPrefManager.DEFAULT_SKIN_ID)
 
                 val selectedList = arrayListOf<SkinItem>()
                 dataResult.forEach {
@@ -148,6 +154,7 @@ open class SkinSettingView(context: Context, private val packageName: String): F
         // passed to SkinListAdapter.
         datas.clear()
         datas.addAll(dataList)
+        listAdapter.notifyDataSetChanged()
     }
 
     fun changeTabUI(targetBtn: View) {

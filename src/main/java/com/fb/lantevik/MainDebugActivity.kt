@@ -44,17 +44,17 @@ class MainDebugActivity : AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(R.layout.activity_main_debug)
         mMediaProjectionManager = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         pkgViewList = listOf(
-            findViewById<CheckBox>(R.id.mobileLegengsPkg),
-            findViewById<CheckBox>(R.id.pubgPkg)
+            findViewById<CheckBox>(R.id.mobileLegengsPkg)!!,
+            findViewById<CheckBox>(R.id.pubgPkg)!!
         )
         fakePkgViewList = listOf(
-            findViewById<CheckBox>(R.id.meizuGallery),
-            findViewById<CheckBox>(R.id.sunsungGallery),
-            findViewById<CheckBox>(R.id.picFoler),
-            findViewById<CheckBox>(R.id.addedPkg)
+            findViewById<CheckBox>(R.id.meizuGallery)!!,
+            findViewById<CheckBox>(R.id.sunsungGallery)!!,
+            findViewById<CheckBox>(R.id.picFoler)!!,
+            findViewById<CheckBox>(R.id.addedPkg)!!
         )
         // Must run after both lists are assigned, because the lateinit lists are read here.
         restoreSelectedPos()
@@ -82,7 +82,7 @@ class MainDebugActivity : AppCompatActivity() {
 
     private fun restoreInputPkg() {
         val lastInputPkg = MmkvPrefs.getInstance().getString("inputFakePkg", "")
-        this.findViewById<EditText>(R.id.editTextPkg).setText(lastInputPkg)
+        this.findViewById<EditText>(R.id.editTextPkg)!!.setText(lastInputPkg)
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -116,7 +116,7 @@ class MainDebugActivity : AppCompatActivity() {
                 startScreenShotForPkg = checkBox.text.toString()
                 // A checked box without text means the package typed into the input field
                 if (checkBox.text.isEmpty()) {
-                    val inputEdt = this.findViewById<EditText>(R.id.editTextPkg)
+                    val inputEdt = this.findViewById<EditText>(R.id.editTextPkg)!!
                     startScreenShotForPkg = inputEdt.text.toString()
                     MmkvPrefs.getInstance().putString("inputFakePkg", startScreenShotForPkg)
                 }

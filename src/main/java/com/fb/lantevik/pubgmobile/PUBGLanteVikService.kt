@@ -13,7 +13,7 @@ import app.event.LifecycleState
 import app.event.PubgAssistLifecycleChangedEvent
 import app.event.ScreenShotEvent
 import app.lantevik.SkinPrefManager
-import app.model.ImageLayoutParams
+import app.model.ViewParams
 import app.model.ScreenRegion
 import app.pubg.overlay.PubgDataFactory
 import app.pubg.overlay.PubgSightHelper
@@ -122,16 +122,16 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
     val recognizeBitmapCallBack: (Bitmap) -> Unit = { bitmap ->
         if (!hasInit) {
             val view = ImageFloatingView(context)
-            val params = SkinListDataRepository.getInstance().getFloatingBallLayoutParams(context)
-            view.setViewPosition(params.offsetY - 200, params.endX)
+            val params = SkinListDataRepository.INSTANCE.getFloatingBallLayoutParams(context)
+            view.setViewPosition(params.leftMargin - 200, params.topMargin)
             view.show()
             view.visibility = View.VISIBLE
             this@PUBGLanteVikService.recognizeAreaView = view
             hasInit = true
         }
-        val ref = PubgDataFactory.getPUBG_LOGO_ICON_PARAM()
+        val ref = PubgDataFactory.PUBG_LOGO_ICON_PARAM
         val rect =
-                CoordinateTransformUtil.getInstance(context).getRect(ref.anchorPosition, ref.xPosition, ref.yPosition, ref.widthValue, ref.heightSize, ref.offsetValue, ref.offsetRuleRef)
+                CoordinateTransformUtil.getInstance(context).getRect(ref.anchor, ref.xPosition.toFloat(), ref.yPosition.toFloat(), ref.widthValue.toFloat(), ref.heightSize.toFloat(), ref.offsetValue.toFloat(), ref.offsetRuleRef)
         recognizeAreaView?.let { areaView ->
             val areaBitmap = Bitmap.createBitmap(bitmap, rect.left, rect.top, ref.widthValue * 10, ref.heightSize * 10)
             areaView.setImageBitmap(areaBitmap)
@@ -228,13 +228,13 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
      * above this block. A callback declared below it would still be null when handed to the tasks.
      */
     init {
-        val viewsCheckingTask = ReflectiveInstantiator.createInstance(PUBGViewsCheckingTask::class.java, context,
+        val viewsCheckingTask = ReflectiveInstantiator.INSTANCE.createInstance(PUBGViewsCheckingTask::class.java, context,
                 battleGroundCoverdCallback, smallMapCoverdCallback, equipmentNotVisibleCallback,
                 recognizeBitmapCallBack,
                 mapMatchedCallBack,
                 enterBattleGroundCallBack)
 
-        registerTask(viewsCheckingTask, ReflectiveInstantiator.createInstance(ScreenNotchRecogonizeTask::class.java, context, screenHotchChangedEvent))
+        registerTask(viewsCheckingTask, ReflectiveInstantiator.INSTANCE.createInstance(ScreenNotchRecogonizeTask::class.java, context, screenHotchChangedEvent))
     }
 
     /**
@@ -261,42 +261,38 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
     private fun debugViews() {
         recogonizeDebugController = RecognizeDebugController(context)
         val list = mutableListOf<Rect>()
-        val refList = mutableListOf<ImageLayoutParams>()
-        refList.add(PubgDataFactory.getPUBG_MAP_SCROLL_ICON_PARAM_NO_OFFSET())
-        refList.add(PubgDataFactory.getSETTING_ICON_PARAM2())
-        refList.add(PubgDataFactory.getPUBG_LOGO_ICON_PARAM_2())
-        refList.add(PubgDataFactory.getFIREBASE_BACK_PARAM_2())
-        refList.add(PubgDataFactory.getSNOW_MAP_ICON_PARAM_2())
-        refList.add(PubgDataFactory.getPUBG_LOGO_ICON_PARAM())
-        refList.add(PubgDataFactory.getDEBUG_REGION_PARAM())
-        refList.add(PubgDataFactory.getDEBUG_REGION_PARAM())
-        refList.add(PubgDataFactory.getSETTING_ICON_PARAM())
-        refList.add(PubgDataFactory.getPUBG_LOGO_ICON_PARAM_OFFSET2())
+        val refList = mutableListOf<ViewParams>()
+        refList.add(PubgDataFactory.PUBG_MAP_SCROLL_ICON_PARAM_NO_OFFSET)
+        refList.add(PubgDataFactory.CHAT_ICON_PARAM)
+        refList.add(PubgDataFactory.PUBG_LOGO_ICON_PARAM)
+        refList.add(PubgDataFactory.QUIT_FROM_WATCHING_ICON_PARAM)
+        refList.add(PubgDataFactory.SNOW_MAP_ICON_PARAM_2)
+        refList.add(PubgDataFactory.PUBG_LOGO_ICON_PARAM)
+        refList.add(PubgDataFactory.SETTING_ICON_PARAM)
+        refList.add(PubgDataFactory.PUBG_LOGO_ICON_PARAM_OFFSET)
 
         refList.addAll(mutableListOf(
-                PubgDataFactory.getISLAND_MAP_ICON_PARAM(),
-                PubgDataFactory.getISLAND_SHADOW_MAP_ICON_PARAM(),
-                PubgDataFactory.getISLAND_CORNER_MAP_ICON_PARAM(),
-                PubgDataFactory.getSMALL_RESOURCE_MAP_PARAM(),
-                PubgDataFactory.getDEBUG_MAP_REGION_PARAM(),
-                PubgDataFactory.getDESERT_BLACK_LEFT_ICON_PARAM(),
-                PubgDataFactory.getPUBG_MAP_POINT_ICON_PARAM2(),
-                PubgDataFactory.getLEFT_PANEL_TOP_PARAM(),
-                PubgDataFactory.getPUBG_MAP_SCROLL_ICON_PARAM(),
-                PubgDataFactory.getEQUIPMENT_WINDOW_OPENED_YELLOW_REGION(),
-                PubgDataFactory.getEQUIPMENT_WINDOW_OPENED_BLACK_REGION(),
-                PubgDataFactory.getEQUIPMENT_WINDOW_OPENED_YELLOW_REGION_JUDGE(),
-                PubgDataFactory.getPUBG_TOPLEFT_POSITION(),
-                PubgDataFactory.getPLAYER_UNKNOWN_POSITION(),
-                PubgDataFactory.getSMALL_PLAYER_UNKNOWN_POSITION(),
-                PubgDataFactory.getPUBG_MAP_SCROLL_BLACK_ICON_PARAM2(),
-                PubgDataFactory.getPUBG_MAP_POINT_ICON_PARAM(),
-                PubgDataFactory.getPUBG_LOGO_ICON_SECOND_OFFSET(),
-                PubgDataFactory.getPUBG_START_BUTTON_REGION()))
+                PubgDataFactory.ISLAND_MAP_ICON_PARAM,
+                PubgDataFactory.ISLAND_SHADOW_MAP_ICON_PARAM,
+                PubgDataFactory.ISLAND_CORNER_MAP_ICON_PARAM,
+                PubgDataFactory.FOREST_MAP_ICON_PARAM,
+                PubgDataFactory.DESERT_BLACK_LEFT_ICON_PARAM,
+                PubgDataFactory.PUBG_MAP_POINT_ICON_PARAM_NO_OFFSET_2,
+                PubgDataFactory.PUBG_MAP_SCROLL_ICON_PARAM,
+                PubgDataFactory.EQUIPMENT_WINDOW_OPENED_YELLOW_REGION,
+                PubgDataFactory.EQUIPMENT_WINDOW_OPENED_BLACK_REGION,
+                PubgDataFactory.EQUIPMENT_WINDOW_OPENED_YELLOW_REGION_JUDGE,
+                PubgDataFactory.PUBG_TOPLEFT_POSTION,
+                PubgDataFactory.PLAYER_UNKNOWN_POSTION,
+                PubgDataFactory.SMALL_PLAYER_UNKNOWN_POSTION,
+                PubgDataFactory.PUBG_MAP_SCROLL_BLACK_ICON_PARAM,
+                PubgDataFactory.PUBG_MAP_POINT_ICON_PARAM,
+                PubgDataFactory.PUBG_LOGO_ICON_SECOND_OFFSET,
+                PubgDataFactory.PUBG_START_BUTTON_REGION))
 
         refList.forEach { ref ->
             val rect =
-                    CoordinateTransformUtil.getInstance(context).getRect(ref.anchorPosition, ref.xPosition, ref.yPosition, ref.widthValue, ref.heightSize, ref.offsetValue, ref.offsetRuleRef)
+                    CoordinateTransformUtil.getInstance(context).getRect(ref.anchor, ref.xPosition.toFloat(), ref.yPosition.toFloat(), ref.widthValue.toFloat(), ref.heightSize.toFloat(), ref.offsetValue.toFloat(), ref.offsetRuleRef)
             list.add(rect)
         }
         recogonizeDebugController.setDebugRects(list)
@@ -305,7 +301,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
 
 
     private fun initSharePrefData() {
-        skinSwitchOpened = SkinPrefManager.getInstance(context).isFloatingSkinActive(packageName)
+        skinSwitchOpened = SkinPrefManager.getInstance(context).isFloatingSkinActive(packageName, false)
         sightSwitchOpened = pubgSharePref.getPubgSightSwitchStatus()
         resourceMapSwitchOpened = pubgSharePref.getPubgResourceMapSwitchStatus()
         weaponDetailSwitchOpened = pubgSharePref.getWeaponDetailSwitchStatus()
@@ -317,7 +313,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
 
         // A tap on the small map hides the sight and sets the tap flag for 4000 ms so capture is
         // not stopped meanwhile. It also restarts capture if a screenshot-based switch is on.
-        transParentView = TransparentDispatchEventView(context, ScreenRegion.fromLayoutParams(context, PubgDataFactory.getPUBG_MAP_SCROLL_BLACK_ICON_PARAM2())) {
+        transParentView = TransparentDispatchEventView(context, ScreenRegion.fromLayoutParams(context, PubgDataFactory.SMALL_MAP_PARAM)) {
             LogUtil.logDebug(TAG, " clicked small map !!!!!!!")
             if (resourceMapSwitchOpened) {
                 showSightView(false)
@@ -329,7 +325,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
 
         // Same handling as the small map view, but for the equipment window region, gated by the
         // weapon detail switch.
-        armoryPackageDispatchEventView = TransparentDispatchEventView(context, ScreenRegion.fromLayoutParams(context, PubgDataFactory.getEQUIPMENT_WINDOW_OPENED_YELLOW_REGION_JUDGE())) {
+        armoryPackageDispatchEventView = TransparentDispatchEventView(context, ScreenRegion.fromLayoutParams(context, PubgDataFactory.EQUIPMENT_WINDOW_OPENED_YELLOW_REGION_JUDGE)) {
             LogUtil.logDebug(TAG, " clicked player's package !!!!!!!")
             if (weaponDetailSwitchOpened) {
                 showSightView(false)
@@ -340,8 +336,8 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         }
 
         roundBallView = SettingFloatingView(context)
-        val ballParams = SkinListDataRepository.getInstance().getFloatingBallLayoutParams(roundBallView.context)
-        roundBallView.setViewPosition(ballParams.offsetY, ballParams.endX)
+        val ballParams = SkinListDataRepository.INSTANCE.getFloatingBallLayoutParams(roundBallView.context)
+        roundBallView.setViewPosition(ballParams.leftMargin, ballParams.topMargin)
         roundBallView.setOnClickListener {
             // hide and show menu
             showSkinViews(false)
@@ -356,7 +352,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         val curPubgSightColorId: String = pubgSharePref.getSelectedPubgSightColorId()
         val curPubgSightShapeId: String = pubgSharePref.getSelectedPubgSightShapeId()
         val dpValue = PubgSightHelper.getInstance().getSightWidthBySizeId(curPubgSightSizeId)
-        val sightWidth = CommonUtils.getInstance().dp2px(dpValue.toFloat(), context)
+        val sightWidth = CommonUtils.instance.dp2px(dpValue.toFloat(), context)
         val assetName = PubgSightHelper.getInstance().getSightAssetNameByShapeId(curPubgSightShapeId, curPubgSightColorId)
         sightView = PUBGSightView(context, sightWidth, assetName)
 
@@ -365,7 +361,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
 
         // init settting view
         settingView = PUBGSettingView(context, packageName)
-        settingView.setCloseBtnClickAction {
+        settingView.closeBtnClickAction = {
             settingView.visibility = View.GONE
             showRoundBallView(true)
             // The sight is shown again only in high performance mode. With the switch on in other
@@ -378,35 +374,35 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         }
         // Turning the switch off hides skins at once; turning it on waits for the next visibility
         // update.
-        settingView.setSkinSwitchChangedCallback {
+        settingView.skinSwitchChangedCallback = {
             if (!it) {
                 showSkinViews(false)
             }
             skinSwitchOpened = it
         }
-        settingView.setOnSkinSelect {
+        settingView.onSkinSelect = {
 
         }
 
-        settingView.setOnSightSelected {
+        settingView.onSightSelected = {
             val id = pubgSharePref.getSelectedPubgSightColorId()
             val shapeId = pubgSharePref.getSelectedPubgSightShapeId()
             val assetName = PubgSightHelper.getInstance().getSightAssetNameByShapeId(shapeId, id)
             sightView.setImageAsset(assetName)
         }
         // The sight does not rely on screenshots, so this may stop capture but never starts it.
-        settingView.setOnSightSwitchChange {
+        settingView.onSightSwitchChange = {
             sightSwitchOpened = it
             notifyFunctionSwitchChanged(false)
         }
-        settingView.setOnSightSizeChange {
-            sightView.imageWidth = CommonUtils.getInstance().dp2px(PubgSightHelper.getInstance().getSightWidthBySizeId(it).toFloat(), settingView.context)
+        settingView.onSightSizeChange = {
+            sightView.setImageWidth(CommonUtils.instance.dp2px(PubgSightHelper.getInstance().getSightWidthBySizeId(it).toFloat(), settingView.context))
 
         }
 
         // Hides the map before re-evaluating capture, so a closed switch also stops capture when
         // weapon detail is off too.
-        settingView.setOnResourceMapSwitchChange {
+        settingView.onResourceMapSwitchChange = {
             if (!it) {
                 showResourceMapView(null, it)
             }
@@ -416,7 +412,12 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
     }
 
     private fun showSkinViews(show: Boolean) {
-        // Currently a no-op.
+        if (show && skinSwitchOpened) {
+            skinViews.show()
+            skinViews.visibility = View.VISIBLE
+        } else {
+            skinViews.visibility = View.GONE
+        }
     }
 
     /**
@@ -584,7 +585,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         RxBus.getDefault().post(PubgAssistLifecycleChangedEvent(LifecycleState.STARTED))
         super.onStart(packageName)
         if (this.mPUBGEnteredRecogonizeTask == null) {
-            mPUBGEnteredRecogonizeTask = ReflectiveInstantiator.createInstance(PUBGEnteredRecogonizeTask::class.java, context, enterPubgCallBack)
+            mPUBGEnteredRecogonizeTask = ReflectiveInstantiator.INSTANCE.createInstance(PUBGEnteredRecogonizeTask::class.java, context, enterPubgCallBack)
         }
 
         initViews()
@@ -603,7 +604,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
     }
 
     private fun isAccessibilityPermissionGranted(): Boolean {
-        return CommonUtils.getInstance().isAccessibilityPermissionReallyGranted(context)
+        return CommonUtils.instance.isAccessibilityPermissionReallyGranted(context)
     }
 
     /**

@@ -46,9 +46,9 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
 
                 // The current scale goes in, and loadViewParamsByDensityAndAspectRatio may rewrite
                 // scaleValue; the template image is added at the resulting scale.
-                val viewProperty = ViewProperty(1,0f,0f,0f,0f, scaleValue = oldScale)
+                val viewProperty = ViewProperty(1,0f,0f,0f,0f,0f, oldScale)
 
-                PubgDataFactory.loadViewParamsByDensityAndAspectRatio(viewProperty)
+                PubgDataFactory.offsetRule.invoke(viewProperty)
 
                 val newScale = viewProperty.scaleValue
 
@@ -86,7 +86,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
         }
 
         // 匹配logo
-        val detected = GameLogoDetector.isPubgLogoShowing(context, screenBitmap, packageName)
+        val detected = GameLogoDetector.INSTANCE.isPubgLogoShowing(context, screenBitmap, packageName)
 
         // A logo match also reports true and skips the text recognition of the five regions below.
         if(detected) {
@@ -105,7 +105,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
 
         var notMatchedCount = 0
 
-        val viewParamsList = arrayOf(PubgDataFactory.ISLAND_SHADOW_MAP_ICON_PARAM_22, PubgDataFactory.FIREBASE_BACK_PARAM, PubgDataFactory.PUBG_LOGO_ICON_PARAM_OFFSET,
+        val viewParamsList = arrayOf(PubgDataFactory.STARTING_PUBG_MOBILE_POSTION, PubgDataFactory.PUBG_TOPLEFT_POSTION, PubgDataFactory.PUBG_LOGO_ICON_PARAM_OFFSET,
             PubgDataFactory.EQUIPMENT_WINDOW_OPENED_BLACK_REGION_4, PubgDataFactory.PUBG_MAP_SCROLL_BLACK_ICON_PARAM_NO_OFFSET)
 
         // 识别字符串
@@ -119,7 +119,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
 
                 // The markers checked below are all lowercase, so lowering the text makes the
                 // checks ignore case.
-                val resultText = resultContent.toLowerCase(Locale.getDefault())         // 转成小写
+                val resultText = resultContent.lowercase(Locale.getDefault())         // 转成小写
 
                 // After one region has matched, later callbacks return here, so true is reported
                 // once per capture.
@@ -130,7 +130,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
 
                 when(viewParams) {
 
-                    PubgDataFactory.ISLAND_SHADOW_MAP_ICON_PARAM_22 -> {
+                    PubgDataFactory.STARTING_PUBG_MOBILE_POSTION -> {
 
                         if(!resultText.contains("startingpubgmob")) {
 
@@ -142,7 +142,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
                         }
                     }
 
-                    PubgDataFactory.FIREBASE_BACK_PARAM, PubgDataFactory.PUBG_LOGO_ICON_PARAM_OFFSET -> {
+                    PubgDataFactory.PUBG_TOPLEFT_POSTION, PubgDataFactory.PUBG_LOGO_ICON_PARAM_OFFSET -> {
 
                         // Any one of these short fragments counts as a match for either region.
                         if(resultText.contains("pu") || resultText.contains("mobile")
@@ -209,7 +209,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
 
         if(!isMatched) {
 
-            isMatched = ImageRecognizer.isMatched(context, PubgDataFactory.PUBG_LITE_START_BUTTON_REGION2, screenBitmap)
+            isMatched = ImageRecognizer.isMatched(context, PubgDataFactory.PUBG_LITE_START_BUTTON_REGION_2, screenBitmap)
         }
 
         LogUtil.logVerbose(TAG, " isPubgStartBtnMatched isMatched = $isMatched")

@@ -83,7 +83,7 @@ class PUBGViewsCheckingTask(
 
         return ImageRecognizer.instance.isMatched(
             context,
-            PubgDataFactory.SMALL_RESOURCE_MAP_PARAM,
+            PubgDataFactory.FOREST_MAP_ICON_PARAM,
             screenBitmap
 
         ).also {
@@ -114,13 +114,13 @@ class PUBGViewsCheckingTask(
 
         return (ImageRecognizer.instance.isFirebaseMatched(
             context,
-            PubgDataFactory.FIREBASE_BACK_PARAM_22,
+            PubgDataFactory.FREEFIRE_BLACK_PARAM_NO_OFFSET,
             screenBitmap
         )
                 &&
                 !(ImageRecognizer.instance.isFirebaseMatched(
                     context,
-                    PubgDataFactory.FIREBASE_BACK_PARAM2,
+                    PubgDataFactory.FREEFIRE_BACK_PARAM_NO_OFFSET,
                     screenBitmap
                 ))
                 )
@@ -131,12 +131,12 @@ class PUBGViewsCheckingTask(
     private fun isSnowMapMatched(screenBitmap: Bitmap): Boolean {
         return ((ImageRecognizer.instance.isMatched(
             context,
-            PubgDataFactory.PUBG_MAP_POINT_ICON_PARAM2,
+            PubgDataFactory.SNOW_MAP_ICON_PARAM,
             screenBitmap
         ) ||
                 (ImageRecognizer.instance.isMatched(
                     context,
-                    PubgDataFactory.PUBG_MAP_POINT_ICON_PARAM_NO_OFFSET2,
+                    PubgDataFactory.SNOW_MAP_ICON_PARAM_2,
                     screenBitmap
                 )))).also {
             if (SHOW_LOG) {
@@ -151,7 +151,7 @@ class PUBGViewsCheckingTask(
             PubgDataFactory.PUBG_MAP_POINT_ICON_PARAM_NO_OFFSET_2,
             screenBitmap
         ) ||
-                (ImageRecognizer.instance.isMatched(context, PubgDataFactory.ISLAND_MAP_ICON_PARAM2, screenBitmap)))).also {
+                (ImageRecognizer.instance.isMatched(context, PubgDataFactory.SNOW_SHADOW_MAP_ICON_PARAM, screenBitmap)))).also {
             if (SHOW_LOG) {
                 LogUtil.logVerbose(TAG, " isSnowShadowMapMatched result isMatched = $it")
             }
@@ -209,7 +209,7 @@ class PUBGViewsCheckingTask(
         var scaled = false
         if ((ImageRecognizer.instance.isMatched(
                 context,
-                PubgDataFactory.PUBG_LOGO_ICON_PARAM_OFFSET_2,
+                PubgDataFactory.PUBG_MAP_SCROLL_ICON_PARAM,
                 screenBitmap
             ) &&
                     ImageRecognizer.instance.isMatched(
@@ -228,7 +228,7 @@ class PUBGViewsCheckingTask(
             PubgDataFactory.hasOffsetEachSide = true
         } else if (ImageRecognizer.instance.isMatched(
                 context,
-                PubgDataFactory.PUBG_LOGO_ICON_SECOND_PARAM2,
+                PubgDataFactory.PUBG_MAP_SCROLL_ICON_PARAM_NO_OFFSET,
                 screenBitmap
             ) &&
 
@@ -245,7 +245,7 @@ class PUBGViewsCheckingTask(
             )
                     || ImageRecognizer.instance.isMatched(
                 context,
-                PubgDataFactory.PUBG_LOGO_ICON_PARAM2,
+                PubgDataFactory.PUBG_MAP_SCROLL_BLACK_ICON_PARAM_NO_OFFSET,
                 screenBitmap
             ))
         ) {
@@ -267,7 +267,7 @@ class PUBGViewsCheckingTask(
     private fun isWatchingOtherPlaying(screenBitmap: Bitmap): Boolean { // bitmap是截图
         return (ImageRecognizer.instance.isMatched(
             context,
-            PubgDataFactory.FIREBASE_BACK_PARAM_2,
+            PubgDataFactory.QUIT_FROM_WATCHING_ICON_PARAM,
             screenBitmap
         )).also {
             if (SHOW_LOG) {
@@ -281,7 +281,7 @@ class PUBGViewsCheckingTask(
     ): Boolean {
         val isMatched = ImageRecognizer.instance.isMatched(
             context,
-            PubgDataFactory.SETTING_ICON_PARAM2,
+            PubgDataFactory.CHAT_ICON_PARAM,
             screenBitmap
         )
         val isMatched2 = !isMatched && ImageRecognizer.instance.isMatched(
@@ -307,7 +307,7 @@ class PUBGViewsCheckingTask(
         )
         val isPUBGLogoShown = !isTimeNotShown && ImageRecognizer.instance.isMatched(
             context,
-            PubgDataFactory.PUBG_LOGO_ICON_PARAM_2,
+            PubgDataFactory.PUBG_LOGO_ICON_PARAM,
             screenBitmap
         )
 
@@ -348,7 +348,7 @@ class PUBGViewsCheckingTask(
             var comparingScale = CoordinateTransformUtil.getInstance(context).scale
 
             val oldScale = comparingScale
-            val pubgOffsetViewProperty = ViewProperty(1, 0f, 0f, 0f, 0f, scaleValue = comparingScale)
+            val pubgOffsetViewProperty = ViewProperty(1, 0f, 0f, 0f, 0f, 0f, comparingScale)
             PubgDataFactory.offsetRule.invoke(pubgOffsetViewProperty)
             comparingScale = pubgOffsetViewProperty.scaleValue
             if (SHOW_LOG) {
@@ -376,8 +376,8 @@ class PUBGViewsCheckingTask(
         }
 
         var matchedMapType: String? = null
-        val isSmallMap = GameLogoDetector.isPubgLitePackage(packageName)
-        val isFireFireMap = GameLogoDetector.isFreeFirePackage(packageName)
+        val isSmallMap = GameLogoDetector.INSTANCE.isPubgLitePackage(packageName)
+        val isFireFireMap = GameLogoDetector.INSTANCE.isFreeFirePackage(packageName)
         val isIslandMap: Boolean
         val isForestMap: Boolean
         val isSnowMap: Boolean

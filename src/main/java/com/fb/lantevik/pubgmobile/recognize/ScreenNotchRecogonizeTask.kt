@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.Surface
 import android.view.WindowManager
 import app.core.thread.ui.MainThreadExecutor
-import com.base.common.util.log.Logger
+import app.base.util.LogUtil
 import com.fb.lantevik.interfaces.IRecognizationTask
 import app.recognize.ImageRecognizer
 
@@ -47,7 +47,7 @@ class ScreenNotchRecogonizeTask(
     override fun onScreenCaptured(screenBitmap: Bitmap) {
         val currentOrientation = getDisplayRotation()
         if (SHOW_LOG) {
-            Logger.logDebug(
+            LogUtil.logDebug(
                 TAG,
                 " current rotation = $currentOrientation "
             )
@@ -62,7 +62,7 @@ class ScreenNotchRecogonizeTask(
             // Only the height from the result pair is used; the first element is ignored.
             val recogonizeNotchSize = findResult.second
             if (SHOW_LOG) {
-                Logger.logDebug(
+                LogUtil.logDebug(
                     TAG,
                     " current rotation = $currentOrientation  height = $recogonizeNotchSize  oritation = $isUsingLeftPositionOffset"
                 )

@@ -22,7 +22,6 @@ import app.ui.skin.FloatingView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -31,7 +30,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0b\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0005\u0018\u00002\u00020\u0001B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0018\u0010\u001b\u001a\u00020\u00102\u0006\u0010\u001c\u001a\u00020\u00122\u0006\u0010\u001d\u001a\u00020\u001eH\u0002J\u0018\u0010\u001f\u001a\u00020\u00052\u0006\u0010 \u001a\u00020\u00052\u0006\u0010!\u001a\u00020\u0005H\u0002J\u0018\u0010\"\u001a\u00020\u00192\u0006\u0010 \u001a\u00020\u00052\u0006\u0010!\u001a\u00020\u0005H\u0002J\u0018\u0010#\u001a\u00020\u00052\u0006\u0010 \u001a\u00020\u00052\u0006\u0010!\u001a\u00020\u0005H\u0002J\r\u0010$\u001a\u00020%H\0\u00a2\u0006\u0002\b&J\u0012\u0010'\u001a\u0004\u0018\u00010(2\u0006\u0010)\u001a\u00020*H\u0016J\u0015\u0010+\u001a\u00020,2\u0006\u0010-\u001a\u00020\nH\0\u00a2\u0006\u0002\b.J%\u0010/\u001a\u00020,2\u0006\u0010-\u001a\u00020\n2\u0006\u0010 \u001a\u00020\u00052\u0006\u0010!\u001a\u00020\u0005H\0\u00a2\u0006\u0002\b0R\u0011\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\b\n\0\u001a\u0004\b\u0007\u0010\bR\u001a\u0010\t\u001a\u00020\nX\u0096\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u000e\u0010\u000f\u001a\u00020\u0010X\u0082.\u00a2\u0006\u0002\n\0R\u001b\u0010\u0011\u001a\u00020\u00128BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0015\u0010\u0016\u001a\u0004\b\u0013\u0010\u0014R*\u0010\u0017\u001a\u001e\u0012\u0004\u0012\u00020\u0005\u0012\u0004\u0012\u00020\u00190\u0018j\u000e\u0012\u0004\u0012\u00020\u0005\u0012\u0004\u0012\u00020\u0019`\u001aX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u00061", d2 = {"Lcom/fb/lantevik/pubgmobile/view/PUBGResourceMapView;", "Lcom/fb/lantevik/widget/BaseFloatingView;", "context", "Landroid/content/Context;", "gamePkg", "", "(Landroid/content/Context;Ljava/lang/String;)V", "getGamePkg", "()Ljava/lang/String;", "movable", "", "getMovable", "()Z", "setMovable", "(Z)V", "resourceImageViewParent", "Landroid/widget/FrameLayout;", "resourceMapViewParams", "Lcom/fb/lantevik/model/ImageLayoutParams;", "getResourceMapViewParams", "()Lcom/fb/lantevik/model/ImageLayoutParams;", "resourceMapViewParams$delegate", "Lkotlin/Lazy;", "resourceViewMap", "Ljava/util/HashMap;", "Landroid/widget/ImageView;", "Lkotlin/collections/HashMap;", "addResourceMapView", "param", "rootView", "Landroid/view/ViewGroup;", "combineType", "mapType", "resourceType", "createResourceView", "getImageAssetPathById", "getMapViewLeftMargin", "", "getMapViewLeftMargin$lantevik_release", "onCreateView", "Landroid/view/View;", "layoutInflater", "Landroid/view/LayoutInflater;", "setAllImageVisibility", "", "visible", "setAllImageVisibility$lantevik_release", "setResourceViewVisibility", "setResourceViewVisibility$lantevik_release", "lantevik_release"}, k = 1, mv = {1, 1, 13})
 public final class PUBGResourceMapView extends FloatingView {
     public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PUBGResourceMapView.class),
             "resourceMapViewParams", "getResourceMapViewParams()Lcom/fb/lantevik/model/ImageLayoutParams;"))};
@@ -75,7 +73,7 @@ public final class PUBGResourceMapView extends FloatingView {
             layoutParams.rightToRight = id;
             layoutParams.rightMargin = param.getRightMargin();
         }
-        if (!param.getViewParams().isVisible()) {
+        if (!param.getImageResParams().isVisible()) {
             layout.setVisibility(8);
         }
         rootView.addView(layout, layoutParams);
@@ -173,7 +171,6 @@ public final class PUBGResourceMapView extends FloatingView {
         this.movable = movable;
     }
     
-    @java.lang.Override()
     public void _$_clearFindViewByIdCache() {
         HashMap map = _$_findViewCache;
         if (map != null) {
@@ -181,7 +178,6 @@ public final class PUBGResourceMapView extends FloatingView {
         }
     }
     
-    @java.lang.Override()
     public android.view.View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();
@@ -213,21 +209,10 @@ public final class PUBGResourceMapView extends FloatingView {
         this.gamePkg = gamePkg;
         resourceViewMap = new HashMap<>();
         resourceMapViewParams$delegate = LazyKt.lazy(() -> {
-            ViewParams viewParams = GameLogoDetector.INSTANCE.isTargetGame(getGamePkg())
-                    ? PubgDataFactory.INSTANCE.getResourceMapParams()
-                    : PubgDataFactory.INSTANCE.getFallbackResourceMapParams();
-            ImageLayoutParams params = ImageLayoutParams.Companion.create(context, viewParams);
-            // Shrink the container width on screens that need an adjustment
-            CoordinateTransformUtil compactUtil = CoordinateTransformUtil.getInstance(AppContextHolder.INSTANCE.get());
-            if (compactUtil.isCompactScreen()) {
-                params.setWidth(params.getWidth() - 20);
-            }
-            CoordinateTransformUtil scaledUtil = CoordinateTransformUtil.getInstance(AppContextHolder.INSTANCE.get());
-            if (scaledUtil.isScaledScreen()) {
-                int width = params.getWidth();
-                CoordinateTransformUtil scaleUtil = CoordinateTransformUtil.getInstance(AppContextHolder.INSTANCE.get());
-                params.setWidth(width - (int) (scaleUtil.getScale() * 20));
-            }
+            ViewParams viewParams = !GameLogoDetector.INSTANCE.isFreeFirePackage(getGamePkg())
+                    ? PubgDataFactory.INSTANCE.getPUBG_RESOURCE_MAP_PARAM()
+                    : PubgDataFactory.INSTANCE.getFREE_FIRE_RESOURCE_MAP_PARAM();
+            ImageLayoutParams params = ImageLayoutParams.Companion.fromViewParams(context, viewParams);
             return params;
         });
     }

@@ -11,28 +11,28 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lantevik.ResourceIds
+import app.lantevik.R
 import app.common.window.SpacingItemDecoration
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager
-import com.fb.lantevik.repository.SightBaseEntity
+import app.pubg.overlay.SelectableItem
 import app.pubg.overlay.SightColorDataEntity
 import com.fb.lantevik.repository.SightRepository
 import app.pubg.overlay.SightShapeDataEntity
 import app.screen.CommonUtils
 import app.screen.CoordinateTransformUtil
-import com.fb.lantevik.widget.BaseSettingView
+import app.ui.skin.SkinSettingView
 import app.config.adapter.CommonAdapter
 import app.config.adapter.CommonViewHolder
 import com.me.gfx.base.commonadapter.OnItemClickListener
 import app.base.util.LogUtil
 import app.base.util.MmkvPrefs
-import com.me.gfx.base.widget.RoundCornerImageView
+import android.widget.ImageView
 
 /**
  * Panel for the sight and resource-map settings. Each change is saved to PubgSharePrefManager
  * first, then reported through the on* callbacks.
  */
-class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(context, packageName) {
+class PUBGSettingView(context: Context, packageName: String) : SkinSettingView(context, packageName) {
     val sharePref = PubgSharePrefManager.getInstance(context)
 
     var selectedColor = sharePref.getSelectedPubgSightColorId()
@@ -61,11 +61,11 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
     override fun onCreateView(layoutInflater: LayoutInflater): View? {
         // The position is set before inflating, so the panel is placed ahead of its first layout.
         setPosition()
-        return layoutInflater.inflate(ResourceIds.LayoutIds.pubg_setting_layout, this, false)
+        return layoutInflater.inflate(R.layout.pubg_setting_layout, this, false)
     }
 
-    private class SightAdapter(private val context: Context, datas: List<SightBaseEntity>, layoutResId: Int) :
-        CommonAdapter<SightBaseEntity>(context, layoutResId, datas) {
+    private class SightAdapter(private val context: Context, datas: List<SelectableItem>, layoutResId: Int) :
+        CommonAdapter<SelectableItem>(context, layoutResId, datas) {
         /**
          * Shape images are drawn in this colour. The colour adapter also carries the value but
          * does not use it.
@@ -77,7 +77,7 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
             return this
         }
 
-        override fun convert(holder: CommonViewHolder, data: SightBaseEntity, position: Int) {
+        override fun convert(holder: CommonViewHolder, data: SelectableItem, position: Int) {
             when (data) {
                 is SightShapeDataEntity -> {
                     // The asset depends on both shape and colour, so a colour change has to rebind
@@ -85,19 +85,19 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
                     val assetFile = SightRepository.instance.getSightAssetFile(data.itemId, selectedColor)
                     val sightDrawable =
                         BitmapDrawable(context.resources, context.resources.assets.open(assetFile))
-                    holder.setImageDrawable2(
-                        ResourceIds.IdIds.sightImg,
+                    holder.setImageDrawable(
+                        R.id.sightImg,
                         sightDrawable
                     )
-                    holder.setBackgroundResource2(
-                        ResourceIds.IdIds.sightImg,
-                        if (data.isSelected) ResourceIds.DrawableIds.sight_select else ResourceIds.DrawableIds.unselect_bg
+                    holder.setBackgroundResource(
+                        R.id.sightImg,
+                        if (data.isSelected) R.drawable.sight_select else R.drawable.unselect_bg
                     )
                 }
 
                 is SightColorDataEntity -> {
-                    holder.setImageResource2(ResourceIds.IdIds.pubg_sight_color_iv, data.previewResourceId)
-                    holder.setVisible(ResourceIds.IdIds.pubg_sight_color_select_iv, data.isSelected)
+                    holder.setImageResource(R.id.pubg_sight_color_iv, data.previewResourceId)
+                    holder.setVisible(R.id.pubg_sight_color_select_iv, data.isSelected)
                 }
             }
         }
@@ -105,38 +105,38 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
 
     fun initView() {
         // Pairs each tab with the layout it shows.
-        tabList[findViewById(ResourceIds.IdIds.tabSight)] = findViewById(ResourceIds.IdIds.sightLayout)
-        tabList[findViewById(ResourceIds.IdIds.tabResource)] = findViewById(ResourceIds.IdIds.resourceLayout)
+        tabList[findViewById<View>(R.id.tabSight)!!] = findViewById<View>(R.id.sightLayout)!!
+        tabList[findViewById<View>(R.id.tabResource)!!] = findViewById<View>(R.id.resourceLayout)!!
         // The weapon detail switch is forced off every time this panel is initialised.
         if (PubgSharePrefManager.getInstance(context).getWeaponDetailSwitchStatus()) {
             PubgSharePrefManager.getInstance(context).setWeaponDetailSwitch(false)
         }
         // The sight tab is always the one open first.
-        changeTabUI(findViewById(ResourceIds.IdIds.tabSight))
-        findViewById<RoundCornerImageView>(ResourceIds.IdIds.resourceMap).setImageResource(getResourceMapViewId())
+        changeTabUI(findViewById<View>(R.id.tabSight)!!)
+        findViewById<ImageView>(R.id.resourceMap)!!.setImageResource(getResourceMapViewId())
         // This runs before setClickListeners, so restoring the saved switch states here fires no
         // listeners and writes nothing back.
         initSharePrefData()
         // Any saved size other than "middle", including an empty or unknown value, shows as large.
         // Large is saved as "bigger".
         if (PubgSharePrefManager.getInstance(context).getSelectedPubgSightSizeId() == "middle") {
-            findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).isChecked = true
-            findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).isEnabled = false
+            findViewById<CheckBox>(R.id.sight_size_mid)!!.isChecked = true
+            findViewById<CheckBox>(R.id.sight_size_mid)!!.isEnabled = false
         } else {
-            findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).isChecked = true
-            findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).isEnabled = false
+            findViewById<CheckBox>(R.id.sight_size_large)!!.isChecked = true
+            findViewById<CheckBox>(R.id.sight_size_large)!!.isEnabled = false
         }
         // The size boxes are set up before this, so their enabled state reflects the restored
         // selection.
-        if (findViewById<CheckBox>(ResourceIds.IdIds.sight_switch).isChecked.not()) {
+        if (findViewById<CheckBox>(R.id.sight_switch)!!.isChecked.not()) {
             updateSightView(false)
         }
-        findViewById<RecyclerView>(ResourceIds.IdIds.rvSightSkin).also { rv ->
+        findViewById<RecyclerView>(R.id.rvSightSkin)!!.also { rv ->
             val adapter =
                 SightAdapter(
                     rv.context,
                     sightShapeList,
-                    ResourceIds.LayoutIds.sight_item
+                    R.layout.sight_item
                 )
             adapter.setOnItemClickListener(ShapeItemClickListener(adapter, this))
             rv.adapter = adapter
@@ -144,12 +144,12 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
             rv.addItemDecoration(SpacingItemDecoration(CommonUtils.instance.dp2px(20.0f, rv.context)))
         }
 
-        findViewById<RecyclerView>(ResourceIds.IdIds.rvSightColor).also { rv ->
+        findViewById<RecyclerView>(R.id.rvSightColor)!!.also { rv ->
             val adapter =
                 SightAdapter(
                     rv.context,
                     sightColorList,
-                    ResourceIds.LayoutIds.pubng_setting_color_item_layout
+                    R.layout.pubng_setting_color_item_layout
                 )
             adapter.setOnItemClickListener(ColorItemClickListener(adapter, this))
             rv.adapter = adapter
@@ -166,15 +166,15 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
 
     private fun initSharePrefData() {
         // The safe calls leave a state unrestored when the layout lacks that box.
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_switch)?.isChecked =
+        findViewById<CheckBox>(R.id.sight_switch)?.isChecked =
             sharePref.getPubgSightSwitchStatus()
-        findViewById<CheckBox>(ResourceIds.IdIds.resourceMap_check)?.isChecked =
+        findViewById<CheckBox>(R.id.resourceMap_check)?.isChecked =
             sharePref.getPubgResourceMapSwitchStatus()
 
     }
 
     private fun getResourceMapViewId(): Int {
-        return ResourceIds.DrawableIds.resource_map
+        return R.drawable.resource_map
     }
 
     private class ShapeItemClickListener(
@@ -189,6 +189,7 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
             SightRepository.instance.apply {
                 setSightShapeSelected(data.itemId)
             }
+            pubgSettingView.sharePref.setPubgSightShapeSelected(data.itemId)
             adapter.notifyDataSetChanged()
             pubgSettingView.onSightSelected?.invoke()
         }
@@ -207,6 +208,7 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
                 setSightColorSelected(data.itemId)
                 pubgSettingView.onColorItemClick(data.itemId)
             }
+            adapter.notifyDataSetChanged()
         }
 
         override fun onItemLongClick(holder: CommonViewHolder, data: SightColorDataEntity, position: Int): Boolean {
@@ -223,7 +225,7 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
         this@PUBGSettingView.selectedColor = selectedColor
         onSightSelected?.invoke()
         // The sight shape images are drawn in the selected colour, so the shape list is refreshed
-        findViewById<RecyclerView>(ResourceIds.IdIds.rvSightSkin).also { rv ->
+        findViewById<RecyclerView>(R.id.rvSightSkin)!!.also { rv ->
             val adapter = rv.adapter as SightAdapter
             // Rebinds the shape items so they pick up the new colour's assets.
             adapter.setSelectedColor(selectedColor).notifyDataSetChanged()
@@ -244,22 +246,22 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
 
 
     private fun setClickListeners() {
-        arrayOf<TextView>(findViewById(ResourceIds.IdIds.tabSight), findViewById(ResourceIds.IdIds.tabResource)).forEach {
+        arrayOf<TextView>(findViewById(R.id.tabSight)!!, findViewById(R.id.tabResource)!!).forEach {
             it.setOnClickListener {
                 changeTabUI(it)
             }
         }
-        findViewById<ConstraintLayout>(ResourceIds.IdIds.closeBtn).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.closeBtn)!!.setOnClickListener {
             closeBtnClickAction?.invoke()
         }
-        findViewById<CheckBox>(ResourceIds.IdIds.resourceMap_check).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<CheckBox>(R.id.resourceMap_check)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             try {
                 // 判断是否支持地图，做拦截限制
                 if (isChecked && !MmkvPrefs.getInstance().getBoolean("is_support_enable_map", true)) {
                     // Unchecking re-enters this listener with false, which saves false and
                     // notifies before the return below. A rejected tick therefore ends up stored
                     // as off.
-                    findViewById<CheckBox>(ResourceIds.IdIds.resourceMap_check)?.isChecked = false
+                    findViewById<CheckBox>(R.id.resourceMap_check)?.isChecked = false
                     Toast.makeText(
                         context,
                         "PUBG MapPro+ only spport resolution 960×540",
@@ -279,31 +281,31 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
         // The two size boxes act as a radio pair. Checking one unchecks the other, and that
         // listener call re-enables the other box. The checked box then disables itself so it
         // cannot be unticked, which would leave no size selected.
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<CheckBox>(R.id.sight_size_mid)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 sharePref.setPubgSightSizeSelected("middle")
-                findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).isChecked = false
+                findViewById<CheckBox>(R.id.sight_size_large)!!.isChecked = false
                 onSightSizeChange?.invoke("middle")
             }
-            findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).isEnabled = !isChecked
+            findViewById<CheckBox>(R.id.sight_size_mid)!!.isEnabled = !isChecked
         }
 
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<CheckBox>(R.id.sight_size_large)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 sharePref.setPubgSightSizeSelected("bigger")
-                findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).isChecked = false
+                findViewById<CheckBox>(R.id.sight_size_mid)!!.isChecked = false
                 onSightSizeChange?.invoke("bigger")
             }
-            findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).isEnabled = !isChecked
+            findViewById<CheckBox>(R.id.sight_size_large)!!.isEnabled = !isChecked
         }
 
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_switch).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<CheckBox>(R.id.sight_switch)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             sharePref.setPubgSightSwitch(isChecked)
             onSightSwitchChange?.invoke(isChecked)
             updateSightView(isChecked)
         }
 
-        findViewById<Button>(ResourceIds.IdIds.btFeedback).setOnClickListener { }
+        findViewById<Button>(R.id.btFeedback)!!.setOnClickListener { }
     }
 
     override fun show() {
@@ -314,26 +316,26 @@ class PUBGSettingView(context: Context, packageName: String) : BaseSettingView(c
     private fun setPosition() {
         // Centres the panel in landscape, with the long side as x. For example, long side 2400 and
         // width 1200 give x = 600; short side 1080 and height 800 give y = 140.
-        val shortSide = CoordinateTransformUtil.getInstance(context).shortSide
-        val longSide: Int = CoordinateTransformUtil.getInstance(context).longSide
-        val width: Int = context.resources.getDimensionPixelSize(ResourceIds.DimenIds.setting_layout_width)
-        val height: Int = context.resources.getDimensionPixelSize(ResourceIds.DimenIds.setting_layout_height)
+        val shortSide = CoordinateTransformUtil.getInstance(context).getShortSide()
+        val longSide: Int = CoordinateTransformUtil.getInstance(context).getLongSide()
+        val width: Int = context.resources.getDimensionPixelSize(R.dimen.setting_layout_width)
+        val height: Int = context.resources.getDimensionPixelSize(R.dimen.setting_layout_height)
         setViewPosition((longSide - width) / 2, (shortSide - height) / 2)
     }
 
     private fun updateSightView(isSightOn: Boolean) {
         // Only the unchecked size box stays clickable, and only while the sight is on. With the
         // sight off, both boxes are disabled and dimmed to half opacity.
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).isEnabled =
-            isSightOn && findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).isChecked
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).alpha =
+        findViewById<CheckBox>(R.id.sight_size_large)!!.isEnabled =
+            isSightOn && findViewById<CheckBox>(R.id.sight_size_mid)!!.isChecked
+        findViewById<CheckBox>(R.id.sight_size_large)!!.alpha =
             if (isSightOn) 1.0f else 0.5f
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).isEnabled =
-            isSightOn && findViewById<CheckBox>(ResourceIds.IdIds.sight_size_large).isChecked
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_size_mid).alpha =
+        findViewById<CheckBox>(R.id.sight_size_mid)!!.isEnabled =
+            isSightOn && findViewById<CheckBox>(R.id.sight_size_large)!!.isChecked
+        findViewById<CheckBox>(R.id.sight_size_mid)!!.alpha =
             if (isSightOn) 1.0f else 0.5f
     }
 
     fun isSightSwitchCheck(): Boolean =
-        findViewById<CheckBox>(ResourceIds.IdIds.sight_switch).isChecked
+        findViewById<CheckBox>(R.id.sight_switch)!!.isChecked
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.screen.CoordinateTransformUtil
-import com.fb.lantevik.widget.BaseFloatingView
+import app.ui.skin.FloatingView
 
 /**
  * 准心
@@ -19,7 +19,7 @@ class PUBGSightView(
     context: Context,
     private var currentSightWidth: Int,
     private var currentAssetPath: String
-) : BaseFloatingView(context) {
+) : FloatingView(context) {
 
     private var inited = false
     private lateinit var sightIconImageView: ImageView

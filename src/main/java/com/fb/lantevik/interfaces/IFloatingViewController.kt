@@ -1,0 +1,6 @@
+package com.fb.lantevik.interfaces
+
+interface IFloatingViewController {
+    fun show()
+    fun remove()
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks), not served
+ * here: a task that is already complete, with a result or a failure, and calls each listener added.
+ */
+package com.google.android.gms.tasks;
+
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception failure;
+
+    public Task(TResult result, Exception failure) {
+        this.result = result;
+        this.failure = failure;
+    }
+
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (failure == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (failure != null) {
+            listener.onFailure(failure);
+        }
+        return this;
+    }
+}
