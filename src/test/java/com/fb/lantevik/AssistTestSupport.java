@@ -74,6 +74,28 @@ public final class AssistTestSupport {
         ((android.os.HandlerThread) loop).quit();
     }
 
+    /** The last start request of the service class, or null. */
+    public static android.content.Intent startedService(Application app, Class<?> service) {
+        android.content.Intent found = null;
+        for (android.content.Intent intent : org.robolectric.Shadows.shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** The overlay window of the given view class that is added to the window manager, or null. */
+    public static <T extends android.view.View> T window(Application app, Class<T> viewClass) {
+        android.view.WindowManager manager = (android.view.WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (android.view.View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(manager)).getViews()) {
+            if (viewClass.isInstance(view)) {
+                return viewClass.cast(view);
+            }
+        }
+        return null;
+    }
+
     /** A black landscape frame of the screen's size. */
     public static Bitmap blankFrame(Context context) {
         CoordinateTransformUtil util = CoordinateTransformUtil.getInstance(context);
