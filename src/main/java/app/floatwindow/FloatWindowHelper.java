@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import app.base.util.LogUtil;
 import app.config2.BasicConfig;
+import app.permission.OverlayPermissionChecker;
 import java.lang.reflect.Method;
 
 public class FloatWindowHelper {
@@ -45,7 +46,7 @@ public class FloatWindowHelper {
     }
 
     public static boolean checkVivoFloatPermission() {
-        return RomDetector.isVivo();
+        return OverlayPermissionChecker.isVivo();
     }
 
     public static int getFloatWindowStatus(Context context) {

@@ -11,14 +11,16 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 
-import app.accessibility.AccessibilityServiceHelper;
 import app.config.base.common.bus.RxBus;
 import app.base.util.LogUtil;
+import app.base.util.MmkvPrefs;
 import app.event.SettingCheckedEvent;
 import app.floatwindow.FloatWindowHelper;
 import app.permission.request.PermissionRequestState;
 import app.permission.request.PermissionStateListener;
 import app.permission.request.PermissionType;
+import app.permission.util.PermissionUtils;
+import app.permission.util.SystemUtils;
 
 import com.fb.lantevik.accessibility.RobotAccessibilityService;
 
@@ -43,7 +45,7 @@ public class OverlayPermissionChecker {
 
     public static Intent buildPermitsIntent(Context context) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.lulu.lulubox.main.ui.PermitsOverlayActivity");
+        intent.setClassName(context, "com.vallenor.permission.sdk.accessibilityopen.AccessibilityFacadeActivity");
         intent.putExtra("extras_name", "guide04.json");
         intent.putExtra("extras_hints", "");
         intent.putExtra("extras_folder", "");
@@ -67,7 +69,7 @@ public class OverlayPermissionChecker {
             LogUtil.logVerbose(TAG, "isvivo to i\u7ba1\u5bb6", new Object[0]);
             Intent intent = new Intent();
             intent.putExtra("packagename", context.getPackageName());
-            intent.putExtra("title", "LuluBox");
+            intent.putExtra("title", context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
             try {
                 intent.setComponent(ComponentName.unflattenFromString("com.iqoo.secure/.safeguard.SoftPermissionDetailActivity"));
                 context.startActivity(intent);
@@ -89,7 +91,7 @@ public class OverlayPermissionChecker {
         if (list != null && !list.isEmpty()) {
             // FLAG_ACTIVITY_NEW_TASK isn't set here, so the context passed in must be able to
             // start activities directly.
-            if (AccessibilityServiceHelper.Companion.isServiceEnabled(context)) {
+            if (SystemUtils.isAccessibilityEnabled(context)) {
                 context.startActivity(intent);
             } else {
                 // Without the service the user also gets the guide overlay on top of the settings screen.
@@ -151,11 +153,13 @@ public class OverlayPermissionChecker {
             // is in the static field when the event arrives.
             if (settingCheckedEvent.component1() == PermissionType.OVERLAY.getValue() && settingCheckedEvent.component2()) {
                 RobotAccessibilityService.Companion.setEnabled(false);
+                // Read back by PermissionUtils.checkFloatWindowPermission on EMUI.
+                MmkvPrefs.getInstance().putBoolean(PermissionUtils.FLOAT_WINDOW_KEY, true);
                 handler.postDelayed(() -> {
                     Context applicationContext = context.getApplicationContext();
                     LogUtil.logVerbose(TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
                     Intent intent = new Intent();
-                    intent.setClassName(applicationContext, "com.lulu.lulubox.main.ui.GameDetailActivity");
+                    intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
                     // FLAG_ACTIVITY_NEW_TASK is required when starting from the application
                     // context, and FLAG_ACTIVITY_CLEAR_TOP brings the existing instance forward.
                     intent.addFlags(268435456);
@@ -181,11 +185,13 @@ public class OverlayPermissionChecker {
                 LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + checkFloatPermission, new Object[0]);
                 if (checkFloatPermission) {
                     RobotAccessibilityService.Companion.setEnabled(false);
+                    // Read back by PermissionUtils.checkFloatWindowPermission on EMUI.
+                    MmkvPrefs.getInstance().putBoolean(PermissionUtils.FLOAT_WINDOW_KEY, true);
                     OverlayPermissionChecker.getHandler().postDelayed(() -> {
                         Context applicationContext = context.getApplicationContext();
                         LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
                         Intent intent = new Intent();
-                        intent.setClassName(applicationContext, "com.lulu.lulubox.main.ui.GameDetailActivity");
+                        intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
                         intent.addFlags(268435456);
                         intent.addFlags(67108864);
                         applicationContext.startActivity(intent);

@@ -142,6 +142,8 @@ public class RomInfoParser {
 
                                             } else if(KEY_CONDITION.equals(name)) {
                                                 featureRule.setCondition(reader.nextString());
+                                            } else {
+                                                reader.skipValue();
                                             }
                                         }
 
@@ -152,6 +154,8 @@ public class RomInfoParser {
                                     }
                                     romItem.setFeatureInfo(featureSet);
                                     reader.endArray();
+                                } else {
+                                    reader.skipValue();
                                 }
                             }
                             romItems.put(romItem.getId(), romItem);
@@ -159,13 +163,15 @@ public class RomInfoParser {
                         }
                         featureInfo.setRomMap(romItems);
                         reader.endArray();
+                    } else {
+                        reader.skipValue();
                     }
                 }
                 reader.endObject();
                 // romInfo is set only after the whole document has been read.
                 this.romInfo = featureInfo;
                 state = ParseState.LOADED;
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 state = ParseState.FAILED;
                 return state;

@@ -253,8 +253,9 @@ public class FloatWindowView extends LinearLayout
             paused = false;
             checkCount = 0;
             stopTimer();
-            hide();
             startChecking();
+            // After startChecking(), whose stopTimer() would otherwise drop this queued removal.
+            hide();
         }
     }
 

@@ -98,7 +98,7 @@ public class PermissionUtils {
                     .getPackageName());
             return result == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
-            Log.e("HJW",e.getMessage());
+            Log.e("HJW", "checkOp failed", e);
         }
         return false;
     }

@@ -1,17 +1,18 @@
 package com.vallenor.permission.sdk.ui.view;
 
+import android.content.Context;
 import android.graphics.PointF;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DirectionalScroller extends GridLayoutManager.g_2 {
+public class DirectionalScroller extends LinearSmoothScroller {
 
     private final GridLayoutManager gridLayoutManager;
 
-    public DirectionalScroller(GridLayoutManager gridLayoutManager) {
-        // g_2 is an inner class of GridLayoutManager, so its constructor must be called on a
-        // GridLayoutManager instance.
-        gridLayoutManager.super();
+    public DirectionalScroller(Context context, GridLayoutManager gridLayoutManager) {
+        super(context);
         this.gridLayoutManager = gridLayoutManager;
     }
 
@@ -22,13 +23,13 @@ public class DirectionalScroller extends GridLayoutManager.g_2 {
             return null;
         }
         final int firstChildPos = gridLayoutManager.getPosition(gridLayoutManager.getChildAt(0));
-        // When d reports true, a target after the first child gives -1; otherwise a target before
+        // When the layout is reversed, a target after the first child gives -1; otherwise a target before
         // it gives -1. All other cases give 1.
-        final int direction = (GridLayoutManager.d(gridLayoutManager) ? targetPosition > firstChildPos
+        final int direction = (gridLayoutManager.getReverseLayout() ? targetPosition > firstChildPos
                 : targetPosition < firstChildPos) ? -1 : 1;
-        // Only the sign matters. The vector has length 1 on x when r equals HORIZONTAL, and on y
+        // Only the sign matters. The vector has length 1 on x when the orientation is HORIZONTAL, and on y
         // otherwise.
-        if (GridLayoutManager.r(gridLayoutManager) == RecyclerView.HORIZONTAL) {
+        if (gridLayoutManager.getOrientation() == RecyclerView.HORIZONTAL) {
             return new PointF(direction, 0);
         }
         return new PointF(0, direction);

@@ -49,8 +49,7 @@ public class LogoView extends ImageView {
 
     private void loadBitmaps() {
         try {
-            // The cast throws when the drawable is not a BitmapDrawable. Only that fallback
-            // decodes the exclamation and circle bitmaps.
+            // The cast throws when the drawable is not a BitmapDrawable; the logo is then decoded.
             BitmapDrawable drawable = (BitmapDrawable) getResources().
                     getDrawable(ResIds.drawable.accessibility_super_one_key_logo_ostiole);
             if (drawable != null) {
@@ -58,9 +57,9 @@ public class LogoView extends ImageView {
             }
         } catch (Exception e) {
             logoBitmap = BitmapFactory.decodeResource(getResources(), ResIds.drawable.accessibility_super_one_key_logo_ostiole);
-            exclamationBitmap = BitmapFactory.decodeResource(getResources(), ResIds.drawable.accessibility_super_one_key_logo_exclamation);
-            circleBitmap = BitmapFactory.decodeResource(getResources(), ResIds.drawable.accessibility_super_one_key_logo_circle);
         }
+        exclamationBitmap = BitmapFactory.decodeResource(getResources(), ResIds.drawable.accessibility_super_one_key_logo_exclamation);
+        circleBitmap = BitmapFactory.decodeResource(getResources(), ResIds.drawable.accessibility_super_one_key_logo_circle);
     }
 
     public boolean expanded;
@@ -126,7 +125,7 @@ public class LogoView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if ((exclamationBitmap == null || exclamationBitmap.isRecycled()) || (logoBitmap == null || logoBitmap.isRecycled())) {
+        if ((exclamationBitmap == null || exclamationBitmap.isRecycled()) || (logoBitmap == null || logoBitmap.isRecycled()) || circleBitmap == null) {
             return;
         }
 

@@ -1,0 +1,9 @@
+package app.accessibility
+
+import java.util.concurrent.atomic.AtomicInteger
+
+class IdGenerator {
+    companion object {
+        val counter = AtomicInteger()
+    }
+}

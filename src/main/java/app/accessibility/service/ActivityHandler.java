@@ -1,0 +1,6 @@
+package app.accessibility.service;
+
+/** The screen that shows the one-key permission guide. */
+public interface ActivityHandler {
+    void showPermission(String router, int regin);
+}
