@@ -18,6 +18,10 @@ public final class DialogCommentUtils {
     @NotNull
     public final AlertDialog showMiddleDialog(@Nullable Context context, int layoutResId) {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setView(LayoutInflater.from(context).inflate(layoutResId, null), 0, 0, 0, 0);
+        dialog.show();
+        // The window is set up after show(): creating a floating window's decor resets its size and dim.
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -28,9 +32,6 @@ public final class DialogCommentUtils {
             window.setAttributes(wlp);
             window.addFlags(2);
         }
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setView(LayoutInflater.from(context).inflate(layoutResId, null), 0, 0, 0, 0);
-        dialog.show();
         return dialog;
     }
 
