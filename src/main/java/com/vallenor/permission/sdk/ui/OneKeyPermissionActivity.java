@@ -18,6 +18,7 @@ import app.rules.d.PermissionItem;
 import com.landerex.gfxtool.R;
 import com.vallenor.permission.sdk.accessibilityopen.AccessibilityFacadeActivity;
 import com.vallenor.permission.sdk.ui.view.scanresult.ScanResultLayout;
+import com.vallenor.permission.sdk.ui.widget.CircleView;
 import com.vallenor.permission.sdk.ui.widget.LogoView;
 import com.vallenor.permission.sdk.ui.widget.WaveView;
 
@@ -78,6 +79,7 @@ public class OneKeyPermissionActivity extends Activity implements ActivityHandle
             rows.add(row);
         }
         ((WaveView) findViewById(R.id.perm_wave)).start();
+        ((CircleView) findViewById(R.id.perm_circle)).playAnimation(false);
     }
 
     @Override
