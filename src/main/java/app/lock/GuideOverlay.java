@@ -60,8 +60,4 @@ public class GuideOverlay {
             receiver = null;
         }
     }
-
-    public boolean isShowing() {
-        return view != null;
-    }
 }

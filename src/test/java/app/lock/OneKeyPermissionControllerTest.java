@@ -3,6 +3,7 @@ package app.lock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,14 +112,14 @@ public class OneKeyPermissionControllerTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(overlay.isShowing());
+        assertNull(overlay.view);
         assertTrue(animator.stopped);
         assertFalse(facade.get().isFinishing());
 
         overlay.show(facade.get().findViewById(R.id.perm_guide_root));
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(overlay.isShowing());
+        assertNull(overlay.view);
         assertTrue(facade.get().isFinishing());
         assertNotNull(animator);
     }
