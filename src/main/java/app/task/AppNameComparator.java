@@ -1,6 +1,6 @@
 package app.task;
 
-import app.model.WhiteListEntry;
+import modules.booster.main.model.AppInfo;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class AppNameComparator implements Comparator {
 
 	@Override
 	public final int compare(Object first, Object second) {
-		return ((WhiteListEntry) second).entry.label.toString().compareTo(((WhiteListEntry) first).entry.label.toString());
+		return ((AppInfo) second).app.label.toString().compareTo(((AppInfo) first).app.label.toString());
 	}
 }

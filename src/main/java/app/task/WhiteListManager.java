@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import app.model.AppEntry;
-import app.model.WhiteListEntry;
+import modules.booster.main.model.AppInfo;
 
 import com.landerex.gfxtool.MainApp;
 
@@ -73,14 +73,14 @@ public class WhiteListManager {
 		return false;
 	}
 
-	public List<WhiteListEntry> getAppList() {
+	public List<AppInfo> getAppList() {
 		List<String> packageList = AppRepository.getInstance().getPackageNames();
-		List<WhiteListEntry> list = new ArrayList<>();
+		List<AppInfo> list = new ArrayList<>();
 		for (String application : packageList) {
-			WhiteListEntry appInfo = new WhiteListEntry();
-			appInfo.entry = AppRepository.getInstance().getAppEntry(application);
+			AppInfo appInfo = new AppInfo();
+			appInfo.app = AppRepository.getInstance().getAppEntry(application);
 			// Reads the preferences again for every package.
-			appInfo.inWhiteList = isInWhiteList(application);
+			appInfo.checked = isInWhiteList(application);
 			list.add(appInfo);
 		}
 		// Sorted by label in descending order.
