@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-
-import org.robolectric.RuntimeEnvironment;
 
 import app.config2.BasicConfig;
+import com.landerex.gamebooster.activity.ActivityAddAppTest;
 import modules.booster.main.model.AppInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,16 +23,10 @@ public class AppRepositoryTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        BasicConfig.getInstance().setContext(context);
+        BasicConfig.getInstance().init(RuntimeEnvironment.getApplication());
         AppRepository.instance = null;
         AppRepository.getInstance().init();
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Game";
-        shadowOf(context.getPackageManager()).installPackage(info);
+        ActivityAddAppTest.install("com.example.game", "Game");
     }
 
     @Test

@@ -126,6 +126,15 @@ public class BoosterSettingsActivity extends Activity {
     }
 
     @Override // android.app.Activity
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // DrawOverlayActivity answers RESULT_OK once the overlay permission is granted.
+        if (requestCode == 1 && resultCode == RESULT_OK && OverlayPermissionHelper.canDrawOverlays(this)) {
+            setBoostEnabled(true);
+        }
+    }
+
+    @Override // android.app.Activity
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         common.ui.activity.ActivityHelper.init(this);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ActivityAddAppTest {
 
     /** Installs a package with a label, as the booster lists see it. */
-    static void install(String packageName, String label) {
+    public static void install(String packageName, String label) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -43,7 +43,7 @@ public class ActivityAddAppTest {
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        BasicConfig.getInstance().init(RuntimeEnvironment.getApplication());
         AppRepository.instance = null;
         AppRepository.getInstance().init();
         install("com.example.game", "Game");
