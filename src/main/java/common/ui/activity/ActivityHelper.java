@@ -2,12 +2,13 @@ package common.ui.activity;
 
 import android.app.Activity;
 
+import app.config2.BasicConfig;
+
 /**
- * Per-screen set-up run before setContentView. The code shows no set-up beyond the call, so it
- * does nothing.
+ * Set-up each screen runs before its content: it becomes the current activity of BasicConfig.
  */
 public class ActivityHelper {
-
     public static void init(Activity activity) {
+        BasicConfig.getInstance().setActivity(activity);
     }
 }
