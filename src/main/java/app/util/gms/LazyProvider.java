@@ -15,11 +15,11 @@ public final class LazyProvider implements Provider {
     }
 
     /**
-     * Each call invokes FirebaseApp.a again, because nothing is cached in this provider.
+     * Each call invokes FirebaseApp.initializeApp again, because nothing is cached in this provider.
      */
     @Override
     public Object get() {
-        return FirebaseApp.a(service, context);
+        return FirebaseApp.initializeApp(context);
     }
 
     /**
