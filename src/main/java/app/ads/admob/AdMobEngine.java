@@ -95,6 +95,7 @@ public class AdMobEngine extends AdsEngine {
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         AdMobEngine.this.interstitialAd = null;
+                        for (AdsListener listener : listeners) listener.onAdClosed();
                         Logger.debug(TAG, "The ad was dismissed.");
                         loadAdIfNeeded();
                     }
@@ -103,6 +104,7 @@ public class AdMobEngine extends AdsEngine {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // Called when fullscreen content failed to show.
                         AdMobEngine.this.interstitialAd = null;
+                        for (AdsListener listener : listeners) listener.onAdClosed();
                         Logger.debug(TAG, "The ad failed to show.");
                         loadAdIfNeeded();
                     }
