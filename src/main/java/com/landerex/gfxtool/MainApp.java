@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.multidex.MultiDexApplication;
 
 import app.config2.BasicConfig;
+import app.screen.AppContextHolder;
 import app.base.util.MmkvPrefs;
 import common.report.ReportSdk;
 import app.task.AppRepository;
@@ -50,11 +51,14 @@ public class MainApp extends MultiDexApplication {
         }
         // Runs in every process, before the mode, ads and config code below.
         MmkvPrefs.Companion.getInstance().init(this);
+        // The cached flag first, so the ads set up below already see a VIP user.
+        isVip = CustomUtils.isVip();
         if (isMainProcess) {
             initAppOpenManager();
         }
         //配置当前上下文
         BasicConfig.getInstance().init(this);
+        AppContextHolder.instance.setAppContext(this);
         // Created here so postDelayed() normally finds it. postDelayed() still creates one if it
         // is called earlier.
         handler = new Handler(Looper.getMainLooper());
