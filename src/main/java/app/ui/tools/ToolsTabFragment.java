@@ -1,0 +1,6 @@
+package app.ui.tools;
+
+import androidx.fragment.app.Fragment;
+
+public class ToolsTabFragment extends Fragment {
+}
