@@ -198,8 +198,8 @@ public class CpuInfo {
                 cpuModel.getFullName().toLowerCase().
                         replace("msm", "gt").
                         replace("sdm", "gt").
-                        replace("kirin", "ql").
                         replace("hisiliconkirin", "ql").
+                        replace("kirin", "ql").
                         replace("mt", "lfk") : "-";
         return cachedPlatform.toLowerCase();
     }
