@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.common.util.helper.LogMessageBuilder;
 import app.util.DialogHelper;
 
-import com.google.android.material.R;
+import com.landerex.gfxtool.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -13,13 +13,13 @@ import app.accessibility.service.ConfigManager
 import app.ads.AdsController
 import app.config2.BasicConfig
 import app.gfx.R
-import app.ui.fragment.BaseFragment
-import app.util.DlgCtrlUtils
+import app.ui.fragment.CachedViewFragment
+import app.util.DialogHelper
 import app.util.ResolutionPrefs
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager
 import com.landerex.gfxtool.view.MineRowView
 
-class AssistFragment : BaseFragment() {
+class AssistFragment : CachedViewFragment() {
     private fun handle(switcher: Switch, isChecked: Boolean) {
         switcher.text = if (isChecked) "ON" else "OFF"
         // Any exception from the check or the dialog is ignored. The switch then stays as the user
@@ -27,11 +27,11 @@ class AssistFragment : BaseFragment() {
         if (isChecked) {
             try {
                 // Turning a switch on needs the config check; otherwise the disclaimer dialog is shown.
-                if (!ConfigManager.getInstance(BasicConfig.getInstance().appContext).checkConfig(1)) {
+                if (!ConfigManager.getInstance(BasicConfig.getInstance().context).checkConfig(1)) {
                     // The callback keeps this switch so that declining the disclaimer can uncheck
                     // it again. Unchecking re-runs the switch's listener with false, so the OFF
                     // state is stored as well.
-                    DlgCtrlUtils.showLayoutDialog(lifecycleActivity, R.layout.pubg_apk_before_dialog, AssistFragmentHandleCallback(switcher))
+                    DialogHelper.showLayoutDialog(activity, R.layout.pubg_apk_before_dialog, AssistFragmentHandleCallback(switcher))
                 }
             } catch (e: Exception) {
             }
@@ -52,11 +52,11 @@ class AssistFragment : BaseFragment() {
         // re-enters this listener with false and stores false through the else branch.
         requireView().findViewById<MineRowView>(R.id.setting_res_map).findViewById<Switch>(R.id.switchCfg)
             .setOnCheckedChangeListener { button: CompoundButton?, isChecked: Boolean ->
-                if (isChecked && ResolutionPrefs.isResolutionOn(BasicConfig.getInstance().appContext)) {
-                    DlgCtrlUtils.showLayoutDialog(
+                if (isChecked && ResolutionPrefs.isResolutionOn(BasicConfig.getInstance().context)) {
+                    DialogHelper.showLayoutDialog(
                         context, R.layout.pubg_apk_before_dialog,
-                        object : DlgCtrlUtils.OnViewCallback {
-                            override fun callback(dialog: AlertDialog, dialogView: View) {
+                        object : DialogHelper.DialogCallback {
+                            override fun onDialogReady(dialog: AlertDialog, dialogView: View) {
                                 val title = dialogView.findViewById<TextView>(R.id.dialog_title)
                                 val content = dialogView.findViewById<TextView>(R.id.dialog_content)
                                 val cancelBtn = dialogView.findViewById<Button>(R.id.btn_cancel)
@@ -83,7 +83,7 @@ class AssistFragment : BaseFragment() {
                                         // isChecked is always true here, because this dialog opens
                                         // only when the switch was turned on.
                                         handle(resMapSwitch, isChecked)
-                                        PubgSharePrefManager.getInstance(BasicConfig.getInstance().appContext)
+                                        PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                                             .setPubgResourceMapSwitch(isChecked)
                                     }
                                 })
@@ -94,7 +94,7 @@ class AssistFragment : BaseFragment() {
                         .findViewById<MineRowView>(R.id.setting_res_map)
                         .findViewById<Switch>(R.id.switchCfg)
                     handle(resMapSwitch, isChecked)
-                    PubgSharePrefManager.getInstance(BasicConfig.getInstance().appContext)
+                    PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                         .setPubgResourceMapSwitch(isChecked)
                 }
             }
@@ -105,14 +105,14 @@ class AssistFragment : BaseFragment() {
             .setOnCheckedChangeListener { button: CompoundButton?, isChecked: Boolean ->
                 val sightSwitch = requireView().findViewById<MineRowView>(R.id.setting_cross_hair).findViewById<Switch>(R.id.switchCfg)
                 handle(sightSwitch, isChecked)
-                PubgSharePrefManager.getInstance(BasicConfig.getInstance().appContext).setPubgSightSwitch(isChecked)
+                PubgSharePrefManager.getInstance(BasicConfig.getInstance().context).setPubgSightSwitch(isChecked)
             }
     }
 
     override fun onResume() {
         super.onResume()
         // If the config check fails, force both switches off; otherwise restore the stored values.
-        if (!ConfigManager.getInstance(BasicConfig.getInstance().appContext).checkConfig(1)) {
+        if (!ConfigManager.getInstance(BasicConfig.getInstance().context).checkConfig(1)) {
             // setChecked calls the listener only when the state actually changes. Forcing a
             // checked switch off therefore also writes false to the stored preference.
             requireView().findViewById<MineRowView>(R.id.setting_res_map)
@@ -125,12 +125,12 @@ class AssistFragment : BaseFragment() {
             // again.
             requireView().findViewById<MineRowView>(R.id.setting_res_map)
                 .findViewById<Switch>(R.id.switchCfg).setChecked(
-                    PubgSharePrefManager.getInstance(BasicConfig.getInstance().appContext)
+                    PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                         .getPubgResourceMapSwitchStatus()
                 )
             requireView().findViewById<MineRowView>(R.id.setting_cross_hair)
                 .findViewById<Switch>(R.id.switchCfg).setChecked(
-                    PubgSharePrefManager.getInstance(BasicConfig.getInstance().appContext)
+                    PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                         .getPubgSightSwitchStatus()
                 )
         }
@@ -144,8 +144,8 @@ class AssistFragment : BaseFragment() {
             try {
                 // The interstitial is requested before the switches are synced. A failure there
                 // skips the sync for this call.
-                AdsController.getInstance().showInterstitial(lifecycleActivity)
-                if (!ConfigManager.getInstance(BasicConfig.getInstance().appContext).checkConfig(1)) {
+                AdsController.getInstance().showInterstitial(activity)
+                if (!ConfigManager.getInstance(BasicConfig.getInstance().context).checkConfig(1)) {
                     requireView().findViewById<MineRowView>(R.id.setting_res_map)
                         .findViewById<Switch>(R.id.switchCfg).setChecked(false)
                     requireView().findViewById<MineRowView>(R.id.setting_cross_hair)
@@ -153,12 +153,12 @@ class AssistFragment : BaseFragment() {
                 } else {
                     requireView().findViewById<MineRowView>(R.id.setting_res_map)
                         .findViewById<Switch>(R.id.switchCfg).setChecked(
-                            PubgSharePrefManager.getInstance(BasicConfig.getInstance().appContext)
+                            PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                                 .getPubgResourceMapSwitchStatus()
                         )
                     requireView().findViewById<MineRowView>(R.id.setting_cross_hair)
                         .findViewById<Switch>(R.id.switchCfg).setChecked(
-                            PubgSharePrefManager.getInstance(BasicConfig.getInstance().appContext)
+                            PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                                 .getPubgSightSwitchStatus()
                         )
                 }
@@ -167,8 +167,8 @@ class AssistFragment : BaseFragment() {
         }
     }
 
-    class AssistFragmentHandleCallback(private val switcher: Switch): DlgCtrlUtils.OnViewCallback {
-        override fun callback(dialog: AlertDialog?, view: View?) {
+    class AssistFragmentHandleCallback(private val switcher: Switch): DialogHelper.DialogCallback {
+        override fun onDialogReady(dialog: AlertDialog?, view: View?) {
             // Tapping outside cannot close the disclaimer, so the user has to agree or disagree.
             if (dialog != null) dialog!!.setCanceledOnTouchOutside(false)
             view?.findViewById<TextView>(R.id.dialog_title)?.setText(R.string.lbl_disclaimer)
@@ -183,7 +183,7 @@ class AssistFragment : BaseFragment() {
                 dialog?.dismiss()
                 // The switch ends up checked only when the record request reports status 1. Any
                 // other status unchecks it, and through the listener false is stored.
-                ConfigManager.getInstance(BasicConfig.getInstance().appContext).requestRecord(1, "Float",
+                ConfigManager.getInstance(BasicConfig.getInstance().context).requestRecord(1, "Float",
                     object : ConfigManager.LoadListener {
                         override fun onLoaded(status: Int) {
                             switcher.isChecked = status == 1

@@ -45,6 +45,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    public AppCompatButton appCompatButton;
    public String selectedPackage;
    public boolean isNeedAfterAds = false;
+   public boolean awaitingProjection = false;
 
    /**
     * These static accessors let the retry button in the permission dialog read the chosen package
@@ -64,7 +65,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
     * launching.
     */
    private void requestLaunch(String pkg) {
-      CustomUtils.saveNotchInfo(this.getLifecycleActivity());
+      CustomUtils.saveNotchInfo(this.getActivity());
       selectedPackage = pkg;
 
       if (isPubgFeatureEnabled()) {
@@ -72,6 +73,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
                .getInstance(BasicConfig.getInstance().getContext()).isMediaProjectionPermissionAllowed();
          if (!hasProjectionPermission) {
             // Request MediaProjection permission before launching game
+            awaitingProjection = true;
             FloatingController.Companion.requestMediaProjection(requireActivity());
             return;
          }
@@ -109,7 +111,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
                   }
                }, 2000L);
 
-         MainActivity activity = (MainActivity) getLifecycleActivity();
+         MainActivity activity = (MainActivity) getActivity();
          if (activity != null) {
             activity.showMessage(pkgName, new Animator.AnimatorListener() {
                @Override
@@ -207,8 +209,8 @@ public class FreeFireFragment extends Fragment implements AdsListener {
     * button opens the store page. Otherwise the button is tinted and the launch is requested.
     */
    private void checkInstalledAndLaunch() {
-      if (!CustomUtils.isPackageInstalled(getLifecycleActivity(), "com.dts.freefireth")) {
-         DialogHelper.showLayoutDialog(getLifecycleActivity(), 2131492925, new DialogHelper.DialogCallback() {
+      if (!CustomUtils.isPackageInstalled(getActivity(), "com.dts.freefireth")) {
+         DialogHelper.showLayoutDialog(getActivity(), 2131492925, new DialogHelper.DialogCallback() {
             @Override
             public void onDialogReady(AlertDialog dialog, View view) {
                dialog.setCanceledOnTouchOutside(false);
@@ -225,13 +227,13 @@ public class FreeFireFragment extends Fragment implements AdsListener {
                      .setText(2131755117);
 
                ((Button) view.findViewById(2131296388))
-                     .setOnClickListener(new InstallDialogDismissListener(dialog));
+                     .setOnClickListener(new DialogDismissListener3(dialog));
 
                ((Button) view.findViewById(2131296390))
                      .setOnClickListener(v -> {
                         dialog.dismiss();
                         CustomUtils.openStore(
-                              FreeFireFragment.this.getLifecycleActivity(), "com.dts.freefireth", "", "");
+                              FreeFireFragment.this.getActivity(), "com.dts.freefireth", "", "");
                      });
             }
          });
@@ -270,12 +272,11 @@ public class FreeFireFragment extends Fragment implements AdsListener {
       int i = 2131755335;
 
       // The label depends on whether Free Fire is installed when the view is created.
-      if (!CustomUtils.isPackageInstalled(getLifecycleActivity(), "com.dts.freefireth")) {
+      if (!CustomUtils.isPackageInstalled(getActivity(), "com.dts.freefireth")) {
          i = 2131755193;
       }
 
       appCompatButton.setText(getString(i));
-      hideStartButton();
    }
 
    /**
@@ -285,7 +286,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    public void tryShowAdThenLaunch() {
       try {
          // Show interstitial and proceed only after ad closed if shown
-         if (AdsController.getInstance().showInterstitial(getLifecycleActivity())) {
+         if (AdsController.getInstance().showInterstitial(getActivity())) {
             // Wait for onAdClosed
             isNeedAfterAds = true;
             return;
@@ -302,14 +303,15 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Only request code 4098 is handled. RESULT_OK launches the saved package without checking
+      // Only a 4098 result of this fragment's own request is handled. RESULT_OK launches the saved package without checking
       // permission again. Any other result shows a dialog whose second button calls requestLaunch
       // again, which asks for permission once more.
-      if (requestCode == 4098) {
+      if (requestCode == 4098 && awaitingProjection) {
+         awaitingProjection = false;
          if (resultCode == -1) { // Activity.RESULT_OK
             launchGame(selectedPackage);
          } else {
-            DialogHelper.showLayoutDialog(getLifecycleActivity(), 2131492925, new DialogHelper.DialogCallback() {
+            DialogHelper.showLayoutDialog(getActivity(), 2131492925, new DialogHelper.DialogCallback() {
                @Override
                public void onDialogReady(AlertDialog dialog, View view) {
                   dialog.setCanceledOnTouchOutside(false);
@@ -323,7 +325,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
                         .setText(2131755299);
 
                   ((Button) view.findViewById(2131296388))
-                        .setOnClickListener(new PermissionDialogDismissListener(dialog));
+                        .setOnClickListener(new DialogDismissListener2(dialog));
 
                   ((Button) view.findViewById(2131296390))
                         .setOnClickListener(v -> {

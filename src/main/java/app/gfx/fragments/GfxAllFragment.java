@@ -17,7 +17,7 @@ import app.common.util.helper.LogMessageBuilder;
 import app.ui.adapter2.MainPagerAdapter;
 import app.util.Logger;
 
-import com.google.android.material.R;
+import com.landerex.gfxtool.R;
 import com.google.android.material.tabs.TabLayout;
 
 public class GfxAllFragment extends Fragment {

@@ -103,7 +103,7 @@ public class NewAllFragment extends Fragment {
 
    // ==================== BIND ====================
    private void bindViews(View rootView) {
-      mainActivity = (MainActivity) getLifecycleActivity();
+      mainActivity = (MainActivity) getActivity();
 
       // Package list
       packageList = rootView.findViewById(R.id.packageList);
@@ -139,7 +139,7 @@ public class NewAllFragment extends Fragment {
    private void bindStartButton() {
       startButton.setOnClickListener(v -> {
          try{
-            MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+            MainActivity mainActivity = (MainActivity) getActivity();
             // While the Free Fire panel is visible, the click goes to secondFragment's
             // ad-then-launch flow. Otherwise it goes to recommendFragment. A null activity or
             // fragment fails silently.

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -52,7 +53,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import ui.widget.toast.ToastMaker;
 
 public class Pubg120Fragment extends Fragment implements AdsListener {
     public static final String LOG_TAG = "GfxPubg120Fragment";
@@ -554,7 +554,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
 
             // 更新按钮文字
-            if (!CustomUtils.isPackageInstalled(getLifecycleActivity(), pkgName)) {
+            if (!CustomUtils.isPackageInstalled(getActivity(), pkgName)) {
                 acceptButton.setText(getString(2131755192));
             } else {
                 acceptButton.setText(getString(2131755335));
@@ -567,7 +567,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void replaceSettingValue(String key, String newValue) {
         InputStream in = null;
         try {
-            in = StorageAccess.openInputStream2(getLifecycleActivity(), configFile());
+            in = StorageAccess.openInputStream2(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -586,7 +586,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String replacement = prefix + newValue + StringDecoder.decode(3505573230297718095L);
                 String newContent = prefix2.replace(oldValue, replacement);
 
-                OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
                 out.write((newContent + suffix).getBytes());
                 in.close();
                 out.close();
@@ -754,7 +754,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
         this.acceptButton.setOnClickListener(v -> {
             try {
                 // 正在顯示廣告時，等廣告結束後再執行
-                if (!AdsController.getInstance().showInterstitial(this.getLifecycleActivity())) {
+                if (!AdsController.getInstance().showInterstitial(this.getActivity())) {
                     acceptAndStart();
                 } else {
                     pendingAccept = true;
@@ -1074,11 +1074,10 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}
         });
-        copyAssets();
     }
 
     private void launchGame(String pkgName) {
-        CustomUtils.prepareLaunch(getLifecycleActivity());
+        CustomUtils.saveNotchInfo(getActivity());
         pendingPackage = pkgName;
 
         if (hasMapFeatures() && !LocalScreenShotManager.Companion.getInstance(BasicConfig.getInstance().getContext())
@@ -1091,8 +1090,8 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void copyAssets() {
         try {
-            InputStream in = getLifecycleActivity().getAssets().open("120/" + StringDecoder.decode(3505574651931893071L));
-            OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), weaponFile());
+            InputStream in = getActivity().getAssets().open("120/" + StringDecoder.decode(3505574651931893071L));
+            OutputStream out = StorageAccess.openOutputStream2(getActivity(), weaponFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1156,13 +1155,13 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 FloatingController.Companion.showFloatingWindow(requireActivity(), pkgName, true);
             }
 
-            final MainActivity mainActivity = (MainActivity) getLifecycleActivity();
+            final MainActivity mainActivity = (MainActivity) getActivity();
 
             if (mainActivity != null) {
                 mainActivity.showMessage(pkgName, new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        LaunchAnimationHelper.onLaunchStart(mainActivity.installedPackages, pkgName);
+                        LaunchAnimationHelper.showLaunch(mainActivity.installedPackages, pkgName);
                     }
 
                     @Override
@@ -1176,7 +1175,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                             } catch (Exception ignored) {}
                         }
                         try {
-                            Intent launch = getLifecycleActivity().getPackageManager().getLaunchIntentForPackage(pkgName);
+                            Intent launch = getActivity().getPackageManager().getLaunchIntentForPackage(pkgName);
                             if (launch != null) {
                                 launch.addCategory("android.intent.category.LAUNCHER");
                                 startActivity(launch);
@@ -1198,8 +1197,8 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void copyMapAsset(String fileName) {
         try {
-            InputStream in = getLifecycleActivity().getAssets().open("120/" + fileName);
-            OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), gameDataFile());
+            InputStream in = getActivity().getAssets().open("120/" + fileName);
+            OutputStream out = StorageAccess.openOutputStream2(getActivity(), gameDataFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1216,7 +1215,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingBlock(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getLifecycleActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1229,7 +1228,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String oldBlock = content.substring(startIdx, endIdx);
                 oldBlock.trim();
 
-                OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
                 String combined = newBlock + StringDecoder.decode(3505574368464051535L) + oldBlock;
                 out.write(combined.getBytes());
                 in.close();
@@ -1245,7 +1244,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingTail(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getLifecycleActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1269,7 +1268,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         defaultValue = patched;
                     }
                 }
-                OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
                 out.write((newBlock + StringDecoder.decode(3505573904607583567L) + block).getBytes());
                 in.close();
                 out.close();
@@ -1283,7 +1282,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingBlockB(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getLifecycleActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1296,7 +1295,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String oldBlock = content.substring(startIdx, endIdx);
                 oldBlock.trim();
 
-                OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
                 String combined = newBlock + StringDecoder.decode(3505573651204513103L) + oldBlock;
                 out.write(combined.getBytes());
                 in.close();
@@ -1312,7 +1311,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingTailB(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getLifecycleActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1336,7 +1335,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         defaultValue = patched;
                     }
                 }
-                OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
                 out.write((newBlock + StringDecoder.decode(3505573303312162127L) + block).getBytes());
                 in.close();
                 out.close();
@@ -1351,7 +1350,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void copyAssetFile(String fileName) {
         try {
             InputStream in = requireActivity().getAssets().open("120/" + fileName);
-            OutputStream out = StorageAccess.openOutputStream2(getLifecycleActivity(), sightFile());
+            OutputStream out = StorageAccess.openOutputStream2(getActivity(), sightFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1433,7 +1432,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
         if (resultCode == -1) {
             startGame(pendingPackage);
         } else {
-            DialogHelper.showLayoutDialog(this.getLifecycleActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
+            DialogHelper.showLayoutDialog(this.getActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
                 @Override
                 public void onDialogReady(AlertDialog dialog, View view) {
                     dialog.setCanceledOnTouchOutside(false);
@@ -1589,7 +1588,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.prefs = this.getLifecycleActivity().getSharedPreferences("appDataBase120", 0);
+        this.prefs = this.getActivity().getSharedPreferences("appDataBase120", 0);
         this.initGameService();
         this.findViews(view);
         this.bindViews(view);
@@ -1708,7 +1707,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
         boolean branchChanged = false;
 
         try {
-            String value = scopeSpinner.getSelectedItemPosition() + "" + mapSpinner .getSelectedItemPosition() + categorySpinner.getSelectedItemPosition() + typeSpinner  .getSelectedItemPosition() + sightSpinner.getSelectedItemPosition() + bulletSpinner.getSelectedItemPosition() + stockSpinner.getSelectedItemPosition() + resourceSpinner.getSelectedItemPosition() + resourceDetailSpinner.getSelectedItemPosition() + pathSpinner.getSelectedItemPosition() + magSpinner.getSelectedItemPosition() + attachSpinner.getSelectedItemPosition() + cheekSpinner.getSelectedItemPosition() + recoilSpinner.getSelectedItemPosition() + magnifierSpinner.getSelectedItemPosition() + barrelSpinner.getSelectedItemPosition() + muzzleSpinner.getSelectedItemPosition() + gripSpinner.getSelectedItemPosition() + versionSpinner.getSelectedItemPosition() + tierSpinner.getSelectedItemPosition() + fpsSpinner.getSelectedItemPosition() + colorSpinner.getSelectedItemPosition() + lowQualitySpinner.getSelectedItemPosition();
+            String value = scopeSpinner.getSelectedItemPosition() + "" + mapSpinner .getSelectedItemPosition() + categorySpinner.getSelectedItemPosition() + typeSpinner  .getSelectedItemPosition() + sightSpinner.getSelectedItemPosition() + bulletSpinner.getSelectedItemPosition() + stockSpinner.getSelectedItemPosition() + resourceSpinner.getSelectedItemPosition() + resourceDetailSpinner.getSelectedItemPosition() + pathSpinner.getSelectedItemPosition() + magSpinner.getSelectedItemPosition() + attachSpinner.getSelectedItemPosition() + cheekSpinner.getSelectedItemPosition() + recoilSpinner.getSelectedItemPosition() + magnifierSpinner.getSelectedItemPosition() + barrelSpinner.getSelectedItemPosition() + muzzleSpinner.getSelectedItemPosition() + gripSpinner.getSelectedItemPosition() + versionSpinner.getSelectedItemPosition() + tierSpinner.getSelectedItemPosition() + fpsSpinner.getSelectedItemPosition() + colorSpinner.getSelectedItemPosition() + lowQualitySpinner.getSelectedItemPosition() + weaponSpinner.getSelectedItemPosition() + gameModeSpinner.getSelectedItemPosition();
 
             // 與上次的選項比較
             branchChanged = TextUtils.equals(lastSettings, value);
@@ -1741,14 +1740,14 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void acceptAndStart() {
         try {
-            if (!StorageAccess.hasStorageAccess(getLifecycleActivity())) {
-                StorageAccess.requestStorageAccess(getLifecycleActivity(), 4);
+            if (!StorageAccess.hasStorageAccess(getActivity())) {
+                StorageAccess.requestStorageAccess(getActivity(), 4);
                 return;
             }
 
             String pkgName = StringDecoder.decode(3505956495999343951L);
             if (!resourcesReady) {
-                ToastMaker.makeText(getLifecycleActivity(), StringDecoder.decode(3505955941948562767L), 0).show();
+                Toast.makeText(getActivity(), StringDecoder.decode(3505955941948562767L), 0).show();
                 return;
             }
 
@@ -1760,9 +1759,9 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
             if (gameVersion == 7) pkgName = StringDecoder.decode(3505956023552941391L);
             Logger.log("GfxPubg120Fragment", "[onClickAccept]gamePkgName:" + pkgName);
 
-            if (!CustomUtils.isPackageInstalled(getLifecycleActivity(), pkgName)) {
+            if (!CustomUtils.isPackageInstalled(getActivity(), pkgName)) {
                 String targetPkg = pkgName;
-                DialogHelper.showLayoutDialog(getLifecycleActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
+                DialogHelper.showLayoutDialog(getActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
                     @Override
                     public void onDialogReady(AlertDialog dialog, View view) {
                         dialog.setCanceledOnTouchOutside(false);
@@ -1781,7 +1780,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         ((Button) view.findViewById(R.id.dialog_btn_confirm))
                                 .setOnClickListener(v -> {
                                     dialog.dismiss();
-                                    CustomUtils.openStore(getLifecycleActivity(), targetPkg, "", "");
+                                    CustomUtils.openStore(getActivity(), targetPkg, "", "");
                                 });
                     }
                 });

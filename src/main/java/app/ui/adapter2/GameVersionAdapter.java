@@ -34,16 +34,16 @@ public final class GameVersionAdapter extends CommonAdapter<GameVersionBean> {
     public void convert(@NotNull CommonViewHolder holder, @NotNull GameVersionBean it, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        holder.setText2(2131296516, it.component1());
-        holder.setText2(2131296517, "Ver " + it.component3());
+        holder.setText(2131296516, it.component1());
+        holder.setText(2131296517, "Ver " + it.component3());
         ApplicationInfo component4 = it.component4();
-        holder.setImageDrawable2(2131296514, component4 != null ? component4.loadIcon(this.mContext.getPackageManager()) : null);
+        holder.setImageDrawable(2131296514, component4 != null ? component4.loadIcon(this.mContext.getPackageManager()) : null);
         if (getDatas().size() > 1) {
-            if (it.isSelectedValue()) {
-                holder.setBackgroundResource2(2131296370, 2131230851);
+            if (it.isSelected()) {
+                holder.setBackgroundResource(2131296370, 2131230851);
                 MmkvPrefs.Companion.getInstance().putString("selected_package", it.component2());
             } else {
-                holder.setBackgroundResource2(2131296370, 0);
+                holder.setBackgroundResource(2131296370, 0);
             }
         }
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {

@@ -28,6 +28,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -50,7 +51,6 @@ import app.util.CpuInfo;
 import app.util.CustomUtils;
 import app.util.DialogHelper;
 import app.util.RemoteConfig;
-import extra.toast.ui.Toaster;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -88,10 +88,12 @@ public class MainActivity extends AppCompatActivity {
             // A removal that is part of an update (EXTRA_REPLACING) is ignored.
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
                 if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-                    installedPackages.add(intent.getData().getSchemeSpecificPart());
+                    installedPackages.remove(intent.getData().getSchemeSpecificPart());
                 }
             } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-                installedPackages.remove(intent.getData().getSchemeSpecificPart());
+                if (!installedPackages.contains(intent.getData().getSchemeSpecificPart())) {
+                    installedPackages.add(intent.getData().getSchemeSpecificPart());
+                }
             }
         }
     };
@@ -493,7 +495,7 @@ public class MainActivity extends AppCompatActivity {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale();
             } else {
-                Toaster.makeText(this, getString(R.string.msg_permission_forbidden), 1).show();
+                Toast.makeText(this, getString(R.string.msg_permission_forbidden), 1).show();
             }
         }
     }
