@@ -50,25 +50,25 @@ class AssistFragment : CachedViewFragment() {
         // While the resolution-conflict dialog is open, the switch stays visibly on but nothing is
         // stored. Only the ensure button persists true. Cancel unchecks the switch, which
         // re-enters this listener with false and stores false through the else branch.
-        requireView().findViewById<MineRowView>(R.id.setting_res_map).findViewById<Switch>(R.id.switchCfg)
+        requireView().findViewById<MineRowView>(R.id.setting_res_map)!!.findViewById<Switch>(R.id.switchCfg)!!
             .setOnCheckedChangeListener { button: CompoundButton?, isChecked: Boolean ->
                 if (isChecked && ResolutionPrefs.isResolutionOn(BasicConfig.getInstance().context)) {
                     DialogHelper.showLayoutDialog(
                         context, R.layout.pubg_apk_before_dialog,
                         object : DialogHelper.DialogCallback {
                             override fun onDialogReady(dialog: AlertDialog, dialogView: View) {
-                                val title = dialogView.findViewById<TextView>(R.id.dialog_title)
-                                val content = dialogView.findViewById<TextView>(R.id.dialog_content)
-                                val cancelBtn = dialogView.findViewById<Button>(R.id.btn_cancel)
-                                val ensureBtn = dialogView.findViewById<Button>(R.id.btn_ensure)
+                                val title = dialogView.findViewById<TextView>(R.id.dialog_title)!!
+                                val content = dialogView.findViewById<TextView>(R.id.dialog_content)!!
+                                val cancelBtn = dialogView.findViewById<Button>(R.id.btn_cancel)!!
+                                val ensureBtn = dialogView.findViewById<Button>(R.id.btn_ensure)!!
                                 title.setText(R.string.dialog_res_off_title)
                                 content.setText(R.string.dialog_res_off_content)
                                 cancelBtn.setText(R.string.cancel_do_not_disable)
                                 ensureBtn.setText(R.string.ensure_disable)
                                 cancelBtn.setOnClickListener(object: View.OnClickListener{
                                     override fun onClick(v: View?) {
-                                        requireView().findViewById<MineRowView>(R.id.setting_res_map)
-                                            .findViewById<Switch>(R.id.switchCfg).setChecked(false)
+                                        requireView().findViewById<MineRowView>(R.id.setting_res_map)!!
+                                            .findViewById<Switch>(R.id.switchCfg)!!.setChecked(false)
                                         dialog.dismiss()
                                     }
                                 })
@@ -78,8 +78,8 @@ class AssistFragment : CachedViewFragment() {
                                         ResolutionPrefs.setResolutionOn(context, false)
                                         dialog.dismiss()
                                         val resMapSwitch = requireView()
-                                            .findViewById<MineRowView>(R.id.setting_res_map)
-                                            .findViewById<Switch>(R.id.switchCfg)
+                                            .findViewById<MineRowView>(R.id.setting_res_map)!!
+                                            .findViewById<Switch>(R.id.switchCfg)!!
                                         // isChecked is always true here, because this dialog opens
                                         // only when the switch was turned on.
                                         handle(resMapSwitch, isChecked)
@@ -91,8 +91,8 @@ class AssistFragment : CachedViewFragment() {
                         })
                 } else {
                     val resMapSwitch = requireView()
-                        .findViewById<MineRowView>(R.id.setting_res_map)
-                        .findViewById<Switch>(R.id.switchCfg)
+                        .findViewById<MineRowView>(R.id.setting_res_map)!!
+                        .findViewById<Switch>(R.id.switchCfg)!!
                     handle(resMapSwitch, isChecked)
                     PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                         .setPubgResourceMapSwitch(isChecked)
@@ -101,9 +101,9 @@ class AssistFragment : CachedViewFragment() {
 
         // Unlike the resource map, the crosshair switch has no resolution check before its state
         // is stored.
-        requireView().findViewById<MineRowView>(R.id.setting_cross_hair).findViewById<Switch>(R.id.switchCfg)
+        requireView().findViewById<MineRowView>(R.id.setting_cross_hair)!!.findViewById<Switch>(R.id.switchCfg)!!
             .setOnCheckedChangeListener { button: CompoundButton?, isChecked: Boolean ->
-                val sightSwitch = requireView().findViewById<MineRowView>(R.id.setting_cross_hair).findViewById<Switch>(R.id.switchCfg)
+                val sightSwitch = requireView().findViewById<MineRowView>(R.id.setting_cross_hair)!!.findViewById<Switch>(R.id.switchCfg)!!
                 handle(sightSwitch, isChecked)
                 PubgSharePrefManager.getInstance(BasicConfig.getInstance().context).setPubgSightSwitch(isChecked)
             }
@@ -115,21 +115,21 @@ class AssistFragment : CachedViewFragment() {
         if (!ConfigManager.getInstance(BasicConfig.getInstance().context).checkConfig(1)) {
             // setChecked calls the listener only when the state actually changes. Forcing a
             // checked switch off therefore also writes false to the stored preference.
-            requireView().findViewById<MineRowView>(R.id.setting_res_map)
-                .findViewById<Switch>(R.id.switchCfg).setChecked(false)
-            requireView().findViewById<MineRowView>(R.id.setting_cross_hair)
-                .findViewById<Switch>(R.id.switchCfg).setChecked(false)
+            requireView().findViewById<MineRowView>(R.id.setting_res_map)!!
+                .findViewById<Switch>(R.id.switchCfg)!!.setChecked(false)
+            requireView().findViewById<MineRowView>(R.id.setting_cross_hair)!!
+                .findViewById<Switch>(R.id.switchCfg)!!.setChecked(false)
         } else {
             // Restoring true onto an unchecked switch fires the listener. If the resolution
             // setting is on, this reopens the conflict dialog, and the config check in handle runs
             // again.
-            requireView().findViewById<MineRowView>(R.id.setting_res_map)
-                .findViewById<Switch>(R.id.switchCfg).setChecked(
+            requireView().findViewById<MineRowView>(R.id.setting_res_map)!!
+                .findViewById<Switch>(R.id.switchCfg)!!.setChecked(
                     PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                         .getPubgResourceMapSwitchStatus()
                 )
-            requireView().findViewById<MineRowView>(R.id.setting_cross_hair)
-                .findViewById<Switch>(R.id.switchCfg).setChecked(
+            requireView().findViewById<MineRowView>(R.id.setting_cross_hair)!!
+                .findViewById<Switch>(R.id.switchCfg)!!.setChecked(
                     PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                         .getPubgSightSwitchStatus()
                 )
@@ -146,18 +146,18 @@ class AssistFragment : CachedViewFragment() {
                 // skips the sync for this call.
                 AdsController.getInstance().showInterstitial(activity)
                 if (!ConfigManager.getInstance(BasicConfig.getInstance().context).checkConfig(1)) {
-                    requireView().findViewById<MineRowView>(R.id.setting_res_map)
-                        .findViewById<Switch>(R.id.switchCfg).setChecked(false)
-                    requireView().findViewById<MineRowView>(R.id.setting_cross_hair)
-                        .findViewById<Switch>(R.id.switchCfg).setChecked(false)
+                    requireView().findViewById<MineRowView>(R.id.setting_res_map)!!
+                        .findViewById<Switch>(R.id.switchCfg)!!.setChecked(false)
+                    requireView().findViewById<MineRowView>(R.id.setting_cross_hair)!!
+                        .findViewById<Switch>(R.id.switchCfg)!!.setChecked(false)
                 } else {
-                    requireView().findViewById<MineRowView>(R.id.setting_res_map)
-                        .findViewById<Switch>(R.id.switchCfg).setChecked(
+                    requireView().findViewById<MineRowView>(R.id.setting_res_map)!!
+                        .findViewById<Switch>(R.id.switchCfg)!!.setChecked(
                             PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                                 .getPubgResourceMapSwitchStatus()
                         )
-                    requireView().findViewById<MineRowView>(R.id.setting_cross_hair)
-                        .findViewById<Switch>(R.id.switchCfg).setChecked(
+                    requireView().findViewById<MineRowView>(R.id.setting_cross_hair)!!
+                        .findViewById<Switch>(R.id.switchCfg)!!.setChecked(
                             PubgSharePrefManager.getInstance(BasicConfig.getInstance().context)
                                 .getPubgSightSwitchStatus()
                         )
