@@ -1082,7 +1082,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
         if (hasMapFeatures() && !LocalScreenShotManager.Companion.getInstance(BasicConfig.getInstance().getContext())
                 .isMediaProjectionPermissionAllowed()) {
-            FloatingController.Companion.requestProjectionPermission(requireActivity());
+            FloatingController.Companion.requestMediaProjection(requireActivity());
         } else {
             startGame(pkgName);
         }
@@ -1152,7 +1152,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void startGame(String pkgName) {
         try {
             if (hasMapFeatures()) {
-                FloatingController.Companion.showFloatingWindow(requireActivity(), pkgName, true);
+                FloatingController.Companion.startFloating(requireActivity(), pkgName, true);
             }
 
             final MainActivity mainActivity = (MainActivity) getActivity();
