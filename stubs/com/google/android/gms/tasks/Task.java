@@ -13,6 +13,23 @@ public class Task<TResult> {
         this.failure = failure;
     }
 
+    public boolean isSuccessful() {
+        return failure == null;
+    }
+
+    public TResult getResult() {
+        return result;
+    }
+
+    public Exception getException() {
+        return failure;
+    }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (failure == null) {
             listener.onSuccess(result);
