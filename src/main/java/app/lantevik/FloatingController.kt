@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
-import android.provider.Settings
+import app.permission.OverlayPermissionChecker
 import app.screenshot.LocalScreenShotManager
 import com.fb.lantevik.LanteVikMainService
 
@@ -49,6 +49,6 @@ class FloatingController {
     }
 
     class PermissionChecker {
-        fun hasPermission(context: Context): Boolean = Settings.canDrawOverlays(context)
+        fun hasPermission(context: Context): Boolean = OverlayPermissionChecker.checkFloatPermission(context)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 
 import app.lantevik.FloatingController;
+import app.permission.util.SystemUtils;
 import app.screenshot.LocalScreenShotManager;
 
 import com.fb.lantevik.accessibility.LanteVikAccessibilityService;
@@ -149,7 +150,7 @@ public final class CommonUtils {
 
     public final boolean isAccessibilityPermissionReallyGranted(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return LanteVikAccessibilityService.companion.getInstance() != null;
+        return LanteVikAccessibilityService.companion.getInstance() != null && SystemUtils.isAccessibilityEnabled(context);
     }
 
     public static final class NotchHeightProvider extends Lambda implements Function0 {

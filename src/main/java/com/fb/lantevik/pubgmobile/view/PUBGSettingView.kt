@@ -26,7 +26,7 @@ import app.config.adapter.CommonViewHolder
 import com.me.gfx.base.commonadapter.OnItemClickListener
 import app.base.util.LogUtil
 import app.base.util.MmkvPrefs
-import android.widget.ImageView
+import com.me.gfx.base.widget.RoundCornerImageView
 
 /**
  * Panel for the sight and resource-map settings. Each change is saved to PubgSharePrefManager
@@ -113,7 +113,7 @@ class PUBGSettingView(context: Context, packageName: String) : SkinSettingView(c
         }
         // The sight tab is always the one open first.
         changeTabUI(findViewById<View>(R.id.tabSight)!!)
-        findViewById<ImageView>(R.id.resourceMap)!!.setImageResource(getResourceMapViewId())
+        findViewById<RoundCornerImageView>(R.id.resourceMap)!!.setImageResource(getResourceMapViewId())
         // This runs before setClickListeners, so restoring the saved switch states here fires no
         // listeners and writes nothing back.
         initSharePrefData()
