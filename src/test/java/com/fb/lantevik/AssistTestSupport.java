@@ -74,6 +74,15 @@ public final class AssistTestSupport {
         ((android.os.HandlerThread) loop).quit();
     }
 
+    /** Runs the capture loop for the given time. */
+    public static void runCaptureLoop(long millis) throws Exception {
+        Object task = staticField("app.screenshot.ScreenShotTask", "instance");
+        Field f = task.getClass().getDeclaredField("loop");
+        f.setAccessible(true);
+        android.os.HandlerThread loop = (android.os.HandlerThread) f.get(task);
+        org.robolectric.Shadows.shadowOf(loop.getLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     /** The last start request of the service class, or null. */
     public static android.content.Intent startedService(Application app, Class<?> service) {
         android.content.Intent found = null;
