@@ -74,6 +74,13 @@ public final class AssistTestSupport {
         ((android.os.HandlerThread) loop).quit();
     }
 
+    /** Starts and resumes the assist of com.tencent.ig, which shows its floating ball. */
+    public static void startAssist(Application application) {
+        app.lantevik.LanteVikServiceManager.Companion.getInstance(application).startAssistGame("com.tencent.ig");
+        app.config.base.common.bus.RxBus.getDefault().post(new app.event.WindowStateChangedEvent("com.tencent.ig", "com.tencent.ig.Main"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Runs the capture loop for the given time. */
     public static void runCaptureLoop(long millis) throws Exception {
         Object task = staticField("app.screenshot.ScreenShotTask", "instance");
