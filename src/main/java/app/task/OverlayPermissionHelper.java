@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
+
+import app.permission.util.PermissionUtils;
 
 /**
  * The booster's check for, and request of, the permission to draw over other apps.
@@ -13,7 +14,7 @@ import android.provider.Settings;
 public class OverlayPermissionHelper {
 
 	public static boolean canDrawOverlays(Context context) {
-		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+		return PermissionUtils.canDrawOverlays(context);
 	}
 
 	/**
