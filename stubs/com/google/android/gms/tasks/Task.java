@@ -1,40 +1,46 @@
 /*
- * Stand-in for Google Play services tasks (com.google.android.gms:play-services-tasks), not served
- * here: an already finished task whose listeners are called on the main looper.
+ * Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks), not served
+ * here: a task that is already complete, with a result or a failure, and calls each listener added.
  */
 package com.google.android.gms.tasks;
 
-import android.os.Handler;
-import android.os.Looper;
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception failure;
 
-public class Task<T> {
-    private final T result;
-    private final Exception exception;
-
-    public Task(T result, Exception exception) {
+    public Task(TResult result, Exception failure) {
         this.result = result;
-        this.exception = exception;
+        this.failure = failure;
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return failure == null;
     }
 
-    public T getResult() {
+    public TResult getResult() {
         return result;
     }
 
     public Exception getException() {
-        return exception;
+        return failure;
     }
 
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        listener.onComplete(this);
         return this;
     }
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        if (isSuccessful()) new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (failure == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (failure != null) {
+            listener.onFailure(failure);
+        }
         return this;
     }
 }
