@@ -109,14 +109,15 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Called from both onResume and onPause. It re-queries purchases each time and hides the buy
-     * button for VIP users. Failures are swallowed.
+     * button for VIP users; it shows it only while the billing service is there. Failures are
+     * swallowed.
      */
     private void updateAdsButton() {
         try {
             MainApp.getInstance().refreshVipStatus();
             if (MainApp.getInstance().isVip()) {
                 findViewById(R.id.btnBuyVip).setVisibility(View.GONE);
-            } else {
+            } else if (BillingProcessor.isIabServiceAvailable(this)) {
                 findViewById(R.id.btnBuyVip).setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
