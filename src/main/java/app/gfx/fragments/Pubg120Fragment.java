@@ -1581,8 +1581,8 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
             LogMessageBuilder.restoreSelection(3505570219525643599L, this.prefs, 0, this.versionSpinner);
             LogMessageBuilder.restoreSelection(3505570146511199567L, this.prefs, 0, this.fpsSpinner);
             LogMessageBuilder.restoreSelection(3505570090676624719L, this.prefs, 0, this.colorSpinner);
-            refreshPrefs();
         }
+        refreshPrefs();
     }
 
     @Override
