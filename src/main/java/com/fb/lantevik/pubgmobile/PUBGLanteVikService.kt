@@ -491,7 +491,12 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
     }
 
     internal fun showSightView(show: Boolean) {
-        // Currently a no-op.
+        if (show && sightSwitchOpened) {
+            sightView.show()
+            sightView.visibility = View.VISIBLE
+        } else {
+            sightView.visibility = View.GONE
+        }
     }
 
     override fun onRestart() {
