@@ -13,6 +13,7 @@ import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.IBinder
+import app.lantevik.R
 import app.lantevik.notification.NotificationHelper
 import app.screenshot.ipc.ScreenShotController
 
@@ -84,7 +85,7 @@ class ScreenShotService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             NotificationHelper.createChannel(this, NotificationHelper.DAEMON_CHANNEL_ID, "Game assist")
             val notification = NotificationHelper.createBuilder(this, NotificationHelper.DAEMON_CHANNEL_ID)
-                .setSmallIcon(applicationInfo.icon).build()
+                .setSmallIcon(R.drawable.app_icon).build()
             startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
         }
         val manager = getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import app.lantevik.R
 import app.lantevik.notification.NotificationHelper
 
 /**
@@ -36,7 +37,7 @@ class KeepAliveService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         NotificationHelper.createChannel(this, NotificationHelper.DAEMON_CHANNEL_ID, "Game assist")
         val notification = NotificationHelper.createBuilder(this, NotificationHelper.DAEMON_CHANNEL_ID)
-            .setSmallIcon(applicationInfo.icon)
+            .setSmallIcon(R.drawable.app_icon)
             .setContentText("Keeping background service alive")
             .build()
         startForeground(NOTIFICATION_ID, notification)
