@@ -60,6 +60,13 @@ public class LanteVikServiceManagerTest {
         assertNull(LanteVikResolver.INSTANCE.resolveAssist(app, "com.example.other"));
     }
 
+    @Test
+    public void keepAliveServiceRunsInTheForeground() {
+        KeepAliveService keepAlive = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(keepAlive).getLastForegroundNotification());
+        assertEquals("gameassit_daemon", shadowOf(keepAlive).getLastForegroundNotification().getChannelId());
+    }
+
     private void bringToFront(String packageName) {
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(packageName)
