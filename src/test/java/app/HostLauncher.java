@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app on the host: Robolectric creates the application from the manifest, this launches
- * the activity named by -Dlaunch (MainDebugActivity by default), runs the main looper and prints
+ * the activity named by -Dlaunch (MainActivity by default), runs the main looper and prints
  * each visible view's class, id and text. Not part of the test run; see the README for the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class HostLauncher {
 
     @Test
     public void launch() throws Exception {
-        String name = System.getProperty("launch", "com.fb.lantevik.MainDebugActivity");
+        String name = System.getProperty("launch", "com.landerex.gfxtool.activty.MainActivity");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print(activity.getWindow().getDecorView(), "");
