@@ -1,11 +1,9 @@
+/* Stand-in for the Toasty library (styled toasts, not served here): a plain Toast. */
 package es.dmoral.toasty;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Stands in for the Toasty library (styled toasts, not served here): a plain Toast.
- */
 public class Toasty {
 
     public static Toast success(Context context, CharSequence message) {
