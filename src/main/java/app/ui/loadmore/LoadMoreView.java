@@ -26,11 +26,11 @@ public abstract class LoadMoreView {
     public void convert(BaseViewHolder holder) {
         switch (loadMoreStatus) {
             case STATUS_LOADING:
-                applyLoadingView(holder, false);
+                applyLoadingView(holder, true);
                 applyFailView(holder, false);
                 break;
             case STATUS_COMPLETE:
-                applyLoadingView(holder, true);
+                applyLoadingView(holder, false);
                 applyFailView(holder, false);
                 break;
             case STATUS_FAIL:
