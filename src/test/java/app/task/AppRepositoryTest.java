@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-import app.config2.BasicConfig;
 import com.landerex.gamebooster.activity.ActivityAddAppTest;
 import modules.booster.main.model.AppInfo;
 
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +21,6 @@ public class AppRepositoryTest {
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().init(RuntimeEnvironment.getApplication());
         AppRepository.instance = null;
         AppRepository.getInstance().init();
         ActivityAddAppTest.install("com.example.game", "Game");

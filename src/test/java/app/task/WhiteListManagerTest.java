@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
-import app.config2.BasicConfig;
 import app.model.AppEntry;
 import modules.booster.main.model.AppInfo;
 
@@ -30,7 +29,6 @@ public class WhiteListManagerTest {
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().init(RuntimeEnvironment.getApplication());
         AppRepository.instance = null;
         AppRepository.getInstance().init();
         ActivityAddAppTest.install("com.example.alpha", "Alpha");

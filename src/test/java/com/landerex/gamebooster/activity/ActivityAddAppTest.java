@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.landerex.gamebooster.R;
 
-import app.config2.BasicConfig;
 import app.task.AppRepository;
 
 import org.junit.Before;
@@ -43,7 +42,6 @@ public class ActivityAddAppTest {
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().init(RuntimeEnvironment.getApplication());
         AppRepository.instance = null;
         AppRepository.getInstance().init();
         install("com.example.game", "Game");

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landerex.gamebooster.R;
 import com.landerex.gamebooster.services.BoosterService;
 
-import app.config2.BasicConfig;
 import app.task.AppRepository;
 import app.task.WhiteListManager;
 
@@ -35,7 +34,6 @@ public class BoosterSettingsActivityTest {
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().init(app);
         AppRepository.instance = null;
         AppRepository.getInstance().init();
         ActivityAddAppTest.install("com.example.game", "Game");

@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 
-import app.config2.BasicConfig;
 import app.task.AppRepository;
 import app.task.WhiteListManager;
 
@@ -29,7 +28,6 @@ public class BoosterServiceTest {
 
     @Before
     public void setUp() {
-        BasicConfig.getInstance().init(context);
         AppRepository.instance = null;
         AppRepository.getInstance().init();
         ActivityAddAppTest.install("com.example.game", "Game");
