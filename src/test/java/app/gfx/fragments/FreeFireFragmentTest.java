@@ -1,0 +1,88 @@
+package app.gfx.fragments;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.base.util.MmkvPrefs;
+import app.screenshot.LocalScreenShotManager;
+
+import com.fb.lantevik.pubgmobile.PubgSharePrefManager;
+import com.landerex.gfxtool.R;
+import com.landerex.gfxtool.activty.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeFireFragmentTest {
+    @Before
+    public void forgetEarlierCaptureConsent() throws Exception {
+        Field instance = LocalScreenShotManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static MainActivity open() {
+        MmkvPrefs.Companion.getInstance().putLong("current_mode", 2L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void notInstalledOffersTheStore() {
+        MainActivity activity = open();
+        activity.secondFragment.isNeedAfterAds = true;
+        activity.secondFragment.onAdClosed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.msg_freefire_not_installed),
+                ((TextView) dialog.findViewById(R.id.dialog_textview_message)).getText().toString());
+        dialog.findViewById(R.id.dialog_btn_confirm).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=com.dts.freefireth"));
+    }
+
+    @Test
+    public void overlayFeaturesAskForCaptureConsentThenLaunchOnItsResult() {
+        NewAllFragmentTest.install("com.dts.freefireth");
+        MainActivity activity = open();
+        FreeFireFragment fragment = activity.secondFragment;
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onActivityResult(4098, Activity.RESULT_OK, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        PubgSharePrefManager.Companion.getInstance(activity).setPubgResourceMapSwitch(true);
+        fragment.isNeedAfterAds = true;
+        fragment.onAdClosed();
+        assertEquals(4098, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        activity.installedPackages.add("com.example.chat");
+        activity.onActivityResult(4098, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
+        assertEquals(activity.getString(R.string.message_rocket_feeling, "com.dts.freefireth"), activity.messageView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("com.dts.freefireth", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+
+        fragment.awaitingProjection = true;
+        activity.onActivityResult(4098, Activity.RESULT_CANCELED, null);
+        Dialog retry = ShadowDialog.getLatestDialog();
+        retry.findViewById(R.id.dialog_btn_confirm).performClick();
+        assertEquals(4098, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+}
