@@ -39,6 +39,8 @@ public class GfxAllFragmentTest {
 
         GfxAllFragment again = open();
         assertEquals(4, again.viewPager.getCurrentItem());
+        again.setUserVisibleHint(false);
+        assertFalse(again.pagerAdapter.fifthTab.getUserVisibleHint());
         again.pagerAdapter.fifthTab.awaitingProjection = true;
         ((MainActivity) again.requireActivity()).onActivityResult(4098, Activity.RESULT_CANCELED, null);
         Dialog retry = ShadowDialog.getLatestDialog();

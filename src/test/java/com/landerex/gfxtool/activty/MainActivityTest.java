@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,11 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @After
     public void resetRemoteConfig() {
         RemoteConfig.getInstance().values.put("ads_owner_enableshow", false);
+        RemoteConfig.getInstance().values.remove("tip_content");
     }
 
     private static MainActivity launch(long mode) {
@@ -130,8 +134,11 @@ public class MainActivityTest {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         activity.onRequestPermissionsResult(3, new String[0], new int[0]);
-        Dialog rationale = ShadowDialog.getLatestDialog();
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rationale.isShowing());
+        rationale.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
         activity.onRequestPermissionsResult(3, new String[0], new int[0]);
         assertEquals(activity.getString(R.string.msg_permission_forbidden), ShadowToast.getTextOfLatestToast());
@@ -145,6 +152,19 @@ public class MainActivityTest {
             boolean rateShown = dialog != null && dialog.isShowing() && dialog.findViewById(R.id.simpleRatingBar) != null;
             assertEquals("launch " + i, i == 4, rateShown);
             if (dialog != null) dialog.dismiss();
+            ShadowDialog.reset();
+        }
+        RemoteConfig tip = RemoteConfig.getInstance();
+        tip.values.put("tip_title", "News");
+        tip.values.put("tip_content", "A new version");
+        tip.values.put("tip_btn_text", "Open");
+        tip.values.put("tip_max_vcode", 100L);
+        for (int i = 1; i <= 4; i++) {
+            MainActivity activity = launch(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("launch " + i, i == 1, dialog != null && dialog.findViewById(R.id.tv_title) != null);
+            assertFalse(dialog != null && dialog.findViewById(R.id.simpleRatingBar) != null);
             ShadowDialog.reset();
         }
     }
