@@ -98,7 +98,7 @@ class LanteVikServiceManager
         screenShotTask = ScreenShotTask.getInstance(context)
     }
 
-    // Resuming restarts screenshots only if the last ScreenshotStateEvent said showing. Pausing
+    // Resuming restarts screenshots only if the last ScreenShotEvent said showing. Pausing
     // always stops screenshots and clears keep-alive.
     private fun resumeAssistOrNot(resume: Boolean) {
         if (resume) {

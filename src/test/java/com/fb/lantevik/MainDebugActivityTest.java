@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -43,6 +44,11 @@ public class MainDebugActivityTest {
     @Test
     public void startAsksConsentThenStartsTheAssistForTheTickedGame() {
         MmkvPrefs.getInstance().putInt("pkgPos", 1);
+        ComponentName gallery = new ComponentName("com.meizu.media.gallery", "com.meizu.media.gallery.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, launcher);
         MainDebugActivity activity = Robolectric.buildActivity(MainDebugActivity.class).setup().get();
         assertTrue(((CheckBox) activity.findViewById(R.id.pubgPkg)).isChecked());
 
@@ -50,6 +56,7 @@ public class MainDebugActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
+        shadowOf(activity).clearNextStartedActivities();
 
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,6 +64,7 @@ public class MainDebugActivityTest {
         Intent started = AssistTestSupport.startedService(app, LanteVikMainService.class);
         assertEquals("com.tencent.ig", started.getStringExtra("package_name"));
         assertEquals(1, MmkvPrefs.getInstance().getInt("pkgPos", -1));
+        assertEquals(gallery, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     @Test

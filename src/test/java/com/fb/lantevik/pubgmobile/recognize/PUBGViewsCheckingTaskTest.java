@@ -67,6 +67,11 @@ public class PUBGViewsCheckingTaskTest {
     }
 
     @Test
+    public void islandMapIsNamed() throws Exception {
+        assertEquals("desperate_island_map", recogniseOpenMap(PubgDataFactory.ISLAND_MAP_ICON_PARAM));
+    }
+
+    @Test
     public void forestMapIsNamed() throws Exception {
         assertEquals("rainforest_map", recogniseOpenMap(PubgDataFactory.FOREST_MAP_ICON_PARAM));
     }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fb.lantevik.AssistTestSupport;
+import com.fb.lantevik.pubgmobile.PubgSharePrefManager;
 import com.fb.lantevik.pubgmobile.view.PUBGSightView;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import kotlin.Unit;
+import app.config.base.common.bus.RxBus;
+import app.event.CapturedScreenBitmapChanged;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AssistTestSupport.SCREEN)
@@ -34,18 +36,15 @@ public class ScreenNotchRecogonizeTaskTest {
         AssistTestSupport.reset(app);
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         shadowOf(windowManager.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
-        PUBGSightView sightView = new PUBGSightView(app, 40, "pubg/gunsight/red/shape_04.png");
-        sightView.show();
-        ScreenNotchRecogonizeTask task = new ScreenNotchRecogonizeTask(app, (isLeft, height) -> {
-            sightView.setSightViewMargin(isLeft, height);
-            return Unit.INSTANCE;
-        });
+        PubgSharePrefManager.Companion.getInstance(app).setPubgSightSwitch(true);
+        AssistTestSupport.startAssist(app);
+        PUBGSightView sightView = AssistTestSupport.window(app, PUBGSightView.class);
 
         Bitmap frame = AssistTestSupport.blankFrame(app);
         frame.eraseColor(Color.WHITE);
         int[] band = new int[60 * frame.getHeight()];
         frame.setPixels(band, 0, 60, 0, 0, 60, frame.getHeight());
-        task.onScreenCaptured(frame);
+        RxBus.getDefault().post(new CapturedScreenBitmapChanged(frame));
         shadowOf(Looper.getMainLooper()).idle();
 
         ConstraintLayout container = (ConstraintLayout) sightView.getChildAt(0);

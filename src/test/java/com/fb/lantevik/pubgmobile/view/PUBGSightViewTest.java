@@ -50,8 +50,5 @@ public class PUBGSightViewTest {
         android.graphics.Bitmap image = ((BitmapDrawable) crosshair.getDrawable()).getBitmap();
         assertEquals(12, image.getWidth());
         assertEquals(Color.BLUE, image.getPixel(0, 0));
-
-        sight.setSightViewMargin(false, 40);
-        assertEquals(40, params.getMarginEnd());
     }
 }
