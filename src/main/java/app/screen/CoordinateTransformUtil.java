@@ -338,6 +338,11 @@ public class CoordinateTransformUtil {
         return (isScreen720p() || isScreen540x960()) && !Build.MODEL.equals("Redmi 4A");
     }
 
+    // Any screen whose scale against its reference short side is not 1.
+    public boolean isScaledScreen() {
+        return scale != 1f;
+    }
+
     public boolean isXiaomi() {
         return "Xiaomi".equals(Build.MANUFACTURER);
     }

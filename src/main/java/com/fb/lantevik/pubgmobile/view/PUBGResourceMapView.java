@@ -213,6 +213,17 @@ public final class PUBGResourceMapView extends FloatingView {
                     ? PubgDataFactory.INSTANCE.getPUBG_RESOURCE_MAP_PARAM()
                     : PubgDataFactory.INSTANCE.getFREE_FIRE_RESOURCE_MAP_PARAM();
             ImageLayoutParams params = ImageLayoutParams.Companion.fromViewParams(context, viewParams);
+            // Shrink the container width on screens that need an adjustment
+            CoordinateTransformUtil compactUtil = CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext());
+            if (compactUtil.isSmallScreen()) {
+                params.setWidth(params.getWidth() - 20);
+            }
+            CoordinateTransformUtil scaledUtil = CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext());
+            if (scaledUtil.isScaledScreen()) {
+                int width = params.getWidth();
+                CoordinateTransformUtil scaleUtil = CoordinateTransformUtil.getInstance(AppContextHolder.instance.getAppContext());
+                params.setWidth(width - (int) (scaleUtil.getScale() * 20));
+            }
             return params;
         });
     }
