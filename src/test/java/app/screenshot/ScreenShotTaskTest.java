@@ -135,7 +135,7 @@ public class ScreenShotTaskTest {
         PUBGResourceMapView mapView = AssistTestSupport.window(app, PUBGResourceMapView.class);
         assertNotNull(mapView);
         assertEquals(View.VISIBLE, visibility(mapView));
-        assertEquals(2, mapView.resourceViewMap.size());
+        assertEquals(1, mapView.resourceViewMap.size());
 
         // Stopped: a closed map on screen is not seen.
         RxBus.getDefault().post(new ScreenShotEvent(false, false, -1));

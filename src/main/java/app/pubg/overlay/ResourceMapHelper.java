@@ -8,7 +8,7 @@ import app.lantevik.AssistKeys;
 public final class ResourceMapHelper {
     public static final ResourceMapHelper INSTANCE = new ResourceMapHelper();
 
-    public static final String[] RESOURCE_TYPES = {"advanced_supplies", "vehicle"};
+    public static final String[] RESOURCE_TYPES = {"advanced_supplies"};
 
     /**
      * Asset path of one layer, or "" for a map without layers.
