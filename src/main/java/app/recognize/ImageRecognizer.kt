@@ -91,7 +91,8 @@ object ImageRecognizer {
     }
 
     /**
-     * Width of the black band at the left (or right) edge, measured along three rows.
+     * Width of the black band at the left (or right) edge, measured along three rows; 0 when the
+     * rows are black all across, as then no band stands out from the picture.
      */
     fun findBlackAreaHeight(screenBitmap: Bitmap, isLeft: Boolean): Pair<Boolean, Int> {
         val rows = intArrayOf(screenBitmap.height / 4, screenBitmap.height / 2, screenBitmap.height * 3 / 4)
@@ -101,7 +102,7 @@ object ImageRecognizer {
             if (rows.any { isNotBlack(screenBitmap.getPixel(x, it)) }) break
             width++
         }
-        return Pair(isLeft, width)
+        return Pair(isLeft, if (width == screenBitmap.width) 0 else width)
     }
 
     private fun isNotBlack(pixel: Int) = Color.red(pixel) > 16 || Color.green(pixel) > 16 || Color.blue(pixel) > 16

@@ -51,5 +51,10 @@ public class ScreenNotchRecogonizeTaskTest {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) container.getChildAt(0).getLayoutParams();
         assertEquals(60, params.getMarginStart());
         assertEquals(0, params.getMarginEnd());
+
+        // An all-black frame has no band: the crosshair goes back to the centre.
+        RxBus.getDefault().post(new CapturedScreenBitmapChanged(AssistTestSupport.blankFrame(app)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, params.getMarginStart());
     }
 }
