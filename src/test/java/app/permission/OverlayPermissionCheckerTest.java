@@ -122,6 +122,23 @@ public class OverlayPermissionCheckerTest {
     }
 
     @Test
+    public void pollingTimesOutAfterItsTicks() {
+        OverlayPermissionChecker.startAutoConfirmService(app, (state, type) -> events.add(state));
+        java.util.TimerTask poll = OverlayPermissionChecker.timerTask;
+        // the ticks are run here instead of every 200 ms on the timer thread
+        OverlayPermissionChecker.cancelCheck();
+        for (int i = 0; i < 550; i++) {
+            poll.run();
+        }
+        assertFalse(events.contains(PermissionRequestState.TIMEOUT));
+        for (int i = 0; i < 51; i++) {
+            poll.run();
+        }
+        assertEquals(PermissionRequestState.TIMEOUT, events.get(events.size() - 1));
+        assertFalse(events.contains(PermissionRequestState.GRANT));
+    }
+
+    @Test
     public void checksFollowThePhone() {
         assertFalse(OverlayPermissionChecker.checkFloatPermission(app));
         assertFalse(PermissionUtils.hasOverlayAccess(app));

@@ -56,8 +56,8 @@ public class PermissionUtils {
         boolean isDenyRom = true;
         if (RomPermissionChecker.isEmui()) {
             MmkvPrefs mmkvPrefs = MmkvPrefs.Companion.getInstance();
-            // Reads only the stored FLOAT_WINDOW_KEY flag, which is false until something stores
-            // it. The system is not queried.
+            // Reads only the stored FLOAT_WINDOW_KEY flag, which OverlayPermissionChecker stores
+            // once the overlay is granted. The system is not queried.
             return mmkvPrefs.getBoolean(FLOAT_WINDOW_KEY, false);
         } else if (RomPermissionChecker.isMiui() || RomPermissionChecker.isHuawei()) {
             isDenyRom = RomPermissionChecker.checkLegacyRomPermission(context);

@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landerex.gamebooster.R;
 import com.landerex.gamebooster.services.BoosterService;
 
+import app.ads.AdsController;
+import app.ads.AdsListener;
+import app.base.util.MmkvPrefs;
 import app.task.AppRepository;
 import app.task.WhiteListManager;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,26 @@ public class BoosterSettingsActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         assertTrue(autoBoost());
         assertEquals(BoosterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void opensWithAnInterstitial() {
+        AdsController.instance = null;
+        AdsController ads = AdsController.getInstance();
+        MmkvPrefs.getInstance().putLong("ads_noshow_count", 0L);
+        for (int i = 0; i < 3; i++) {
+            ads.updateNoShowCount();
+        }
+        ShadowLooper.idleMainLooper();
+        int[] closed = {0};
+        ads.addListener(new AdsListener() {
+            @Override
+            public void onAdClosed() {
+                closed[0]++;
+            }
+        });
+        Robolectric.buildActivity(BoosterSettingsActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, closed[0]);
     }
 }
