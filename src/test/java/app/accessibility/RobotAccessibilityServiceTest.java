@@ -11,21 +11,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.provider.Settings;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config.base.common.bus.RxBus;
-import app.event.SettingCheckedEvent;
-import app.permission.request.PermissionType;
 import app.permission.util.SystemUtils;
 import com.fb.lantevik.accessibility.RobotAccessibilityService;
-import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class RobotAccessibilityServiceTest {
@@ -44,17 +36,10 @@ public class RobotAccessibilityServiceTest {
     }
 
     @Test
-    public void serviceIsDeclaredWithItsXmlAndReportsUsageSwitch() throws Exception {
+    public void serviceIsDeclaredWithItsXml() throws Exception {
         ServiceInfo info = app.getPackageManager().getServiceInfo(
                 new ComponentName(app, RobotAccessibilityService.class), PackageManager.GET_META_DATA);
         assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, info.permission);
         assertTrue(info.metaData.getInt("android.accessibilityservice") != 0);
-
-        List<SettingCheckedEvent> events = new ArrayList<>();
-        Disposable d = RxBus.getDefault().subscribe(SettingCheckedEvent.class, events::add);
-        RobotAccessibilityService service = Robolectric.setupService(RobotAccessibilityService.class);
-        new UsageStatAccessibilityImpl(app, service, "com.android.settings").broadcastWhenChecked(true);
-        d.dispose();
-        assertEquals(new SettingCheckedEvent(PermissionType.USAGE.getValue(), true), events.get(0));
     }
 }

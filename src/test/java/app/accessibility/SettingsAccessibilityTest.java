@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
-import android.content.Context;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -19,12 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.config.base.common.bus.RxBus;
+import app.event.SettingCheckedEvent;
+import app.permission.request.PermissionType;
 import com.fb.lantevik.accessibility.RobotAccessibilityService;
+import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAccessibilityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Boolean> reports = new ArrayList<>();
+    private final List<SettingCheckedEvent> reports = new ArrayList<>();
 
     private static AccessibilityNodeInfo node(String text, AccessibilityNodeInfo parent) {
         AccessibilityNodeInfo n = AccessibilityNodeInfo.obtain();
@@ -37,18 +39,14 @@ public class SettingsAccessibilityTest {
 
     @Test
     public void pressesTheAppRowThenTurnsTheSwitchOnAndReports() {
+        RobotAccessibilityService.Companion.setEnabled(true);
         RobotAccessibilityService service = Robolectric.setupService(RobotAccessibilityService.class);
-        SettingsProvider provider = new SettingsProvider(app, "com.android.settings") {
-            public String[] providerNodes() { return new String[]{"GFX Tool", "Permit usage access"}; }
-            public String[] providerTitle() { return new String[]{"Usage access"}; }
-        };
-        SettingsAccessibility automation = new SettingsAccessibility(app, service, provider) {
-            public String getPackage() { return "com.android.settings"; }
-            public void broadcastWhenChecked(boolean on) { reports.add(on); }
-            public Context getContext() { return app; }
-            public AccessibilityService getService() { return service; }
-            public int getID() { return 1; }
-        };
+        service.setUsageStat(new UsageStatAccessibilityImpl(app, service, "com.android.settings"));
+        // the settings app, whose strings name the page, is not installed here
+        UsageStatProvider provider = (UsageStatProvider) service.getUsageStat().provider;
+        provider.setTitle(new String[]{"Usage access"});
+        provider.setNode("Permit usage access");
+        Disposable d = RxBus.getDefault().subscribe(SettingCheckedEvent.class, reports::add);
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setPackageName("com.android.settings");
 
@@ -57,7 +55,7 @@ public class SettingsAccessibilityTest {
         row.setClickable(true);
         node("GFX Tool", row);
         shadowOf(service).setRootInActiveWindow(list);
-        automation.onAccessibilityEvent(event);
+        service.onAccessibilityEvent(event);
         assertEquals(List.of(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(row).getPerformedActions());
         assertTrue(reports.isEmpty());
 
@@ -67,8 +65,9 @@ public class SettingsAccessibilityTest {
         AccessibilityNodeInfo toggle = node(null, line);
         toggle.setCheckable(true);
         shadowOf(service).setRootInActiveWindow(page);
-        automation.onAccessibilityEvent(event);
+        service.onAccessibilityEvent(event);
         assertEquals(List.of(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(toggle).getPerformedActions());
-        assertEquals(List.of(true), reports);
+        d.dispose();
+        assertEquals(List.of(new SettingCheckedEvent(PermissionType.USAGE.getValue(), true)), reports);
     }
 }
