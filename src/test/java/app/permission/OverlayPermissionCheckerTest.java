@@ -107,6 +107,19 @@ public class OverlayPermissionCheckerTest {
     }
 
     @Test
+    public void vivoOpensBothItsPermissionScreensWithoutPolling() {
+        ShadowBuild.setManufacturer("vivo");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OverlayPermissionChecker.requestOverlayPermission(activity, (state, type) -> events.add(state));
+        Intent manager = shadowOf(app).getNextStartedActivity();
+        // the iqoo screen went first, with the same Intent object, which Robolectric keeps as changed after
+        assertTrue(shadowOf(app).getNextStartedActivity() == manager);
+        assertEquals("com.vivo.permissionmanager/.activity.SoftPermissionDetailActivity", manager.getComponent().flattenToShortString());
+        assertEquals(app.getPackageName(), manager.getStringExtra("packagename"));
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void overlayEventGrantsAndCancelStopsListening() {
         OverlayPermissionChecker.startAutoConfirmService(app, (state, type) -> events.add(state));
         RxBus.getDefault().post(new SettingCheckedEvent(PermissionType.USAGE.getValue(), true));
