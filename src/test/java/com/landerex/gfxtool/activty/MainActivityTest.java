@@ -7,9 +7,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
@@ -18,10 +24,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.android.material.tabs.TabLayout;
+import com.landerex.gfxtool.MainApp;
 import com.landerex.gfxtool.R;
 
 import app.base.util.MmkvPrefs;
+import app.screenshot.LocalScreenShotManager;
+import app.screenshot.ScreenShotService;
 import app.storage.StorageAccess;
 import app.task.WhiteListManager;
 import app.util.RemoteConfig;
@@ -32,11 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -114,6 +131,73 @@ public class MainActivityTest {
     }
 
     @Test
+    public void removeAdsStartsThePurchaseAndBillingGetsItsResult() {
+        MainApp app = MainApp.getInstance();
+        List<String> asked = new ArrayList<>();
+        boolean[] owned = {false};
+        IInAppBillingService store = (IInAppBillingService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IInAppBillingService.class}, (proxy, method, args) -> {
+                    Bundle answer = new Bundle();
+                    if ("getBuyIntent".equals(method.getName())) {
+                        asked.add((String) args[2]);
+                        answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+                    }
+                    ArrayList<String> list = new ArrayList<>();
+                    if (owned[0] && "inapp".equals(args[2])) list.add("{\"productId\":\"donate_noads\"}");
+                    answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", list);
+                    return answer;
+                });
+        Binder binder = new Binder();
+        binder.attachInterface(store, "com.android.vending.billing.IInAppBillingService");
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.android.vending", "Billing"), binder);
+        ResolveInfo billing = new ResolveInfo();
+        billing.serviceInfo = new ServiceInfo();
+        billing.serviceInfo.packageName = "com.android.vending";
+        billing.serviceInfo.name = "Billing";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, billing);
+        int[] billingError = {0};
+        app.billingProcessor = new BillingProcessor(app, "YOUR_LICENSE_KEY", null, new BillingProcessor.IBillingHandler() {
+            @Override
+            public void onProductPurchased(String productId, TransactionDetails details) {
+            }
+
+            @Override
+            public void onPurchaseHistoryRestored() {
+            }
+
+            @Override
+            public void onBillingError(int errorCode, Throwable error) {
+                billingError[0] = errorCode;
+            }
+
+            @Override
+            public void onBillingInitialized() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        View buy = activity.findViewById(R.id.btnBuyVip);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        buy.performClick();
+        assertEquals(Collections.singletonList("donate_noads"), asked);
+        assertEquals(32459, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+
+        // A bought result whose signature does not match the licence key: billing takes it and refuses it.
+        activity.onActivityResult(32459, Activity.RESULT_OK, new Intent()
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"donate_noads\"}").putExtra("INAPP_DATA_SIGNATURE", "forged"));
+        assertEquals(102, billingError[0]);
+        assertFalse(app.isVip());
+
+        owned[0] = true;
+        controller.pause().resume();
+        assertTrue(app.isVip());
+        assertEquals(View.GONE, buy.getVisibility());
+    }
+
+    @Test
     public void ownerAdShowsRemoteTextAndOpensTheFirstAddress() {
         assertEquals(View.GONE, launch(2).findViewById(R.id.ads_owner_layout).getVisibility());
         RemoteConfig.getInstance().values.put("ads_owner_enableshow", true);
@@ -184,6 +268,9 @@ public class MainActivityTest {
 
     @Test
     public void resultsPersistTheTreeGrantAndReachTheFragments() {
+        ScreenShotService capture = Robolectric.buildService(ScreenShotService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ScreenShotService.class), capture.onBind(null));
         MainActivity activity = launch(2);
         Intent picked = new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -194,5 +281,9 @@ public class MainActivityTest {
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.dialog_capture_title),
                 ((TextView) retry.findViewById(R.id.dialog_textview_title)).getText().toString());
+
+        activity.onActivityResult(4098, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LocalScreenShotManager.getInstance(activity).isMediaProjectionPermissionAllowed());
     }
 }
