@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.ads.AdsController;
 import app.base.util.MmkvPrefs;
 import app.screenshot.LocalScreenShotManager;
 
@@ -48,8 +49,14 @@ public class FreeFireFragmentTest {
     @Test
     public void notInstalledOffersTheStore() {
         MainActivity activity = open();
-        activity.secondFragment.isNeedAfterAds = true;
-        activity.secondFragment.onAdClosed();
+        AdsController ads = AdsController.getInstance();
+        for (int i = 0; i < 3 && !ads.admobEngine.isAdLoaded(); i++) {
+            ads.updateNoShowCount();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.secondFragment.tryShowAdThenLaunch();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.msg_freefire_not_installed),
                 ((TextView) dialog.findViewById(R.id.dialog_textview_message)).getText().toString());
