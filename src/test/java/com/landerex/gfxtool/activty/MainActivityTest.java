@@ -209,6 +209,10 @@ public class MainActivityTest {
         assertEquals("Our game", ((TextView) activity.findViewById(R.id.ads_owner_title)).getText().toString());
         ad.performClick();
         assertEquals("https://example.com/game", shadowOf(activity).getNextStartedActivity().getDataString());
+        RemoteConfig.getInstance().values.put("ads_owner_url", "no address here");
+        shadowOf(activity).clearNextStartedActivities();
+        ad.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
