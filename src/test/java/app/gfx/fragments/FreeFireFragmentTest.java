@@ -14,6 +14,7 @@ import app.ads.AdsController;
 import app.base.util.MmkvPrefs;
 import app.screenshot.LocalScreenShotManager;
 
+import com.fb.lantevik.LanteVikMainService;
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager;
 import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
@@ -82,6 +83,9 @@ public class FreeFireFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.example.chat", shadowOf(am).getBackgroundPackage());
+        assertTrue(shadowOf(activity).getAllStartedServices().stream().anyMatch(assist -> assist.getComponent() != null
+                && LanteVikMainService.class.getName().equals(assist.getComponent().getClassName())
+                && "com.dts.freefireth".equals(assist.getStringExtra("package_name"))));
         assertEquals(activity.getString(R.string.message_rocket_feeling, "com.dts.freefireth"), activity.messageView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("com.dts.freefireth", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
