@@ -107,6 +107,19 @@ public class OverlayPermissionCheckerTest {
     }
 
     @Test
+    public void vivoOpensBothItsPermissionScreensWithoutPolling() {
+        ShadowBuild.setManufacturer("vivo");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OverlayPermissionChecker.requestOverlayPermission(activity, (state, type) -> events.add(state));
+        Intent manager = shadowOf(app).getNextStartedActivity();
+        // the iqoo screen went first, with the same Intent object, which Robolectric keeps as changed after
+        assertTrue(shadowOf(app).getNextStartedActivity() == manager);
+        assertEquals("com.vivo.permissionmanager/.activity.SoftPermissionDetailActivity", manager.getComponent().flattenToShortString());
+        assertEquals(app.getPackageName(), manager.getStringExtra("packagename"));
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void overlayEventGrantsAndCancelStopsListening() {
         OverlayPermissionChecker.startAutoConfirmService(app, (state, type) -> events.add(state));
         RxBus.getDefault().post(new SettingCheckedEvent(PermissionType.USAGE.getValue(), true));
@@ -119,6 +132,23 @@ public class OverlayPermissionCheckerTest {
         OverlayPermissionChecker.cancelCheck();
         RxBus.getDefault().post(new SettingCheckedEvent(PermissionType.OVERLAY.getValue(), true));
         assertEquals(3, events.size());
+    }
+
+    @Test
+    public void pollingTimesOutAfterItsTicks() {
+        OverlayPermissionChecker.startAutoConfirmService(app, (state, type) -> events.add(state));
+        java.util.TimerTask poll = OverlayPermissionChecker.timerTask;
+        // the ticks are run here instead of every 200 ms on the timer thread
+        OverlayPermissionChecker.cancelCheck();
+        for (int i = 0; i < 550; i++) {
+            poll.run();
+        }
+        assertFalse(events.contains(PermissionRequestState.TIMEOUT));
+        for (int i = 0; i < 51; i++) {
+            poll.run();
+        }
+        assertEquals(PermissionRequestState.TIMEOUT, events.get(events.size() - 1));
+        assertFalse(events.contains(PermissionRequestState.GRANT));
     }
 
     @Test
