@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import app.lantevik.LanteVikServiceManager
-import app.screen.AppContextHolder
 
 /**
  * Runs the assist of one game package: start(ctx, pkg, true) starts it, start(ctx, pkg, false)
@@ -24,11 +23,6 @@ class LanteVikMainService : Service() {
                 .putExtra(EXTRA_START, start)
             context.startService(intent)
         }
-    }
-
-    override fun onCreate() {
-        super.onCreate()
-        AppContextHolder.instance.setAppContext(applicationContext)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
