@@ -17,14 +17,6 @@ public class Task<TResult> {
         return failure == null;
     }
 
-    public TResult getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return failure;
-    }
-
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         listener.onComplete(this);
         return this;

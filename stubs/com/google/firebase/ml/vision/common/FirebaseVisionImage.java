@@ -4,17 +4,10 @@ package com.google.firebase.ml.vision.common;
 import android.graphics.Bitmap;
 
 public class FirebaseVisionImage {
-    private final Bitmap bitmap;
-
-    private FirebaseVisionImage(Bitmap bitmap) {
-        this.bitmap = bitmap;
+    private FirebaseVisionImage() {
     }
 
     public static FirebaseVisionImage fromBitmap(Bitmap bitmap) {
-        return new FirebaseVisionImage(bitmap);
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+        return new FirebaseVisionImage();
     }
 }
