@@ -13,14 +13,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
-import android.os.Looper;
 import android.widget.TextView;
 
 
-import app.base.util.MmkvPrefs;
-
 import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
+import com.landerex.gfxtool.activty.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +38,7 @@ import java.nio.file.Files;
 public class StorageAccessTest {
     @Test
     public void dialogThenPickerThenTheGrantIsKeptAndAFileIsWrittenAndRead() throws Exception {
-        MmkvPrefs.Companion.getInstance().putLong("current_mode", 2L);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch(2);
         assertFalse(StorageAccess.hasStorageAccess(activity));
         StorageAccess.requestStorageAccess(activity, MainActivity.REQUEST_FILE_PICK);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,10 +1,8 @@
 package app.gfx.fragments;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 
@@ -17,10 +15,10 @@ import app.util.ResolutionPrefs;
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager;
 import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
+import com.landerex.gfxtool.activty.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,10 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class AssistFragmentTest {
     @Test
     public void switchesNeedConsentAndTheMapAsksAboutTheResolution() {
-        MmkvPrefs.Companion.getInstance().putLong("current_mode", 2L);
         MmkvPrefs.Companion.getInstance().putInt("current_maintab", 1);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch(2);
         AssistFragment assist = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AssistFragment) assist = (AssistFragment) f;

@@ -11,18 +11,17 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.ads.AdsController;
-import app.base.util.MmkvPrefs;
 import app.screenshot.LocalScreenShotManager;
 
 import com.fb.lantevik.LanteVikMainService;
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager;
 import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
+import com.landerex.gfxtool.activty.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -40,16 +39,9 @@ public class FreeFireFragmentTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static MainActivity open() {
-        MmkvPrefs.Companion.getInstance().putLong("current_mode", 2L);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void notInstalledOffersTheStore() {
-        MainActivity activity = open();
+        MainActivity activity = MainActivityTest.launch(2);
         AdsController ads = AdsController.getInstance();
         for (int i = 0; i < 3 && !ads.admobEngine.isAdLoaded(); i++) {
             ads.updateNoShowCount();
@@ -68,7 +60,7 @@ public class FreeFireFragmentTest {
     @Test
     public void overlayFeaturesAskForCaptureConsentThenLaunchOnItsResult() {
         NewAllFragmentTest.install("com.dts.freefireth");
-        MainActivity activity = open();
+        MainActivity activity = MainActivityTest.launch(2);
         FreeFireFragment fragment = activity.secondFragment;
         shadowOf(activity).clearNextStartedActivities();
         activity.onActivityResult(4098, Activity.RESULT_OK, null);

@@ -12,20 +12,17 @@ import app.base.util.MmkvPrefs;
 
 import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
+import com.landerex.gfxtool.activty.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GfxAllFragmentTest {
     static GfxAllFragment open() {
-        MmkvPrefs.Companion.getInstance().putLong("current_mode", 1L);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.pagerAdapter.alternateTab;
+        return MainActivityTest.launch(1).pagerAdapter.alternateTab;
     }
 
     @Test

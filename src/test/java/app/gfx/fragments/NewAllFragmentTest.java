@@ -20,10 +20,10 @@ import app.util.CpuInfo;
 
 import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
+import com.landerex.gfxtool.activty.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -49,9 +49,7 @@ public class NewAllFragmentTest {
     public void listsInstalledGamesSelectsAndSavesChoicesAndShowsLoading() {
         install("com.tencent.ig");
         install("com.dts.freefireth");
-        MmkvPrefs.Companion.getInstance().putLong("current_mode", 2L);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch(2);
         NewAllFragment fragment = activity.pagerAdapter.defaultTab;
         View root = fragment.requireView();
         assertEquals(CpuInfo.getCpuName(), ((TextView) root.findViewById(R.id.cpuInfo)).getText().toString());

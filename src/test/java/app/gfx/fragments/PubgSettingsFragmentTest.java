@@ -1,9 +1,7 @@
 package app.gfx.fragments;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import app.base.util.MmkvPrefs;
@@ -11,24 +9,22 @@ import app.gfx.data.GfxDataManager;
 
 import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
+import com.landerex.gfxtool.activty.MainActivityTest;
 import com.landerex.gfxtool.data.GFXSettingBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PubgSettingsFragmentTest {
     @Test
     public void showsRecommendedOrCustomSettingsAndCancelSavesCustom() {
-        MmkvPrefs.Companion.getInstance().putLong("current_mode", 2L);
         GFXSettingBean recommended = GFXSettingBean.getDefault();
         recommended.fps = 5;
         GfxDataManager.getInstance().loadCpuMap();
         GfxDataManager.getInstance().cpuSettingMap.map.put(0, recommended);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch(2);
         PubgSettingsFragment settings = activity.recommendFragment;
         assertTrue(settings.isRecommendedConfig());
         assertEquals(5, settings.fpsSpinner.getSelectedItemPosition());

@@ -63,7 +63,7 @@ public class MainActivityTest {
         RemoteConfig.getInstance().values.remove("tip_content");
     }
 
-    private static MainActivity launch(long mode) {
+    public static MainActivity launch(long mode) {
         MmkvPrefs.Companion.getInstance().putLong("current_mode", mode);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
