@@ -39,14 +39,19 @@ public class FreeFireFragmentTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    @Test
-    public void notInstalledOffersTheStore() {
-        MainActivity activity = MainActivityTest.launch(2);
+    /** Counts app opens until AdMob has an interstitial loaded, as the launch flows need. */
+    static void interstitialReady() {
         AdsController ads = AdsController.getInstance();
         for (int i = 0; i < 3 && !ads.admobEngine.isAdLoaded(); i++) {
             ads.updateNoShowCount();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void notInstalledOffersTheStore() {
+        MainActivity activity = MainActivityTest.launch(2);
+        interstitialReady();
         activity.secondFragment.tryShowAdThenLaunch();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ads.AdsController;
 import app.base.util.MmkvPrefs;
 import app.util.ResolutionPrefs;
 
@@ -44,11 +43,7 @@ public class Pubg120FragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pubg.layoutAlt.getVisibility());
         assertEquals(View.GONE, pubg.layoutMain.getVisibility());
-        AdsController ads = AdsController.getInstance();
-        for (int i = 0; i < 3 && !ads.admobEngine.isAdLoaded(); i++) {
-            ads.updateNoShowCount();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FreeFireFragmentTest.interstitialReady();
         ShadowDialog.reset();
         pubg.acceptButton.performClick();
         assertNull(ShadowDialog.getLatestDialog());
