@@ -1,16 +1,14 @@
 package com.landerex.gamebooster.services;
 
-import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import app.memory.AppUtils;
 import app.task.AppRepository;
 import app.task.ForegroundAppTracker;
-import app.task.WhiteListManager;
+import app.task.LaunchAnimationHelper;
 
 /**
  * Auto boost, running while the booster's switch is on: it looks at the app in front every few
@@ -60,11 +58,6 @@ public class BoosterService extends Service {
         if (!AppRepository.getInstance().getAddedApps().contains(topPackage)) {
             return;
         }
-        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        for (String packageName : AppRepository.getInstance().getPackageNames()) {
-            if (!packageName.equals(topPackage) && !WhiteListManager.getInstance().isInWhiteList(packageName)) {
-                AppUtils.killBackgroundApp(packageName, activityManager);
-            }
-        }
+        LaunchAnimationHelper.showLaunch(AppRepository.getInstance().getPackageNames(), topPackage);
     }
 }
