@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -154,6 +155,9 @@ public class BitmapUtils {
     if (inputStream == null) {
       return null;
     }
+    // Each pass below decodes from the start, so the stream is buffered and marked there.
+    inputStream = new BufferedInputStream(inputStream);
+    inputStream.mark(Integer.MAX_VALUE);
     if (!scaling) {
       try {
         return (BitmapFactory.decodeStream(inputStream));
@@ -168,6 +172,7 @@ public class BitmapUtils {
     try {
       options.inJustDecodeBounds = true;
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+      rewind(inputStream);
       BitmapFactory.decodeStream(inputStream, null, options);
       // An outWidth or outHeight of -1 means the header could not be decoded.
       if (!options.mCancel && options.outWidth != -1
@@ -181,6 +186,7 @@ public class BitmapUtils {
         // Disables density scaling, so the sample size alone sets the output size.
         options.inScaled = false;
         options.inMutable = mutable;
+        rewind(inputStream);
         retval = BitmapFactory.decodeStream(inputStream, null, options);
       } else {
         return (null);
@@ -192,11 +198,13 @@ public class BitmapUtils {
         // retval stays null.
         options.inSampleSize = options.inSampleSize + 1;
         options.inJustDecodeBounds = false;
+        rewind(inputStream);
         retval = BitmapFactory.decodeStream(inputStream, null, options);
       } catch (OutOfMemoryError e2) {
         try {
           options.inSampleSize = options.inSampleSize + 1;
           options.inJustDecodeBounds = false;
+          rewind(inputStream);
           retval = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (OutOfMemoryError e3) {
         }
@@ -207,6 +215,13 @@ public class BitmapUtils {
     } catch (IOException e) {
     }
     return retval;
+  }
+
+  private static void rewind(InputStream inputStream) {
+    try {
+      inputStream.reset();
+    } catch (IOException e) {
+    }
   }
 
   /**
