@@ -75,7 +75,7 @@ public final class ImageLayoutParams {
          */
         public ImageLayoutParams fromViewParams(Context context, ViewParams params) {
             CoordinateTransformUtil util = CoordinateTransformUtil.getInstance(context);
-            Rect rect = util.getRect(params.anchor, params.x, params.y, params.width, params.height, params.offset, params.getOffsetRule());
+            Rect rect = util.getRect(params);
             return new ImageLayoutParams(params.id, params.imageResource, rect.width(), rect.height(),
                     rect.left, rect.top, util.getLongSide() - rect.right, util.getShortSide() - rect.bottom);
         }

@@ -87,8 +87,7 @@ public class ScreenRegion  {
      * The screen rectangle a ViewParams stands for.
      */
     public static ScreenRegion fromLayoutParams(android.content.Context context, ViewParams params) {
-        android.graphics.Rect rect = app.screen.CoordinateTransformUtil.getInstance(context).getRect(params.anchor,
-                params.x, params.y, params.width, params.height, params.offset, params.getOffsetRule());
+        android.graphics.Rect rect = app.screen.CoordinateTransformUtil.getInstance(context).getRect(params);
         return new ScreenRegion(rect.left, rect.top, rect.right, rect.bottom, 0, 0);
     }
 }

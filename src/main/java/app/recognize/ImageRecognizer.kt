@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.Rect
 import app.model.ViewParams
 import app.screen.CoordinateTransformUtil
 import app.vision.TextRecognizer
@@ -39,16 +38,12 @@ object ImageRecognizer {
         return Bitmap.createScaledBitmap(bitmap, max(1, (bitmap.width * scale).toInt()), max(1, (bitmap.height * scale).toInt()), false)
     }
 
-    private fun regionOf(context: Context, params: ViewParams): Rect =
-        CoordinateTransformUtil.getInstance(context).getRect(params.anchor, params.x.toFloat(), params.y.toFloat(),
-            params.width.toFloat(), params.height.toFloat(), params.offset.toFloat(), params.offsetRule)
-
     fun isMatched(context: Context, params: ViewParams, screenBitmap: Bitmap): Boolean {
         val path = params.imageResource.assetPath ?: return false
         val template = templates[path]
             ?: loadTemplate(context, path, CoordinateTransformUtil.getInstance(context).scale)?.also { templates[path] = it }
             ?: return false
-        val rect = regionOf(context, params)
+        val rect = CoordinateTransformUtil.getInstance(context).getRect(params)
         val left = rect.left
         val top = rect.top
         if (left < 0 || top < 0 || left + template.width > screenBitmap.width || top + template.height > screenBitmap.height) {
@@ -81,7 +76,7 @@ object ImageRecognizer {
      * Crops the region of params and hands the texts read from it to callback (null when none).
      */
     fun cropAndShow(context: Context, params: ViewParams, screenBitmap: Bitmap, callback: (List<String>?) -> Unit) {
-        val rect = regionOf(context, params)
+        val rect = CoordinateTransformUtil.getInstance(context).getRect(params)
         if (!rect.intersect(0, 0, screenBitmap.width, screenBitmap.height)) {
             callback(null)
             return

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.Log;
 
 import app.base.util.ScreenUtil;
+import app.model.ViewParams;
 import app.model.ViewProperty;
 import app.common.util.helper.LogMessageBuilder;
 
@@ -118,6 +119,13 @@ public class CoordinateTransformUtil {
 
     public int toPx(int dp) {
         return dpToPx(dp);
+    }
+
+    /**
+     * The screen rectangle of a ViewParams: its anchor, position, size, offset and offset rule.
+     */
+    public Rect getRect(ViewParams params) {
+        return getRect(params.anchor, params.x, params.y, params.width, params.height, params.offset, params.getOffsetRule());
     }
 
     /**
