@@ -452,16 +452,10 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         if (show) {
             roundBallView.show()
             roundBallView.visibility = View.VISIBLE
-            if (sightSwitchOpened) {
-                sightView.show()
-                sightView.visibility = View.VISIBLE
-            } else {
-                sightView.visibility = View.GONE
-            }
         } else {
             roundBallView.visibility = View.GONE
-            sightView.visibility = View.GONE
         }
+        showSightView(show)
     }
 
     private fun showSettingView(show: Boolean) {
