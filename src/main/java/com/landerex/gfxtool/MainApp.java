@@ -51,7 +51,8 @@ public class MainApp extends MultiDexApplication {
         }
         // Runs in every process, before the mode, ads and config code below.
         MmkvPrefs.Companion.getInstance().init(this);
-        // The cached flag first, so the ads set up below already see a VIP user.
+        // The cached VIP flag first, so the ads set up below see it and isVip() has a value
+        // before billing finishes initializing.
         isVip = CustomUtils.isVip();
         if (isMainProcess) {
             initAppOpenManager();
@@ -83,9 +84,6 @@ public class MainApp extends MultiDexApplication {
 
     private void initBilling() {
         try {
-            // Applies the cached VIP flag first, so isVip() has a value before billing finishes
-            // initializing.
-            setVip(CustomUtils.isVip());
             billingProcessor = new BillingProcessor(
                     this, "YOUR_LICENSE_KEY"
                     , null, new BillingProcessor.IBillingHandler() {
