@@ -88,6 +88,7 @@ public class OneKeyPermissionActivity extends Activity implements ActivityHandle
         if (rows.isEmpty()) {
             return;
         }
+        boolean missing = false;
         for (int i = 0; i < items.size(); i++) {
             PermissionItem item = items.get(i);
             ScanItem scanItem = new ScanItem(item.getName(), R.drawable.perm_item_icon);
@@ -95,9 +96,9 @@ public class OneKeyPermissionActivity extends Activity implements ActivityHandle
                     == AccessStatusChecker.STATE_SUCCESS;
             scanItem.status = held ? ScanStatus.SAFE : ScanStatus.DANGER;
             rows.get(i).bind(scanItem);
+            missing |= !held;
         }
         OneKeyPermissionController controller = OneKeyPermissionController.getInstance(this);
-        boolean missing = controller.hasUngrantedPermissions();
         ((LogoView) findViewById(R.id.perm_logo)).setExpanded(missing);
         controller.setPermissionState(missing ? AccessStatusChecker.STATE_DENIED : AccessStatusChecker.STATE_SUCCESS);
     }
