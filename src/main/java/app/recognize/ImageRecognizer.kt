@@ -16,7 +16,7 @@ import kotlin.math.max
  *
  * A ViewParams places the template's top-left corner (CoordinateTransformUtil.getRect); its width
  * and height are the columns and rows of the sampling grid laid over the template, and its
- * threshold is the similarity in percent the samples must reach.
+ * threshold is the mean colour difference (0-255) the samples may have from the template.
  */
 object ImageRecognizer {
     @JvmField
@@ -62,8 +62,7 @@ object ImageRecognizer {
                     max(abs(Color.green(expected) - Color.green(actual)), abs(Color.blue(expected) - Color.blue(actual))))
             }
         }
-        val similarity = 100 - difference * 100 / (255 * columns * rows)
-        return similarity >= params.threshold
+        return difference <= params.threshold * columns * rows
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -63,7 +64,10 @@ public class PUBGEnteredRecogonizeTaskTest {
     }
 
     @Test
-    public void blankFrameIsNotEntered() {
-        assertEquals(Boolean.FALSE, recognise(AssistTestSupport.blankFrame(app)));
+    public void blankAndPlainFramesAreNotEntered() {
+        Bitmap frame = AssistTestSupport.blankFrame(app);
+        assertEquals(Boolean.FALSE, recognise(frame));
+        frame.eraseColor(Color.GRAY);
+        assertEquals(Boolean.FALSE, recognise(frame));
     }
 }

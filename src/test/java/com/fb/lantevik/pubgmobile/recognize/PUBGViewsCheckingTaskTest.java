@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.fb.lantevik.AssistTestSupport;
@@ -43,6 +44,7 @@ public class PUBGViewsCheckingTaskTest {
         task.setGamePackageName(packageName);
         task.addComparingResource();
         Bitmap frame = AssistTestSupport.blankFrame(app);
+        frame.eraseColor(Color.GRAY);
         for (ViewParams params : shown) {
             AssistTestSupport.paint(app, frame, params);
         }
@@ -84,5 +86,7 @@ public class PUBGViewsCheckingTaskTest {
     @Test
     public void noMapOpenGivesNull() throws Exception {
         assertNull(recognise("com.tencent.ig", PubgDataFactory.DESERT_BLACK_RIGHT_ICON_PARAM));
+        assertNull(recognise("com.tencent.ig"));
+        assertNull(recognise("com.dts.freefireth"));
     }
 }
