@@ -203,7 +203,7 @@ public class RomInfoManager {
             try {
                 Class clazz = Class.forName("android.os.SystemProperties");
                 Method method = clazz.getDeclaredMethod("get", String.class);
-                return (String) method.invoke(clazz.newInstance(), key);
+                return (String) method.invoke(null, key);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -211,8 +211,6 @@ public class RomInfoManager {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.rom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -13,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import app.config2.BasicConfig;
+import app.floatwindow.RomPermissionChecker;
 import app.permission.util.SystemUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,13 @@ public class RomInfoManagerTest {
         RomInfoManager.instance = null;
         ShadowBuild.setManufacturer("vivo");
         assertEquals(3, RomInfoManager.getInstance(app).getRomId(false));
+    }
+
+    @Test
+    public void systemPropertyRuleIdentifiesMiui() {
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
+        assertEquals(1, RomInfoManager.getInstance(app).getRomId(false));
+        assertTrue(RomPermissionChecker.isMiui());
     }
 
     @Test
