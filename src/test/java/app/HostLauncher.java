@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app on the host: Robolectric creates the application from the manifest, this installs
  * the lifecycle-process provider, launches the activity named by -Dlaunch (MainActivity by default),
- * runs the main looper and prints each visible view's class, id and text. Not part of the test run; see the README for the command.
+ * runs the main looper and prints each visible view's class, id and text. Not part of the test
+ * run; see the README for the command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostLauncher {
