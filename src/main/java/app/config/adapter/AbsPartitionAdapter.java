@@ -89,7 +89,7 @@ public abstract class AbsPartitionAdapter<C extends RecyclerView.ViewHolder, S e
     /**
      * This rebuilds headerPositions on every call, so every other lookup depends on it having run
      * since the last data change. For item counts [2, 3], headers sit at 0 and 3 and the list has
-     * 7 rows. With no partitions it still returns 1, and that row binds nothing.
+     * 7 rows. With no partitions it returns 0.
      */
     @Override
     public int getItemCount() {
@@ -105,7 +105,7 @@ public abstract class AbsPartitionAdapter<C extends RecyclerView.ViewHolder, S e
             headerPositions.add(new Integer(totalItems));
             totalItems += getPartitionItemCount(index);
         }
-        return totalItems + 1;
+        return partitionCount > 0 ? totalItems + 1 : 0;
     }
 
     @Override

@@ -76,4 +76,15 @@ public class AbsPartitionAdapterTest {
         assertEquals(AbsPartitionAdapter.TYPE_HEADER, list.getAdapter().getItemViewType(3));
         assertEquals(3, ((AbsPartitionAdapter<?, ?>) list.getAdapter()).getPartitionHeaderPosition(6));
     }
+
+    @Test
+    public void noPartitionsListNoRows() {
+        AbsPartitionAdapter<Row, Row> empty = new Partitions() {
+            @Override
+            public int getPartitionCount() {
+                return 0;
+            }
+        };
+        assertEquals(0, empty.getItemCount());
+    }
 }
