@@ -85,7 +85,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         }
         Intrinsics.checkExpressionValueIsNotNull(lm, "parent.layoutManager!!");
 
-        int itemCount = lm.getItemCount() - this.headerCount;
+        int itemCount = lm.getItemCount() - this.headerCount - this.footerCount;
 //        主要为了处理最后一行没有填满的情况
 
         if (itemCount % spanCount > 0) {
@@ -105,7 +105,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             bottom = this.firstRowTop;
             outRect.top = bottom;
 
-        } else if ((lineCount - 1) * spanCount <= position && lineCount * spanCount > position) {
+        } else if (position >= 0 && (lineCount - 1) * spanCount <= position && lineCount * spanCount > position) {
             // The last row covers positions (lineCount - 1) * spanCount up to lineCount *
             // spanCount - 1. With 10 items in 3 spans that is positions 9 to 11.
             bottom = this.otherRowTop;

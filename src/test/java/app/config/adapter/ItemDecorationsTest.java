@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.window.SpacingItemDecoration;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,34 @@ public class ItemDecorationsTest {
         assertEquals("273,10,121,0", offsets(list, 1));
         assertEquals("122,10,283,0", offsets(list, 2));
         assertEquals("273,5,121,20", offsets(list, 3));
+    }
+
+    @Test
+    public void gridSpacingPadsTheLastItemRowNotTheFooter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A header, names a, b and c one per row, then a footer.
+        RecyclerView list = HeadViewWrapAdapterTest.layOut(activity, new GridLayoutManager(activity, 1), new View(activity), new View(activity));
+        list.addItemDecoration(new GridSpacingItemDecoration(10, 20, 5, 100, 0, 0, 1, 1));
+        relayOut(list);
+
+        // (1000 - 100) / 2 = 450 at each side.
+        assertEquals("450,5,450,20", offsets(list, 3));
+        assertEquals("450,5,450,0", offsets(list, 4));
+    }
+
+    @Test
+    public void gridSpacingLeavesHeadersOfAnEmptyGridUnspaced() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeadViewWrapAdapter<String> wrapped = new HeadViewWrapAdapter<>(new MultiItemTypeAdapter<String>(activity, new ArrayList<>()));
+        wrapped.addHeaderView(new View(activity));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new GridLayoutManager(activity, 2));
+        list.setAdapter(wrapped);
+        list.addItemDecoration(new GridSpacingItemDecoration(10, 20, 5, 100, 30, 40, 1, 0));
+        activity.setContentView(list);
+        relayOut(list);
+
+        assertEquals("0,0,0,0", offsets(list, 0));
     }
 
     @Test
