@@ -1,6 +1,7 @@
 package com.landerex.gfxtool.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -55,6 +56,22 @@ public class GfxToolViewsTest {
             assertEquals(3f, values[Matrix.MTRANS_Y], 0.001);
             assertEquals(0xffff0000, drawn.getDrawnRoundRect(1).paint.getColor());
             assertEquals(3f, drawn.getDrawnRoundRect(1).paint.getStrokeWidth(), 0);
+        }
+    }
+
+    @Test
+    public void bothRoundCornerImageViewsTakeADrawableWithoutSize() {
+        for (ImageView view : new ImageView[] {new RoundCornerImageView(context, Robolectric.buildAttributeSet().build()),
+                new com.me.gfx.base.widget.RoundCornerImageView(context, Robolectric.buildAttributeSet().build())}) {
+            GradientDrawable shape = new GradientDrawable();
+            shape.setColor(0xff00ff00);
+            view.setImageDrawable(shape);
+            view.layout(0, 0, 100, 100);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+            view.draw(canvas);
+
+            assertEquals(1, shadowOf(canvas).getRoundRectPaintHistoryCount());
+            assertNotNull(shadowOf(canvas).getDrawnRoundRect(0).paint.getShader());
         }
     }
 
