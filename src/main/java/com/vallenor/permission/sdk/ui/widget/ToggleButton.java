@@ -132,12 +132,13 @@ public class ToggleButton extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // For example, 100 x 40 gives radius 20 and travel 60, so the thumb centre moves from 20
-        // to 80. Before the first layout travel is 0, and setFraction leaves the thumb at the
-        // left.
+        // to 80. The thumb is placed again for the new travel, so a fraction set before the first
+        // layout still shows.
         thumbRadius = h / 2f;
         viewWidth = w;
         viewHeight = h;
         travel = w - h;
+        thumbOffset = travel * fraction;
     }
 
     public void setOvalColors(int[] ovalColors) {

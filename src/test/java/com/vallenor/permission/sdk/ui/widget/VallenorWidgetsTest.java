@@ -85,6 +85,14 @@ public class VallenorWidgetsTest {
     }
 
     @Test
+    public void toggleButtonTurnedOnBeforeLayoutPlacesItsThumbOnTheRight() {
+        ToggleButton toggle = new ToggleButton(context);
+        toggle.setFraction(1);
+        toggle.layout(0, 0, 100, 40);
+        assertEquals(60f, toggle.thumbOffset, 0);
+    }
+
+    @Test
     public void lightTextViewStaysSansSerifLightWhateverTheLayoutSets() {
         TextView text = new LightTextView(context, Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.fontFamily, "serif")
