@@ -131,14 +131,14 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             outRect.right = ((column + 1) * imageWidth) / spanCount;
         }
         // paddingStart is added on top of the computed gap, only for the first column.
-        if (column == 0 && this.paddingStart != 0) {
+        if (position >= 0 && column == 0 && this.paddingStart != 0) {
             int left = outRect.left;
             outRect.left = this.paddingStart + left;
         } else {
              outRect.left = outRect.left;
         }
         // paddingEnd is added on top of the computed gap, only for the last column.
-        if (column == spanCount - 1 && this.paddingEnd != 0) {
+        if (position >= 0 && column == spanCount - 1 && this.paddingEnd != 0) {
             outRect.right = this.paddingEnd + outRect.right;
 
         } else {
