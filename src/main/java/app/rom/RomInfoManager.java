@@ -265,6 +265,9 @@ public class RomInfoManager {
                     LogUtil.logThrowable("RomUtils", "Exception while closing InputStream", e);
                 }
             }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return null;
@@ -304,11 +307,11 @@ public class RomInfoManager {
     }
 
     /**
-     * The cached id is reused only once it is known and romType is nonzero. A version of 0 or a
-     * multiple of 256 makes every call match again.
+     * The cached id is reused only once it is known, romType is nonzero and flush is false. A
+     * version of 0 or a multiple of 256 makes every call match again.
      */
     synchronized public int getRomId(boolean flush) {
-        if(romId == UNKNOWN_ROM_ID || romType == 0)
+        if(flush || romId == UNKNOWN_ROM_ID || romType == 0)
             romId = matchRomId();
 
         LogUtil.logVerbose(TAG, "mRomId = " + romId);

@@ -175,6 +175,12 @@ public class RomInfoParser {
                 e.printStackTrace();
                 state = ParseState.FAILED;
                 return state;
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             state = ParseState.FAILED;
