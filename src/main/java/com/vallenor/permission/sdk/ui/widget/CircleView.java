@@ -151,6 +151,10 @@ public class CircleView extends View {
     }
 
     public void playAnimation(boolean rotation) {
+        // A run still going is ended first, so no earlier spin keeps turning the view, and the ring
+        // hides again until the new fade-in ends.
+        cancelAnimation();
+        animating = false;
         animation = createAnimator(rotation);
         animation.start();
     }

@@ -64,6 +64,8 @@ public class LogoView extends ImageView {
 
     public boolean expanded;
 
+    public ValueAnimator expandAnimator;
+
     public void setExpanded(boolean expanded) {
         // Repeated calls with the same value do not restart the animation.
         if (this.expanded == expanded) {
@@ -77,7 +79,12 @@ public class LogoView extends ImageView {
         BaseInterpolator interpolator = expanded ? new DecelerateInterpolator()
                 : new AccelerateInterpolator();
 
+        // A run still going is cancelled, so only the new one drives progress.
+        if (expandAnimator != null) {
+            expandAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        expandAnimator = animator;
         animator.setDuration(500);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

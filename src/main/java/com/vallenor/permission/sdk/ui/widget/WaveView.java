@@ -32,6 +32,8 @@ public class WaveView extends View {
 
   public boolean running;
 
+  public AnimatorSet waveSet;
+
   public WaveView(Context context) {
     this(context, null);
   }
@@ -65,6 +67,11 @@ public class WaveView extends View {
   }
 
   public void start() {
+    // An earlier set still running is cancelled first, so it restores its layer type before the
+    // new set saves it.
+    if (waveSet != null) {
+      waveSet.cancel();
+    }
     setVisibility(View.VISIBLE);
     animators = new ValueAnimator[2];
     fractions = new float[animators.length];
@@ -109,6 +116,7 @@ public class WaveView extends View {
         setLayerType(savedLayerType, null);
       }
     });
+    waveSet = set;
     set.start();
   }
 
@@ -116,6 +124,9 @@ public class WaveView extends View {
     // Cleared first so onDraw stops requesting frames. end() jumps a running wave's fraction to 1,
     // where its alpha is 0.
     running = false;
+    if (waveSet != null && waveSet.isStarted()) {
+      waveSet.end();
+    }
     if (animators.length > 0) {
       for (Animator animator : animators) {
         if (animator != null && animator.isRunning()) {
@@ -124,6 +135,12 @@ public class WaveView extends View {
       }
       setVisibility(View.INVISIBLE);
     }
+  }
+
+  @Override
+  public void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    stop();
   }
 
   @Override
