@@ -65,7 +65,14 @@ public class AdsSkipFragment extends Fragment {
             }
         });
 
-        scheduleCountdown();
+        // A view made again goes on counting from the current value instead of adding a second
+        // countdown, and reads Skip at once when the countdown has already ended.
+        handler.removeCallbacksAndMessages(null);
+        if (countdown > 0) {
+            scheduleCountdown();
+        } else {
+            skipButton.setText("Skip");
+        }
     }
 
     /**

@@ -86,4 +86,18 @@ public class AppOpenManagerTest {
         button.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void skipMadeAgainAfterTheCountdownStillCloses() {
+        AudienceNetworkActivity activity = Robolectric.buildActivity(AudienceNetworkActivity.class).setup().get();
+        idle(0);
+        AdsSkipFragment skip = (AdsSkipFragment) activity.getFragmentManager().findFragmentByTag("AdsSkipFragment");
+        idle(5000);
+        activity.getFragmentManager().beginTransaction().detach(skip).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(skip).commitNow();
+        idle(1000);
+        assertEquals("Skip", skip.skipButton.getText().toString());
+        skip.skipButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
