@@ -167,7 +167,8 @@ public class GfxDataManager {
 
     /**
      * Writes the bean as a JSON string under platformName, then gamePosition. dataMapRoot stays
-     * null until initialize signs in. Only success reports back, and a failed write is silent.
+     * null until initialize has run in mode 2. Only success reports back, and a failed write is
+     * silent.
      */
     public void trySave2NewConfig(int gamePosition, GFXSettingBean bean, String platformName) {
         if (dataMapRoot == null || bean == null) {
@@ -418,7 +419,7 @@ public class GfxDataManager {
     /**
      * Runs only while not yet initialized and only when the current mode is 2. The local CPU map
      * always loads first, and the network runs only when cached data is missing or expired. A
-     * fresh cache leaves dataMapRoot null, so uploads report failure.
+     * fresh cache still sets dataMapRoot, so uploads work.
      */
     public void initialize() {
         if (initialized) {
@@ -453,6 +454,10 @@ public class GfxDataManager {
                     Log.e(TAG, "init");
                 }
             });
+        } else {
+            // A fresh cache was fetched after an earlier sign-in, which FirebaseAuth keeps, so
+            // uploads can go to the CPU map without fetching it again.
+            dataMapRoot = FirebaseDatabase.getInstance().getReference().child(CPU_DATA_MAP_COLLECTION);
         }
     }
 

@@ -15,6 +15,7 @@ import app.util.RemoteConfig;
 import com.alibaba.fastjson.JSON;
 import com.google.firebase.database.FirebaseDatabase;
 import com.landerex.gfxtool.data.GFXSettingBean;
+import com.landerex.gfxtool.data.GFXSettingBeanMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +63,13 @@ public class GfxDataManagerTest {
         GFXSettingBean mine = GFXSettingBean.getDefault();
         mine.graphics = 5;
         manager.trySaveCPUData(fragment, mine);
+        assertEquals(5, uploaded().graphics);
+    }
+
+    private static GFXSettingBean uploaded() {
         String[] read = new String[1];
-        manager.dataMapUserRef.child("1").addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("CPUDataMap").child(CpuInfo.getPlatformName()).child("1")
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                 read[0] = snapshot.getValue(String.class);
@@ -74,7 +80,19 @@ public class GfxDataManagerTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, JSON.parseObject(read[0], GFXSettingBean.class).graphics);
+        return JSON.parseObject(read[0], GFXSettingBean.class);
+    }
+
+    @Test
+    public void uploadsWhileTheCachedCpuMapIsStillFresh() {
+        MmkvPrefs.Companion.getInstance().putString("data_cpu_map_json", JSON.toJSONString(new GFXSettingBeanMap()));
+        MmkvPrefs.Companion.getInstance().putLong("data_cpu_json_savetime", System.currentTimeMillis());
+        GfxDataManager manager = GfxDataManager.getInstance();
+        manager.initialize();
+        GFXSettingBean mine = GFXSettingBean.getDefault();
+        mine.graphics = 3;
+        manager.trySaveCPUData(fragment, mine);
+        assertEquals(3, uploaded().graphics);
     }
 
     @Test
