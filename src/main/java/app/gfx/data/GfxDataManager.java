@@ -452,6 +452,8 @@ public class GfxDataManager {
                     }
 
                     Log.e(TAG, "init");
+                } else {
+                    getLoadingState().postValue(false);
                 }
             });
         } else {
@@ -506,6 +508,7 @@ public class GfxDataManager {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Logger.log(TAG, "[tryFetchConfig] failed" + databaseError.toString());
+                getLoadingState().postValue(false);
             }
         };
 
