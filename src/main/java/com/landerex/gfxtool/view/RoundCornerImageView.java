@@ -127,7 +127,9 @@ public class RoundCornerImageView extends AppCompatImageView {
             }
         }
         try {
-            if (drawable instanceof ColorDrawable) {
+            // A colour, or a drawable without a size of its own such as a shape, is drawn on one
+            // pixel.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, DEFAULT_BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(

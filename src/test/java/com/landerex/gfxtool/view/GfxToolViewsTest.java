@@ -59,6 +59,20 @@ public class GfxToolViewsTest {
     }
 
     @Test
+    public void bothRoundCornerImageViewsTakeAShapeWithoutSize() {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(0xff00ff00);
+        for (ImageView view : new ImageView[] {new RoundCornerImageView(context),
+                new com.me.gfx.base.widget.RoundCornerImageView(context)}) {
+            view.setImageDrawable(shape);
+            view.layout(0, 0, 50, 50);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+            view.draw(canvas);
+            assertEquals(1, shadowOf(canvas).getRoundRectPaintHistoryCount());
+        }
+    }
+
+    @Test
     public void highlightRippleButtonRipplesOverItsBackgroundInARoundedMask() {
         HighlightRippleButton button = new HighlightRippleButton(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.highlightBackground, "@color/basic_theme_color_pubg")
