@@ -248,7 +248,7 @@ public class NewAllFragment extends Fragment {
       progressBar.setVisibility(View.GONE);
 
       // Listen for remote loading state and show status progress accordingly
-      GfxDataManager.getInstance().getLoadingState().observe(this, (Boolean isLoading) -> {
+      GfxDataManager.getInstance().getLoadingState().observe(getViewLifecycleOwner(), (Boolean isLoading) -> {
          if (isLoading) {
             statusText.setText(Html.fromHtml("Loading <font color='#496afc'>recommended cfg</font> from <font color='#496afc'>remote</font>"));
             progressBar.setVisibility(View.VISIBLE);

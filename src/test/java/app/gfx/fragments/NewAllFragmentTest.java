@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.util.MmkvPrefs;
@@ -79,5 +80,19 @@ public class NewAllFragmentTest {
         assertEquals(activity.getString(R.string.message_rocket_feeling, "com.dts.freefireth"), activity.messageView.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("com.dts.freefireth", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void loadingStateLetsGoOfTheViewItWasShownOn() {
+        GfxDataManager.instance = null;
+        MainActivity activity = MainActivityTest.launch(2);
+        NewAllFragment fragment = activity.pagerAdapter.defaultTab;
+        LiveData<Boolean> loading = GfxDataManager.getInstance().getLoadingState();
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        assertFalse(loading.hasObservers());
+
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        GfxDataManager.getInstance().getLoadingState().setValue(true);
+        assertEquals(View.VISIBLE, fragment.progressBar.getVisibility());
     }
 }
