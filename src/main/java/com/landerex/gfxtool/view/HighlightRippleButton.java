@@ -25,6 +25,7 @@ public class HighlightRippleButton extends AppCompatButton {
         backgroundDrawable = typedArray.getDrawable(0);
 
         cornerRadius = typedArray.getDimension(1, 0);
+        typedArray.recycle();
 
         if (backgroundDrawable != null) {
             RippleDrawable rippleDrawable = (RippleDrawable) context.getDrawable(R.drawable.highlight_button_background);
