@@ -158,6 +158,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // The ad is single-use: drop it and load another, as after a dismissal.
+                        AppOpenManager.this.appOpenAd = null;
+                        loadAd();
                     }
 
                     @Override
