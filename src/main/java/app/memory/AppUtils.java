@@ -43,9 +43,10 @@ public class AppUtils {
 	}
 
 	public static void runShellCommand(String command) {
+		Process process = null;
 		try {
 			BufferedReader input;
-			Process process = Runtime.getRuntime().exec(command);
+			process = Runtime.getRuntime().exec(command);
 			input = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			// Drains stdout so the child cannot block on a full pipe before waitFor returns.
 			while (input.readLine() != null) {
@@ -56,6 +57,11 @@ public class AppUtils {
 			return;
 		} catch (InterruptedException e2) {
 			return;
+		} finally {
+			// Closes the process's streams, which the reader above reads from.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 
