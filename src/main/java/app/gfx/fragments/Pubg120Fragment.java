@@ -575,7 +575,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
             String prefix = StringDecoder.decode(3505573294722227535L) + key;
             if (content.contains(prefix)) {
                 int start = content.indexOf(prefix);
-                String tail = content.substring(start, start + 80);
+                String tail = content.substring(start, Math.min(start + 80, content.length()));
                 int lastQuote = tail.lastIndexOf(StringDecoder.decode(3505573260362489167L)) + start;
 
                 String oldValue = content.substring(start, lastQuote);
@@ -1257,7 +1257,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String keyPath = StringDecoder.decode(3505574231025098063L);
                 if (block.contains(keyPath)) {
                     int ks = block.indexOf(keyPath);
-                    String seg = block.substring(ks, ks + 120);
+                    String seg = block.substring(ks, Math.min(ks + 120, block.length()));
                     int qi = seg.lastIndexOf(StringDecoder.decode(3505573964737125711L));
                     String path = block.substring(ks, ks + qi);
                     if (path.contains(keyPath)) {
@@ -1324,7 +1324,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String keyPath = StringDecoder.decode(3505573513765559631L);
                 if (block.contains(keyPath)) {
                     int ks = block.indexOf(keyPath);
-                    String seg = block.substring(ks, ks + 120);
+                    String seg = block.substring(ks, Math.min(ks + 120, block.length()));
                     int qi = seg.lastIndexOf(StringDecoder.decode(3505573363441704271L));
                     String path = block.substring(ks, ks + qi);
                     if (path.contains(keyPath)) {
