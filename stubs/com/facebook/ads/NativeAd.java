@@ -54,6 +54,9 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     public static class NativeLoadAdConfig {
         NativeAdListener listener;
 

@@ -143,4 +143,12 @@ public class FaqActivity extends AppCompatActivity {
                 withAdListener(nativeAdListener)
                 .build());
     }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }
