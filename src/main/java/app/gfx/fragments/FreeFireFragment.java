@@ -104,7 +104,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
                      // activity. In that case nothing starts and no analytics event is sent.
                      if (intent != null) {
                         intent.addCategory("android.intent.category.LAUNCHER");
-                        startActivity(intent);
+                        MainApp.getInstance().startActivity(intent);
                         Analytics.getInstance().logEvent("freefire_clickstart", null);
                      }
                   } catch (Exception e) {
