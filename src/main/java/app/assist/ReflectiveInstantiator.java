@@ -19,8 +19,8 @@ public final class ReflectiveInstantiator {
     }
 
     /**
-     * Uses the first public constructor, in getConstructors order, whose parameter types accept
-     * the runtime classes of initargs.
+     * Uses the first public constructor, in getConstructors order, that takes as many parameters
+     * as there are initargs and whose parameter types accept their runtime classes.
      */
     @NotNull
     public final <T extends IRecognizationTask> T createInstance(@NotNull Class<T> clazz, @NotNull Object... initargs) {
@@ -31,11 +31,14 @@ public final class ReflectiveInstantiator {
             // 取第一个参数类型依次兼容 initargs 的公共构造器
             for(Constructor<?> con: cons){
                 Class<?>[] paramClss = con.getParameterTypes();
+                // A constructor taking a different number of parameters is skipped.
+                if (paramClss.length != initargs.length) {
+                    continue;
+                }
                 boolean match = true;
                 int index = 0;
                 // Only one argument per parameter is checked. A primitive parameter never accepts
-                // a boxed argument, and a null argument throws NullPointerException. A constructor
-                // with no parameters matches any initargs.
+                // a boxed argument, and a null argument throws NullPointerException.
                 for(Class<?> paramCls:paramClss){
                     if(paramCls.isAssignableFrom(initargs[index].getClass())) {
                         match = true;

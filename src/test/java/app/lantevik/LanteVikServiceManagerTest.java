@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import app.pubg.overlay.PubgDataFactory;
 import com.fb.lantevik.AssistTestSupport;
 import com.fb.lantevik.LanteVikMainService;
 import com.fb.lantevik.alive.KeepAliveService;
+import com.fb.lantevik.interfaces.IRecognizationTask;
 import com.fb.lantevik.pubgmobile.PUBGLanteVikService;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import java.time.Duration;
 
 import app.assist.LanteVikResolver;
+import app.assist.ReflectiveInstantiator;
 import app.common.window.ForgroundActivityCheckingTask;
 import app.config.base.common.bus.RxBus;
 import app.event.WindowStateChangedEvent;
@@ -58,6 +61,32 @@ public class LanteVikServiceManagerTest {
         assertTrue(LanteVikResolver.INSTANCE.resolveAssist(app, "com.dts.freefireth") instanceof PUBGLanteVikService);
         assertNull(LanteVikResolver.INSTANCE.resolveAssist(app, "com.mobile.legends"));
         assertNull(LanteVikResolver.INSTANCE.resolveAssist(app, "com.example.other"));
+    }
+
+    /** A recognition task with constructors taking fewer and more arguments than the assist passes. */
+    public static class ContextTask implements IRecognizationTask {
+        final Context context;
+
+        public ContextTask(Context context) {
+            this.context = context;
+        }
+
+        public ContextTask() {
+            this(null);
+        }
+
+        public ContextTask(Context context, Object extra) {
+            this(context);
+        }
+
+        @Override public void addComparingResource() {}
+        @Override public void setGamePackageName(String packageName) {}
+        @Override public void onScreenCaptured(Bitmap screenBitmap) {}
+    }
+
+    @Test
+    public void assistTasksAreBuiltWithTheConstructorTakingTheirArguments() {
+        assertSame(app, ReflectiveInstantiator.INSTANCE.createInstance(ContextTask.class, app).context);
     }
 
     @Test
