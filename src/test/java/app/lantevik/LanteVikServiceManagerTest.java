@@ -36,6 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.assist.LanteVikResolver;
 import app.assist.ReflectiveInstantiator;
@@ -43,6 +46,7 @@ import app.common.window.ForgroundActivityCheckingTask;
 import app.config.base.common.bus.RxBus;
 import app.event.WindowStateChangedEvent;
 import app.ui.skin.SettingFloatingView;
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AssistTestSupport.SCREEN)
@@ -103,6 +107,21 @@ public class LanteVikServiceManagerTest {
                 .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
         shadowOf(ForgroundActivityCheckingTask.Companion.getInstance(app).getLooper()).idleFor(Duration.ofMillis(1100));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void orientationIsReportedAgainOnTicksAfterAForegroundChange() {
+        List<Boolean> orientations = new ArrayList<>();
+        ForgroundActivityCheckingTask task = ForgroundActivityCheckingTask.Companion.getInstance(app);
+        task.addOrientationChangeListener(landscape -> {
+            orientations.add(landscape);
+            return Unit.INSTANCE;
+        }).start();
+        bringToFront("com.tencent.ig");
+        assertTrue(orientations.isEmpty());
+
+        shadowOf(task.getLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Collections.singletonList(true), orientations);
     }
 
     private boolean ballShown() {

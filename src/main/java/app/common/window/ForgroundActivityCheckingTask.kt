@@ -124,9 +124,9 @@ class ForgroundActivityCheckingTask private constructor(context: Context) : Inte
             } else {
                 changedPackageName = it.packageName
                 changedActivityName = it.className
-                // The next query window starts at this event's time rather than at the previous
-                // currentTime.
-                mLastUsageTime = it.lastEventTime
+                // The next query window starts just after this event's time rather than at the
+                // previous currentTime, so the same event is not found again.
+                mLastUsageTime = it.lastEventTime + 1
                 hasMoveToForegroundActivity = true
             }
             // For an event from this app itself, the real target is read from a recent task whose
