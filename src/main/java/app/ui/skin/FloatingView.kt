@@ -64,13 +64,15 @@ open class FloatingView @JvmOverloads constructor(
     @SuppressLint("RestrictedApi")
     internal fun createContentViews(layoutInflater: LayoutInflater){
         // Content is created only once. If onCreateView returns null, nothing is added and
-        // creation is tried again on the next show.
+        // creation is tried again on the next show. Content taken out by remove() is added back.
         if(contentView == null) {
             contentView = onCreateView(layoutInflater)
             contentView?.let {
                 addView(contentView)
                 onViewCreated(contentView!!)
             }
+        } else if (contentView!!.parent == null) {
+            addView(contentView)
         }
 
     }

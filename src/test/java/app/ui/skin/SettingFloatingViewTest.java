@@ -1,6 +1,7 @@
 package app.ui.skin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,5 +46,17 @@ public class SettingFloatingViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, ball.getVisibility());
+    }
+
+    @Test
+    public void ballShownAgainAfterRemovalKeepsItsIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AssistTestSupport.reset(app);
+        SettingFloatingView ball = new SettingFloatingView(app);
+        ball.show();
+        ball.remove();
+        ball.show();
+        assertNotNull(ball.getParent());
+        assertEquals(1, ball.getChildCount());
     }
 }
