@@ -19,10 +19,12 @@ public final class ImageSaver {
     public final void saveBitmap(@NotNull Bitmap bitmap, @Nullable String filenameExtra) {
         String fileName;
         // A null or empty extra falls back to a static counter that starts at zero in each
-        // process.
+        // process and skips the numbers of pictures already saved.
         if (filenameExtra == null || filenameExtra.length() == 0) {
-            fileName = "image-unkown-" + imageCounter + ".png";
-            imageCounter++;
+            do {
+                fileName = "image-unkown-" + imageCounter + ".png";
+                imageCounter++;
+            } while (new File(imageDirectory + fileName).exists());
         } else {
             fileName = "image-" + filenameExtra + ".png";
         }

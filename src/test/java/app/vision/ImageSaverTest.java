@@ -25,4 +25,15 @@ public class ImageSaverTest {
         assertTrue(new File(ImageSaver.imageDirectory + "image-unkown-" + (counter + 1) + ".png").exists());
         assertEquals(4, BitmapFactory.decodeFile(ImageSaver.imageDirectory + "image-akm.png").getWidth());
     }
+
+    @Test
+    public void unnamedPicturesSavedAfterARestartKeepTheEarlierOnes() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ImageSaver.INSTANCE.saveBitmap(bitmap, null);
+        int saved = new File(ImageSaver.imageDirectory).list().length;
+        // A new process counts from zero again.
+        ImageSaver.imageCounter = 0;
+        ImageSaver.INSTANCE.saveBitmap(bitmap, null);
+        assertEquals(saved + 1, new File(ImageSaver.imageDirectory).list().length);
+    }
 }
