@@ -40,15 +40,16 @@ public final class ImageSaver {
     }
 
     /**
-     * Write errors are printed, not thrown. Flush and close run only once the stream has opened,
-     * and their errors are ignored.
+     * Write errors are printed, not thrown, and a file left unfinished is deleted. Flush and close
+     * run only once the stream has opened, and their errors are ignored.
      */
     private final void writeBitmapToFile(File imageFileUri, Bitmap bitmap) {
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fos = new FileOutputStream(imageFileUri);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -64,6 +65,10 @@ public final class ImageSaver {
                     fos.close();
                 } catch (Exception e) {
                 }
+            }
+            // Otherwise the partial file would block any later save under this name.
+            if (!written) {
+                imageFileUri.delete();
             }
         }
     }
