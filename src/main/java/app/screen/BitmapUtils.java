@@ -76,7 +76,8 @@ public class BitmapUtils {
   }
 
   /**
-   * The input bitmap is recycled here, so callers must use only the returned bitmap afterwards.
+   * The input bitmap is recycled here, unless createBitmap handed it back unscaled, so callers
+   * must use only the returned bitmap afterwards.
    */
   public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
     if (bitmap == null) {
@@ -88,7 +89,7 @@ public class BitmapUtils {
     // A zero scale or zero width would give an empty bitmap, so the factor falls back to 1.
     matrix.postScale(scale * width == 0 ? 1 : scale, scale * width == 0 ? 1 : scale);
     Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-    if (!bitmap.isRecycled()) {
+    if (newBitmap != bitmap && !bitmap.isRecycled()) {
       bitmap.recycle();
     }
     return newBitmap;

@@ -1,6 +1,7 @@
 package app.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
@@ -32,6 +33,14 @@ public class BitmapUtilsTest {
         Bitmap scaled = BitmapUtils.decodeScaled(new FileInputStream(file), true, 10, 5);
         assertEquals(10, scaled.getWidth());
         assertEquals(Color.RED, scaled.getPixel(2, 2));
+    }
+
+    @Test
+    public void scalingAPictureByOneLeavesItUsable() {
+        Bitmap picture = Bitmap.createBitmap(new int[]{Color.RED, Color.RED, Color.RED, Color.RED}, 2, 2, Bitmap.Config.ARGB_8888);
+        Bitmap scaled = BitmapUtils.scaleBitmap(picture, 1f);
+        assertFalse(scaled.isRecycled());
+        assertEquals(Color.RED, scaled.getPixel(1, 1));
     }
 
     @Test
