@@ -161,7 +161,12 @@ public class BitmapUtils {
     inputStream.mark(Integer.MAX_VALUE);
     if (!scaling) {
       try {
-        return (BitmapFactory.decodeStream(inputStream));
+        Bitmap decoded = BitmapFactory.decodeStream(inputStream);
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+        }
+        return decoded;
       } catch (OutOfMemoryError e) {
         System.gc();
       }
