@@ -33,7 +33,7 @@ public final class TextRecognizer {
      * The recognizer is created on first use by processImage or destroy, so destroy alone creates
      * one and then closes it.
      */
-    public static final Lazy<FirebaseVisionTextRecognizer> recognizerLazy =
+    public static Lazy<FirebaseVisionTextRecognizer> recognizerLazy =
             LazyKt.lazy(RecognizerInitializer.INSTANCE);
 
     private final FirebaseVisionTextRecognizer getMRecognizer() {
@@ -62,7 +62,8 @@ public final class TextRecognizer {
     }
 
     /**
-     * The lazy value is not reset, so later calls reuse the closed recognizer.
+     * The lazy value is then replaced, so a later processImage creates a new recognizer instead of
+     * using the closed one.
      */
     public final void destroy() {
         try {
@@ -70,6 +71,7 @@ public final class TextRecognizer {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        recognizerLazy = LazyKt.lazy(RecognizerInitializer.INSTANCE);
     }
 
     public static final class RecognizerInitializer extends Lambda<FirebaseVisionTextRecognizer>
