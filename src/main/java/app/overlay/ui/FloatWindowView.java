@@ -38,6 +38,8 @@ public class FloatWindowView extends LinearLayout
     public WindowManager.LayoutParams layoutParams = null;
     public Boolean showing = false;
     public Boolean paused = false;
+    // Locks the blocks that read or change paused, which is reassigned and so cannot be the lock.
+    private final Object pauseLock = new Object();
     public Handler handler = new Handler(Looper.getMainLooper());
     public Timer timer = null;
 
@@ -201,7 +203,7 @@ public class FloatWindowView extends LinearLayout
                     return;
                 }
 
-                synchronized (paused) {
+                synchronized (pauseLock) {
                     if (paused) {
                         stopTimer();
                         hide();
@@ -235,7 +237,7 @@ public class FloatWindowView extends LinearLayout
     public void cancel()
     {
         GfxLog.INSTANCE.error(tag, "======================================cancel");
-        synchronized (paused)
+        synchronized (pauseLock)
         {
             paused = true;
             stopTimer();
@@ -247,7 +249,7 @@ public class FloatWindowView extends LinearLayout
     public void start()
     {
         GfxLog.INSTANCE.error(tag, "======================================start");
-        synchronized (paused)
+        synchronized (pauseLock)
         {
             // Resets the counter and clears the pause so the new loop starts from zero.
             paused = false;
@@ -267,7 +269,7 @@ public class FloatWindowView extends LinearLayout
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        synchronized (paused)
+        synchronized (pauseLock)
         {
             GfxLog.INSTANCE.error(tag, "======================================onWindowFocusChanged:" + paused);
             if (paused) {
