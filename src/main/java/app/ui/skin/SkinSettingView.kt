@@ -146,7 +146,8 @@ open class SkinSettingView(context: Context, private val packageName: String): F
                 selectedList
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { setSkinListData(it) }
+            // A failed request leaves the list as it was instead of reaching the global handler.
+            .subscribe({ setSkinListData(it) }, { it.printStackTrace() })
     }
 
     fun setSkinListData(dataList: List<SkinItem>) {
