@@ -119,7 +119,7 @@ class PUBGEnteredRecogonizeTask constructor(val context: Context, private var en
 
                 // The markers checked below are all lowercase, so lowering the text makes the
                 // checks ignore case.
-                val resultText = resultContent.lowercase(Locale.getDefault())         // 转成小写
+                val resultText = resultContent.lowercase(Locale.ROOT)         // 转成小写
 
                 // After one region has matched, later callbacks return here, so true is reported
                 // once per capture.
