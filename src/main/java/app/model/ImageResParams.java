@@ -80,6 +80,7 @@ public final class ImageResParams {
                     // path and bitmap are then never tried.
                     InputStream stream =  context.getResources().getAssets().open(assetPath);
                     drawable = new BitmapDrawable(resources, stream);
+                    stream.close();
                 }
             }
 

@@ -101,6 +101,7 @@ public final class PUBGResourceMapView extends FloatingView {
                     Context drawableContext = view.getContext();
                     Resources drawableResources = drawableContext.getResources();
                     view.setImageDrawable(new BitmapDrawable(drawableResources, stream));
+                    stream.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -83,8 +83,9 @@ class PUBGSettingView(context: Context, packageName: String) : SkinSettingView(c
                     // The asset depends on both shape and colour, so a colour change has to rebind
                     // every shape item. open throws if no such asset exists.
                     val assetFile = SightRepository.instance.getSightAssetFile(data.itemId, selectedColor)
-                    val sightDrawable =
-                        BitmapDrawable(context.resources, context.resources.assets.open(assetFile))
+                    val sightDrawable = context.resources.assets.open(assetFile).use {
+                        BitmapDrawable(context.resources, it)
+                    }
                     holder.setImageDrawable(
                         R.id.sightImg,
                         sightDrawable

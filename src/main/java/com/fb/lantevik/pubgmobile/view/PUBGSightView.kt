@@ -54,8 +54,9 @@ class PUBGSightView(
     fun setImageAsset(assetPath: String) {
         currentAssetPath = assetPath
         val resource = context.resources
-        val `is` = resource.assets.open(assetPath)
-        setImageDrawable(BitmapDrawable(resource, `is`))
+        resource.assets.open(assetPath).use { `is` ->
+            setImageDrawable(BitmapDrawable(resource, `is`))
+        }
     }
 
     /**
