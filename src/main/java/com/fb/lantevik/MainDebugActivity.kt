@@ -1,5 +1,6 @@
 package com.fb.lantevik
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
@@ -159,8 +160,11 @@ class MainDebugActivity : AppCompatActivity() {
         if (requestCode == REQUEST_MEDIA_PROJECTION) {
             LocalScreenShotManager.bindService(this)
                 .mediaProjectionPermissionResult(resultCode, data)
-            // Runs after the consent result is handed to the manager, whatever resultCode was.
-            startAction()
+            // Runs after the consent result is handed to the manager, and only once capture was
+            // allowed.
+            if (resultCode == Activity.RESULT_OK) {
+                startAction()
+            }
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
