@@ -19,10 +19,12 @@ public final class ImageSaver {
     public final void saveBitmap(@NotNull Bitmap bitmap, @Nullable String filenameExtra) {
         String fileName;
         // A null or empty extra falls back to a static counter that starts at zero in each
-        // process.
+        // process and skips the numbers of pictures already saved.
         if (filenameExtra == null || filenameExtra.length() == 0) {
-            fileName = "image-unkown-" + imageCounter + ".png";
-            imageCounter++;
+            do {
+                fileName = "image-unkown-" + imageCounter + ".png";
+                imageCounter++;
+            } while (new File(imageDirectory + fileName).exists());
         } else {
             fileName = "image-" + filenameExtra + ".png";
         }
@@ -38,15 +40,16 @@ public final class ImageSaver {
     }
 
     /**
-     * Write errors are printed, not thrown. Flush and close run only once the stream has opened,
-     * and their errors are ignored.
+     * Write errors are printed, not thrown, and a file left unfinished is deleted. Flush and close
+     * run only once the stream has opened, and their errors are ignored.
      */
     private final void writeBitmapToFile(File imageFileUri, Bitmap bitmap) {
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fos = new FileOutputStream(imageFileUri);
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -62,6 +65,10 @@ public final class ImageSaver {
                     fos.close();
                 } catch (Exception e) {
                 }
+            }
+            // Otherwise the partial file would block any later save under this name.
+            if (!written) {
+                imageFileUri.delete();
             }
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import app.pubg.overlay.PubgDataFactory;
 import com.fb.lantevik.AssistTestSupport;
 import com.fb.lantevik.LanteVikMainService;
 import com.fb.lantevik.alive.KeepAliveService;
+import com.fb.lantevik.interfaces.IRecognizationTask;
 import com.fb.lantevik.pubgmobile.PUBGLanteVikService;
 
 import org.junit.Before;
@@ -34,12 +36,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.assist.LanteVikResolver;
+import app.assist.ReflectiveInstantiator;
 import app.common.window.ForgroundActivityCheckingTask;
 import app.config.base.common.bus.RxBus;
 import app.event.WindowStateChangedEvent;
 import app.ui.skin.SettingFloatingView;
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AssistTestSupport.SCREEN)
@@ -60,6 +67,32 @@ public class LanteVikServiceManagerTest {
         assertNull(LanteVikResolver.INSTANCE.resolveAssist(app, "com.example.other"));
     }
 
+    /** A recognition task with constructors taking fewer and more arguments than the assist passes. */
+    public static class ContextTask implements IRecognizationTask {
+        final Context context;
+
+        public ContextTask(Context context) {
+            this.context = context;
+        }
+
+        public ContextTask() {
+            this(null);
+        }
+
+        public ContextTask(Context context, Object extra) {
+            this(context);
+        }
+
+        @Override public void addComparingResource() {}
+        @Override public void setGamePackageName(String packageName) {}
+        @Override public void onScreenCaptured(Bitmap screenBitmap) {}
+    }
+
+    @Test
+    public void assistTasksAreBuiltWithTheConstructorTakingTheirArguments() {
+        assertSame(app, ReflectiveInstantiator.INSTANCE.createInstance(ContextTask.class, app).context);
+    }
+
     @Test
     public void keepAliveServiceRunsInTheForeground() {
         KeepAliveService keepAlive = Robolectric.buildService(KeepAliveService.class).create().startCommand(0, 1).get();
@@ -74,6 +107,21 @@ public class LanteVikServiceManagerTest {
                 .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
         shadowOf(ForgroundActivityCheckingTask.Companion.getInstance(app).getLooper()).idleFor(Duration.ofMillis(1100));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void orientationIsReportedAgainOnTicksAfterAForegroundChange() {
+        List<Boolean> orientations = new ArrayList<>();
+        ForgroundActivityCheckingTask task = ForgroundActivityCheckingTask.Companion.getInstance(app);
+        task.addOrientationChangeListener(landscape -> {
+            orientations.add(landscape);
+            return Unit.INSTANCE;
+        }).start();
+        bringToFront("com.tencent.ig");
+        assertTrue(orientations.isEmpty());
+
+        shadowOf(task.getLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Collections.singletonList(true), orientations);
     }
 
     private boolean ballShown() {
