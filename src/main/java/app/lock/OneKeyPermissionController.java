@@ -65,8 +65,8 @@ public class OneKeyPermissionController {
         List<PermissionItem> permissionItems = permissionInfo.getCurrentConfig().permissionItems;
         for (PermissionItem item : permissionItems) {
             LogUtil.logInfo("OneKeyPermissionController", "permission " + item.getName() + " is " +
-                    "STATE_SUCCESS = " + (AccessStatusChecker.resolveStatus(context, item.getIntent(), 3) == 3));
-            if (AccessStatusChecker.resolveStatus(context, item.getIntent(), 3) != 3) {
+                    "STATE_SUCCESS = " + (AccessStatusChecker.resolveStatus(context, item.getIntent(), AccessStatusChecker.STATE_SUCCESS) == AccessStatusChecker.STATE_SUCCESS));
+            if (AccessStatusChecker.resolveStatus(context, item.getIntent(), AccessStatusChecker.STATE_SUCCESS) != AccessStatusChecker.STATE_SUCCESS) {
                 return true;
             }
         }

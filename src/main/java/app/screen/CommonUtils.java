@@ -80,7 +80,7 @@ public final class CommonUtils {
 
     public final int dp2px(float dp, @NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     @Nullable

@@ -312,7 +312,7 @@ public class CoordinateTransformUtil {
      * Needs API level 26 or higher in addition to the 2560 long side.
      */
     public boolean isScreen2560() {
-        return longSide == 2560 && Build.VERSION.SDK_INT >= 26;
+        return longSide == 2560 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public boolean isLongSide2960() {

@@ -92,7 +92,7 @@ public class ResolutionUtils {
             return hasNotch;
         }
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On API 28 and above the answer comes only from the stored "is_notch" flag, false
             // when it was never written.
             result = MmkvPrefs.Companion.getInstance().getBoolean("is_notch", false);
@@ -142,7 +142,7 @@ public class ResolutionUtils {
             return notchHeight;
         }
         int notchHeight = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             notchHeight = MmkvPrefs.Companion.getInstance().getInt("notch_height", 0);
             LogUtil.logDebug("ResolutionUtils", "mmkv notch_height is ：" + notchHeight);
         } else if ("HUAWEI".equals(Build.MANUFACTURER)) {

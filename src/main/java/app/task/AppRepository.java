@@ -106,6 +106,6 @@ public class AppRepository {
 	}
 
 	private SharedPreferences getPreferences() {
-		return context.getSharedPreferences("com.tnvmedia.xbooster.appmanager", 0);
+		return context.getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE);
 	}
 }

@@ -21,7 +21,7 @@ public class HttpUtils {
 			connection.setConnectTimeout(10000);
 			// Only a 200 response yields a body; any other status or an IOException gives null.
 			int statusCode = connection.getResponseCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpURLConnection.HTTP_OK) {
 				InputStream it = connection.getInputStream();
 				String content = readStream(it);
 				connection.disconnect();

@@ -1,5 +1,6 @@
 package app.task;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -35,7 +36,7 @@ public class WhiteListManager {
 	}
 
 	public List<AppEntry> getLaunchableWhiteListApps() {
-		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", 0).getString("KEY_APP_WHITE_LIST", "").split(","));
+		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE).getString("KEY_APP_WHITE_LIST", "").split(","));
 		List<AppEntry> result = new ArrayList<>();
 		Intent appLauncherCheckIntent = new Intent(Intent.ACTION_MAIN);
 		appLauncherCheckIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -61,7 +62,7 @@ public class WhiteListManager {
 	}
 
 	public boolean isInWhiteList(String packageName) {
-		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", 0).getString("KEY_APP_WHITE_LIST", "").split(","));
+		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE).getString("KEY_APP_WHITE_LIST", "").split(","));
 		for (int i = 0; i < whiteList.size(); i++) {
 			// A null or empty name never matches, even against the [""] of an empty store.
 			if (!TextUtils.isEmpty(packageName)) {
@@ -89,7 +90,7 @@ public class WhiteListManager {
 	}
 
 	public void removeFromWhiteList(String packageName) {
-		SharedPreferences sharedPreferences = MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", 0);
+		SharedPreferences sharedPreferences = MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE);
 		List<String> whiteList = Arrays.asList(sharedPreferences.getString("KEY_APP_WHITE_LIST", "").split(","));
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < whiteList.size(); i++) {
@@ -105,7 +106,7 @@ public class WhiteListManager {
 	}
 
 	public void addToWhiteList(String packageName) {
-		SharedPreferences sharedPreferences = MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", 0);
+		SharedPreferences sharedPreferences = MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE);
 		String savedPackages = sharedPreferences.getString("KEY_APP_WHITE_LIST", "");
 		List<String> whiteList = Arrays.asList(savedPackages.split(","));
 		if (!whiteList.contains(packageName)) {

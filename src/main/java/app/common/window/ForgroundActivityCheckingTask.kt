@@ -14,7 +14,7 @@ import app.permission.UsageStatsManagerWrapper
  * @Desc 使用Task定时检测当前是否有切换Activity
  */
 class ForgroundActivityCheckingTask private constructor(context: Context) : IntervalTask(context,
-    1000, "ForgroundActivityCheckingTask") {
+    INTERVAL_MS, "ForgroundActivityCheckingTask") {
     private val mActivityManager : ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     private val mUsageStatsManagerWrapper : UsageStatsManagerWrapper = UsageStatsManagerWrapper.getInstance(context)
     private var mLastUsageTime = 0L

@@ -23,20 +23,19 @@ public class NotificationHelper {
     public static Notification.Builder createBuilder(Context context, String channelId) {
         // The channel constructor is used only when both the device and the app target are 26+.
         // Otherwise channelId is dropped and the legacy constructor applies.
-        if (Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
             return new Notification.Builder(context, channelId);
         }
         return new Notification.Builder(context);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static void createChannel(Context context, String id, String name) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // An existing channel is left as is, so a changed name is never applied to it.
             if (manager.getNotificationChannel(id) == null) {
-                // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-                NotificationChannel channel = new NotificationChannel(id, name, 4);
+                NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription("Keeping background service alive");
                 channel.setSound(null, null);
                 channel.setShowBadge(false);
