@@ -28,7 +28,7 @@ public final class SkinPrefManager {
    public final String getCurrentSelectedSkinId(@NotNull String packageName, @NotNull String defaultId) {
       Intrinsics.checkParameterIsNotNull(packageName, "packageName");
       Intrinsics.checkParameterIsNotNull(defaultId, "default");
-      String selectedId = sharedPrefs.getString(buildPrefKey(packageName, "skin_type_choosing"), defaultId);
+      String selectedId = sharedPrefs.getString(buildPrefKey(packageName, SKIN_TYPE_KEY), defaultId);
       if (selectedId == null) {
          selectedId = defaultId;
       }
@@ -38,7 +38,7 @@ public final class SkinPrefManager {
    // Uses "1" as the default id when bit 1 of mask is set.
    @NotNull
    public static String getCurrentSelectedSkinId$default(SkinPrefManager manager, String packageName, String defaultId, int mask, Object unused) {
-      defaultId = (mask & 2) != 0 ? "1" : defaultId;
+      defaultId = (mask & 2) != 0 ? DEFAULT_SKIN_ID : defaultId;
       return manager.getCurrentSelectedSkinId(packageName, defaultId);
    }
 
@@ -52,7 +52,7 @@ public final class SkinPrefManager {
 
    public final boolean isBufferCountDownActive(@NotNull String packageName, boolean defaultValue) {
       Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-      return sharedPrefs.getBoolean(buildPrefKey(packageName, "buffer_timer"), defaultValue);
+      return sharedPrefs.getBoolean(buildPrefKey(packageName, BUFFER_TIMER_KEY), defaultValue);
    }
 
    // Uses false as the default value when bit 1 of mask is set.
@@ -64,12 +64,12 @@ public final class SkinPrefManager {
    public final void setSkinSelected(@NotNull String skinId, @NotNull String packageName) {
       Intrinsics.checkParameterIsNotNull(skinId, "skinId");
       Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-      sharedPrefs.putString(buildPrefKey(packageName, "skin_type_choosing"), skinId);
+      sharedPrefs.putString(buildPrefKey(packageName, SKIN_TYPE_KEY), skinId);
    }
 
    public final boolean isFloatingSkinActive(@NotNull String packageName, boolean defaultValue) {
       Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-      return sharedPrefs.getBoolean(buildPrefKey(packageName, "float_skin"), defaultValue);
+      return sharedPrefs.getBoolean(buildPrefKey(packageName, FLOAT_SKIN_KEY), defaultValue);
    }
 
    // Uses false as the default value when bit 1 of mask is set.
@@ -80,12 +80,12 @@ public final class SkinPrefManager {
 
    public final void setBufferCountDownState(@NotNull String packageName, boolean active) {
       Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-      sharedPrefs.putBoolean(buildPrefKey(packageName, "buffer_timer"), active);
+      sharedPrefs.putBoolean(buildPrefKey(packageName, BUFFER_TIMER_KEY), active);
    }
 
    public final void setFloatingSkinState(@NotNull String packageName, boolean active) {
       Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-      sharedPrefs.putBoolean(buildPrefKey(packageName, "float_skin"), active);
+      sharedPrefs.putBoolean(buildPrefKey(packageName, FLOAT_SKIN_KEY), active);
    }
 
    public static SkinPrefManager getInstance(@NotNull Context context) {

@@ -36,7 +36,7 @@ public class WhiteListManager {
 	}
 
 	public List<AppEntry> getLaunchableWhiteListApps() {
-		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE).getString("KEY_APP_WHITE_LIST", "").split(","));
+		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE).getString(WHITE_LIST_KEY, "").split(","));
 		List<AppEntry> result = new ArrayList<>();
 		Intent appLauncherCheckIntent = new Intent(Intent.ACTION_MAIN);
 		appLauncherCheckIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -62,7 +62,7 @@ public class WhiteListManager {
 	}
 
 	public boolean isInWhiteList(String packageName) {
-		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE).getString("KEY_APP_WHITE_LIST", "").split(","));
+		List<String> whiteList = Arrays.asList(MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE).getString(WHITE_LIST_KEY, "").split(","));
 		for (int i = 0; i < whiteList.size(); i++) {
 			// A null or empty name never matches, even against the [""] of an empty store.
 			if (!TextUtils.isEmpty(packageName)) {
@@ -91,7 +91,7 @@ public class WhiteListManager {
 
 	public void removeFromWhiteList(String packageName) {
 		SharedPreferences sharedPreferences = MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE);
-		List<String> whiteList = Arrays.asList(sharedPreferences.getString("KEY_APP_WHITE_LIST", "").split(","));
+		List<String> whiteList = Arrays.asList(sharedPreferences.getString(WHITE_LIST_KEY, "").split(","));
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < whiteList.size(); i++) {
 			// Drops every copy of the name and writes the rest back, each followed by a comma.
@@ -101,19 +101,19 @@ public class WhiteListManager {
 			}
 		}
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("KEY_APP_WHITE_LIST", sb.toString());
+		editor.putString(WHITE_LIST_KEY, sb.toString());
 		editor.apply();
 	}
 
 	public void addToWhiteList(String packageName) {
 		SharedPreferences sharedPreferences = MainApp.getInstance().getSharedPreferences("com.tnvmedia.xbooster.appmanager", Context.MODE_PRIVATE);
-		String savedPackages = sharedPreferences.getString("KEY_APP_WHITE_LIST", "");
+		String savedPackages = sharedPreferences.getString(WHITE_LIST_KEY, "");
 		List<String> whiteList = Arrays.asList(savedPackages.split(","));
 		if (!whiteList.contains(packageName)) {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			// Appending relies on the stored value being empty or ending in a comma, which both
 			// writers keep.
-			editor.putString("KEY_APP_WHITE_LIST", savedPackages + packageName + ",");
+			editor.putString(WHITE_LIST_KEY, savedPackages + packageName + ",");
 			editor.apply();
 		}
 	}
