@@ -30,8 +30,7 @@ public final class LanteVikFactoryImpl implements LanteVikFactory {
             try {
                 // getConstructor finds only a public (Context) constructor. A missing one, or an
                 // exception thrown inside it, becomes a RuntimeException.
-                Object object = clazz.getConstructor(Context.class).newInstance(this.context);
-                return (T)((ILanteVik)object);
+                return clazz.getConstructor(Context.class).newInstance(this.context);
             }
             catch (NoSuchMethodException e) {
                 throw new RuntimeException("Cannot create an instance of " + clazz, e);
@@ -49,8 +48,7 @@ public final class LanteVikFactoryImpl implements LanteVikFactory {
         try {
             // Other classes need an accessible no-argument constructor. Class.newInstance passes
             // exceptions thrown by that constructor through unwrapped.
-            Object object = clazz.newInstance();
-            return (T)((ILanteVik)object);
+            return clazz.newInstance();
         }
         catch (InstantiationException e) {
             throw new RuntimeException("Cannot create an instance of " + clazz, e);

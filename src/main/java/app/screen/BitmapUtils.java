@@ -136,8 +136,7 @@ public class BitmapUtils {
     Matrix matrix = new Matrix();
     matrix.postScale(scale, scale);
     try {
-      Bitmap dst = Bitmap.createBitmap(src, rect.left, rect.top, rect.width(), rect.height(), matrix, false);
-      return dst;
+      return Bitmap.createBitmap(src, rect.left, rect.top, rect.width(), rect.height(), matrix, false);
     } catch (OutOfMemoryError e) {
       return null;
     } catch (IllegalArgumentException e) {
@@ -293,7 +292,7 @@ public class BitmapUtils {
     Paint mPaint = new Paint();
     mPaint.setColor(Color.RED);
     mPaint.setStrokeWidth(1.0f);
-    mCanvas.drawLine(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight(), mPaint);
+    mCanvas.drawLine(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight(), mPaint);
   }
 
   /**

@@ -51,31 +51,19 @@ public final class CommonUtils {
     }
 
     public final int getNOTCH_HEIGHT() {
-        Lazy delegate = NOTCH_HEIGHT$delegate;
-
-        KProperty property = $$delegatedProperties[0];
-        return ((Number) delegate.getValue()).intValue();
+        return ((Number) NOTCH_HEIGHT$delegate.getValue()).intValue();
     }
 
     public final int getHALF_OF_NOTCH_HEIGHT() {
-        Lazy delegate = HALF_OF_NOTCH_HEIGHT$delegate;
-
-        KProperty property = $$delegatedProperties[1];
-        return ((Number) delegate.getValue()).intValue();
+        return ((Number) HALF_OF_NOTCH_HEIGHT$delegate.getValue()).intValue();
     }
 
     public final int getSCREEN_HEIGHT() {
-        Lazy delegate = SCREEN_HEIGHT$delegate;
-
-        KProperty property = $$delegatedProperties[2];
-        return ((Number) delegate.getValue()).intValue();
+        return ((Number) SCREEN_HEIGHT$delegate.getValue()).intValue();
     }
 
     public final float getSCALE() {
-        Lazy delegate = SCALE$delegate;
-
-        KProperty property = $$delegatedProperties[3];
-        return ((Number) delegate.getValue()).floatValue();
+        return ((Number) SCALE$delegate.getValue()).floatValue();
     }
 
     public final int dp2px(float dp, @NotNull Context context) {
@@ -90,18 +78,18 @@ public final class CommonUtils {
 
         try {
             InputStream is = context.getAssets().open(assetsFileName);
-            return this.readTextFromInputStream(is, (Boolean) true, (Boolean) false);
+            return this.readTextFromInputStream(is, true, false);
         } catch (Exception e) {
             e.printStackTrace();
-            return (String) null;
+            return null;
         }
     }
 
     @Nullable
     public final String readTextFromInputStream(@NotNull InputStream is, @Nullable Boolean addTab, @Nullable Boolean removeCommentLine) {
         Intrinsics.checkParameterIsNotNull(is, "is");
-        InputStreamReader isr = (InputStreamReader) null;
-        BufferedReader reader = (BufferedReader) null;
+        InputStreamReader isr = null;
+        BufferedReader reader = null;
 
         String text;
         try {
@@ -115,14 +103,13 @@ public final class CommonUtils {
                     do {
                         line = reader.readLine();
                         if (line == null) {
-                            String content = result.toString();
-                            return content;
+                            return result.toString();
                         }
 
                         if (removeCommentLine == null) {
                             Intrinsics.throwNpe();
                         }
-                    } while (removeCommentLine.booleanValue() && (new Regex("^\\s*\\/\\/.*")).matches((CharSequence) line));
+                    } while (removeCommentLine.booleanValue() && (new Regex("^\\s*\\/\\/.*")).matches(line));
 
                     result.append(line);
                     if (addTab == null) {
@@ -134,10 +121,10 @@ public final class CommonUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            text = (String) null;
+            text = null;
         } finally {
-            this.closeSafely((Closeable) isr);
-            this.closeSafely((Closeable) reader);
+            this.closeSafely(isr);
+            this.closeSafely(reader);
         }
 
         return text;

@@ -81,11 +81,11 @@ public class CoordinateTransformUtil {
     }
 
     private int dpToPx(int dp) {
-        return RoundingUtils.roundToInt((float) dp * density);
+        return RoundingUtils.roundToInt(dp * density);
     }
 
     private int pxToDp(int px) {
-        return RoundingUtils.roundToInt((float) px / density);
+        return RoundingUtils.roundToInt(px / density);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -217,31 +217,31 @@ public class CoordinateTransformUtil {
                 result = this.offsetRect(rect, 0.0D, 0.0D, 0.0D, 0.0D);
                 break;
             case 2:
-                result = this.offsetRect(rect, 0.0D, (double) this.shortSide / (double) 2.0F, 0.0D, (double) this.shortSide / (double) 2.0F);
+                result = this.offsetRect(rect, 0.0D, this.shortSide / 2.0, 0.0D, this.shortSide / 2.0);
                 break;
             case 3:
-                result = this.offsetRect(rect, 0.0D, (double) this.shortSide, 0.0D, (double) this.shortSide);
+                result = this.offsetRect(rect, 0.0D, this.shortSide, 0.0D, this.shortSide);
                 break;
             case 4:
-                result = this.offsetRect(rect, (double) this.longSide / (double) 2.0F, 0.0D, (double) this.longSide / (double) 2.0F, 0.0D);
+                result = this.offsetRect(rect, this.longSide / 2.0, 0.0D, this.longSide / 2.0, 0.0D);
                 break;
             case 5:
-                result = this.offsetRect(rect, (double) this.longSide / (double) 2.0F, (double) this.shortSide / (double) 2.0F, (double) this.longSide / (double) 2.0F, (double) this.shortSide / (double) 2.0F);
+                result = this.offsetRect(rect, this.longSide / 2.0, this.shortSide / 2.0, this.longSide / 2.0, this.shortSide / 2.0);
                 break;
             case 6:
-                result = this.offsetRect(rect, (double) this.longSide / (double) 2.0F, (double) this.shortSide, (double) this.longSide / (double) 2.0F, (double) this.shortSide);
+                result = this.offsetRect(rect, this.longSide / 2.0, this.shortSide, this.longSide / 2.0, this.shortSide);
                 break;
             case 7:
-                result = this.offsetRect(rect, (double) this.longSide, 0.0D, (double) this.longSide, 0.0D);
+                result = this.offsetRect(rect, this.longSide, 0.0D, this.longSide, 0.0D);
                 break;
             case 8:
-                result = this.offsetRect(rect, (double) this.longSide, (double) this.shortSide / (double) 2.0F, (double) this.longSide, (double) this.shortSide / (double) 2.0F);
+                result = this.offsetRect(rect, this.longSide, this.shortSide / 2.0, this.longSide, this.shortSide / 2.0);
                 break;
             case 9:
-                result = this.offsetRect(rect, (double) this.longSide, (double) this.shortSide, (double) this.longSide, (double) this.shortSide);
+                result = this.offsetRect(rect, this.longSide, this.shortSide, this.longSide, this.shortSide);
                 break;
             default:
-                result = (Rect) null;
+                result = null;
         }
 
         return result;

@@ -38,12 +38,12 @@ public final class GameLogoDetector {
 
   public final boolean isFreeFirePackage(@NotNull String packageName) {
     Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-    return Intrinsics.areEqual((Object) packageName, (Object) "com.dts.freefireth");
+    return Intrinsics.areEqual(packageName, "com.dts.freefireth");
   }
 
   public final boolean isPubgLitePackage(@NotNull String packageName) {
     Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-    return Intrinsics.areEqual((Object) packageName, (Object) "com.tencent.iglite");
+    return Intrinsics.areEqual(packageName, "com.tencent.iglite");
   }
 
   /**

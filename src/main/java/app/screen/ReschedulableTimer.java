@@ -45,7 +45,7 @@ public final class ReschedulableTimer {
             public final void accept(@NotNull Long it) {
                 Function0<Unit> action = ReschedulableTimer.this.getAction();
                 if (action != null) {
-                    Unit invoke = action.invoke();
+                    action.invoke();
                 }
             }
         }) : null;

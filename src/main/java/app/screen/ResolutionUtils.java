@@ -310,7 +310,7 @@ public class ResolutionUtils {
             Method get = mSystemUtil.getMethod("get", String.class);
             // Only a property value of exactly 1 counts as a notch; missing or non-numeric values
             // parse to 0.
-            ret = parseIntOrZero((String) get.invoke(mSystemUtil, new String("ro.miui.notch")));
+            ret = parseIntOrZero((String) get.invoke(mSystemUtil, "ro.miui.notch"));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
