@@ -36,7 +36,7 @@ public final class TextRecognizer {
     public static Lazy<FirebaseVisionTextRecognizer> recognizerLazy =
             LazyKt.lazy(RecognizerInitializer.INSTANCE);
 
-    private final FirebaseVisionTextRecognizer getMRecognizer() {
+    private final FirebaseVisionTextRecognizer getRecognizer() {
         return recognizerLazy.getValue();
     }
 
@@ -56,7 +56,7 @@ public final class TextRecognizer {
             return;
         }
         FirebaseVisionImage image = FirebaseVisionImage.fromBitmap(bitmap);
-        getMRecognizer().processImage(image)
+        getRecognizer().processImage(image)
                 .addOnSuccessListener(new SuccessCallback<>(callback))
                 .addOnFailureListener(new FailureCallback(callback));
     }
@@ -67,7 +67,7 @@ public final class TextRecognizer {
      */
     public final void destroy() {
         try {
-            getMRecognizer().close();
+            getRecognizer().close();
         } catch (Exception e) {
             e.printStackTrace();
         }

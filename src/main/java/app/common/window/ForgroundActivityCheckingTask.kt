@@ -26,7 +26,7 @@ class ForgroundActivityCheckingTask private constructor(context: Context) : Inte
 
     companion object {
         const val INTERVAL_MS = 1000L
-        private val TAG2: String = ForgroundActivityCheckingTask::class.java.simpleName
+        private val TAG: String = ForgroundActivityCheckingTask::class.java.simpleName
         var mLookAheadMs = 2500L
         @SuppressLint("StaticFieldLeak")
         @Volatile
@@ -86,7 +86,7 @@ class ForgroundActivityCheckingTask private constructor(context: Context) : Inte
     private fun isVaAppProcessForeground(context : Context) : Boolean {
         val runningAppProcesses = mActivityManager.runningAppProcesses
         runningAppProcesses?.forEach {
-            LogUtil.logVerbose(TAG2, LogMessageBuilder.start(" runningAppProcesses  processName=")
+            LogUtil.logVerbose(TAG, LogMessageBuilder.start(" runningAppProcesses  processName=")
                 .append(it.processName).append("  importance=")
                 .append(it.importance).append(' ')
                 .append(" pid = ").append(it.pid)
@@ -137,7 +137,7 @@ class ForgroundActivityCheckingTask private constructor(context: Context) : Inte
                     changedPackageName = cp.packageName
                     changedActivityName = cp.className
                 }
-                LogUtil.logVerbose(TAG2, " top activity "
+                LogUtil.logVerbose(TAG, " top activity "
                         + " packageName=" + changedPackageName + "  activityName=" + changedActivityName + "  cp = " + cp)
             }
         }
@@ -153,7 +153,7 @@ class ForgroundActivityCheckingTask private constructor(context: Context) : Inte
                 it.invoke("", context.packageName, changedActivityName)
             }
         } else if (notifyFlag || notifyFlagActivity) {
-            LogUtil.logVerbose(TAG2, LogMessageBuilder.start("top activity has changed,",
+            LogUtil.logVerbose(TAG, LogMessageBuilder.start("top activity has changed,",
                 "  oldPkgName =").append(mLastFgPkgName)
                 .append("  ").append("newPkgName =").append(changedPackageName)
                 .append("  ").append("newActivityName = ").append(changedActivityName).toString())

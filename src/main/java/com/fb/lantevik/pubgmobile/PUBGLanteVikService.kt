@@ -219,7 +219,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         }
     }
 
-    private val screenHotchChangedEvent: (Boolean, Int) -> Unit = { it, height ->
+    private val screenNotchChangedEvent: (Boolean, Int) -> Unit = { it, height ->
         sightView.setSightViewMargin(it, height)
     }
 
@@ -234,7 +234,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
                 mapMatchedCallBack,
                 enterBattleGroundCallBack)
 
-        registerTask(viewsCheckingTask, ReflectiveInstantiator.INSTANCE.createInstance(ScreenNotchRecogonizeTask::class.java, context, screenHotchChangedEvent))
+        registerTask(viewsCheckingTask, ReflectiveInstantiator.INSTANCE.createInstance(ScreenNotchRecogonizeTask::class.java, context, screenNotchChangedEvent))
     }
 
     /**
@@ -436,7 +436,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         }
     }
 
-    private fun showpArmoryPackageDispatchEventView(show: Boolean) {
+    private fun showArmoryPackageDispatchEventView(show: Boolean) {
         if (show) {
             armoryPackageDispatchEventView.show()
             armoryPackageDispatchEventView.visibility = View.VISIBLE
@@ -533,7 +533,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         KeepAliveService.start(context, true)
         val streamAllowed = isHighPerformanceMode()
         showTransparentDispatchEventView(streamAllowed)
-        showpArmoryPackageDispatchEventView(streamAllowed)
+        showArmoryPackageDispatchEventView(streamAllowed)
         if (streamAllowed) {
             showSightView(true)
         }
@@ -569,7 +569,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         showSightView(false)
         showResourceMapView(null, false)
         showTransparentDispatchEventView(false)
-        showpArmoryPackageDispatchEventView(false)
+        showArmoryPackageDispatchEventView(false)
     }
 
     /**

@@ -14,7 +14,7 @@ import app.recognize.ImageRecognizer
  */
 class ScreenNotchRecogonizeTask(
     private val context: Context,
-    private var screenHotchChangedEvent: ((Boolean, Int) -> Unit)?
+    private var screenNotchChangedEvent: ((Boolean, Int) -> Unit)?
 ) : IRecognizationTask {
     private val TAG: String = ScreenNotchRecogonizeTask::class.java.simpleName
     private val SHOW_LOG = true
@@ -71,7 +71,7 @@ class ScreenNotchRecogonizeTask(
             MainThreadExecutor.getInstance().execute(Runnable {
                 // Posted to the main thread so the listener can update views; if the listener is
                 // null, nothing happens.
-                screenHotchChangedEvent?.invoke(isUsingLeftPositionOffset, recogonizeNotchSize)
+                screenNotchChangedEvent?.invoke(isUsingLeftPositionOffset, recogonizeNotchSize)
             })
         }
     }
