@@ -68,7 +68,7 @@ object ImageRecognizer {
     /**
      * The Free Fire back icon is matched like any other template.
      */
-    fun isFirebaseMatched(context: Context, params: ViewParams, screenBitmap: Bitmap): Boolean =
+    fun isFreeFireMatched(context: Context, params: ViewParams, screenBitmap: Bitmap): Boolean =
         isMatched(context, params, screenBitmap)
 
     /**

@@ -225,11 +225,11 @@ public class ResolutionUtils {
         // gives 80. With no comma the whole string is parsed; a failed lookup leaves "" and yields
         // 0.
         if (context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {
-            String NOTCH_IN_SCREEN_VOIO = "";
+            String notchProperty = "";
             try {
-                Class<?> HwNotchSizeUtil = Class.forName("android.os.SystemProperties");
-                Method get = HwNotchSizeUtil.getMethod("get", String.class);
-                NOTCH_IN_SCREEN_VOIO = (String) get.invoke(HwNotchSizeUtil.newInstance(), "ro.oppo.screen.heteromorphism");
+                Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+                Method get = systemProperties.getMethod("get", String.class);
+                notchProperty = (String) get.invoke(systemProperties.newInstance(), "ro.oppo.screen.heteromorphism");
             } catch (ClassNotFoundException e) {
                 LogUtil.logThrowable("error", "get error() ", e);
             } catch (NoSuchMethodException e) {
@@ -243,7 +243,7 @@ public class ResolutionUtils {
             } catch (InvocationTargetException e) {
                 LogUtil.logThrowable("error", "get error() ", e);
             }
-            return parseIntOrZero(NOTCH_IN_SCREEN_VOIO.substring(NOTCH_IN_SCREEN_VOIO.lastIndexOf(',') + 1, NOTCH_IN_SCREEN_VOIO.length()));
+            return parseIntOrZero(notchProperty.substring(notchProperty.lastIndexOf(',') + 1, notchProperty.length()));
         }
         return 0;
     }
@@ -306,11 +306,11 @@ public class ResolutionUtils {
         int ret = 0;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class mSystemUtil = cl.loadClass("android.os.SystemProperties");
-            Method get = mSystemUtil.getMethod("get", String.class);
+            Class systemProperties = cl.loadClass("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class);
             // Only a property value of exactly 1 counts as a notch; missing or non-numeric values
             // parse to 0.
-            ret = parseIntOrZero((String) get.invoke(mSystemUtil, "ro.miui.notch"));
+            ret = parseIntOrZero((String) get.invoke(systemProperties, "ro.miui.notch"));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

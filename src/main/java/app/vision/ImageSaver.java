@@ -28,14 +28,14 @@ public final class ImageSaver {
         } else {
             fileName = "image-" + filenameExtra + ".png";
         }
-        File imageFileUri = new File(imageDirectory + fileName);
+        File imageFile = new File(imageDirectory + fileName);
 
         // An existing file is never overwritten, and the new bitmap is dropped without notice.
-        if (!imageFileUri.exists()) {
-            if (!imageFileUri.getParentFile().exists()) {
-                imageFileUri.getParentFile().mkdirs();
+        if (!imageFile.exists()) {
+            if (!imageFile.getParentFile().exists()) {
+                imageFile.getParentFile().mkdirs();
             }
-            writeBitmapToFile(imageFileUri, bitmap);
+            writeBitmapToFile(imageFile, bitmap);
         }
     }
 
@@ -43,11 +43,11 @@ public final class ImageSaver {
      * Write errors are printed, not thrown, and a file left unfinished is deleted. Flush and close
      * run only once the stream has opened, and their errors are ignored.
      */
-    private final void writeBitmapToFile(File imageFileUri, Bitmap bitmap) {
+    private final void writeBitmapToFile(File imageFile, Bitmap bitmap) {
         FileOutputStream fos = null;
         boolean written = false;
         try {
-            fos = new FileOutputStream(imageFileUri);
+            fos = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value of 100 has no effect.
             written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public final class ImageSaver {
             }
             // Otherwise the partial file would block any later save under this name.
             if (!written) {
-                imageFileUri.delete();
+                imageFile.delete();
             }
         }
     }

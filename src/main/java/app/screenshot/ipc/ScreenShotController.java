@@ -77,13 +77,13 @@ public interface ScreenShotController extends IInterface {
             switch (code) {
                 case TRANSACTION_isMediaProjectionPermissionAllowed:
                     data.enforceInterface(DESCRIPTOR);
-                    boolean id = this.isMediaProjectionPermissionAllowed();
+                    boolean allowed = this.isMediaProjectionPermissionAllowed();
                     // The status must be written before the result, because the proxy calls
                     // readException before reading anything else.
                     reply.writeNoException();
                     // Booleans travel as an int, 1 for true and 0 for false. The proxy treats any
                     // non-zero value as true.
-                    reply.writeInt(id ? 1 : 0);
+                    reply.writeInt(allowed ? 1 : 0);
                     return true;
                 case TRANSACTION_mediaProjectionPermissionResult:
                     data.enforceInterface(DESCRIPTOR);

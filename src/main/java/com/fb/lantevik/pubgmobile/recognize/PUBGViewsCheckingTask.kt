@@ -112,13 +112,13 @@ class PUBGViewsCheckingTask(
     private fun isFreeFireMapScaled(screenBitmap: Bitmap): Boolean {
 
 
-        return (ImageRecognizer.instance.isFirebaseMatched(
+        return (ImageRecognizer.instance.isFreeFireMatched(
             context,
             PubgDataFactory.FREEFIRE_BLACK_PARAM_NO_OFFSET,
             screenBitmap
         )
                 &&
-                !(ImageRecognizer.instance.isFirebaseMatched(
+                !(ImageRecognizer.instance.isFreeFireMatched(
                     context,
                     PubgDataFactory.FREEFIRE_BACK_PARAM_NO_OFFSET,
                     screenBitmap
@@ -377,7 +377,7 @@ class PUBGViewsCheckingTask(
 
         var matchedMapType: String? = null
         val isSmallMap = GameLogoDetector.INSTANCE.isPubgLitePackage(packageName)
-        val isFireFireMap = GameLogoDetector.INSTANCE.isFreeFirePackage(packageName)
+        val isFreeFireMap = GameLogoDetector.INSTANCE.isFreeFirePackage(packageName)
         val isIslandMap: Boolean
         val isForestMap: Boolean
         val isSnowMap: Boolean
@@ -387,7 +387,7 @@ class PUBGViewsCheckingTask(
 
         if (!isSmallMap) {
 
-            if (isFireFireMap) {
+            if (isFreeFireMap) {
                 isMapScaled = !isFreeFireMapScaled(screenBitmap)
 
             } else {
@@ -395,7 +395,7 @@ class PUBGViewsCheckingTask(
             }
             if (!(isMapScaled)) {
 
-                if (isFireFireMap) {
+                if (isFreeFireMap) {
                     matchedMapType = "free_fire_map"
                 } else {
                     isDesertMap = isDesertMapMatched(screenBitmap)
