@@ -176,9 +176,9 @@ class LanteVikServiceManager
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A null package name becomes an empty string before the check.
-                    val s = it.packageName?.toString() ?: ""
-                    LogUtil.logVerbose(TAG, " WindowStateChangedEvent packageName = $s ")
-                    if (GameLogoDetector.INSTANCE.isPubgPackage(s)) {
+                    val packageName = it.packageName?.toString() ?: ""
+                    LogUtil.logVerbose(TAG, " WindowStateChangedEvent packageName = $packageName ")
+                    if (GameLogoDetector.INSTANCE.isPubgPackage(packageName)) {
                         resumeAssistOrNot(true)
                     }
                 })

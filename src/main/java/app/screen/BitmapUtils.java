@@ -288,11 +288,11 @@ public class BitmapUtils {
    * Canvas needs a mutable bitmap. An immutable one throws here.
    */
   public static void drawDiagonalLine(Bitmap bitmap) {
-    Canvas mCanvas = new Canvas(bitmap);
-    Paint mPaint = new Paint();
-    mPaint.setColor(Color.RED);
-    mPaint.setStrokeWidth(1.0f);
-    mCanvas.drawLine(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight(), mPaint);
+    Canvas canvas = new Canvas(bitmap);
+    Paint paint = new Paint();
+    paint.setColor(Color.RED);
+    paint.setStrokeWidth(1.0f);
+    canvas.drawLine(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight(), paint);
   }
 
   /**

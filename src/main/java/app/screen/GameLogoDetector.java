@@ -55,7 +55,7 @@ public final class GameLogoDetector {
     Intrinsics.checkParameterIsNotNull(context, "context");
     Intrinsics.checkParameterIsNotNull(screenBitmap, "screenBitmap");
     Intrinsics.checkParameterIsNotNull(packageName, "packageName");
-    boolean z = true;
+    boolean showing = true;
     boolean isPubgLiteGame = isPubgLitePackage(packageName);
     boolean isMatched = ImageRecognizer.instance.isMatched(context, !isPubgLiteGame ? PubgDataFactory.INSTANCE.getPUBG_LOGO_ICON_PARAM()
         : PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_1_TOP(), screenBitmap);
@@ -78,11 +78,11 @@ public final class GameLogoDetector {
     if (isMatched) {
       return true;
     }
-    // This last fallback decides the result, so z ends up equal to matchesOffsetLogo's answer.
+    // This last fallback decides the result, so showing ends up equal to matchesOffsetLogo's answer.
     if (!matchesOffsetLogo(context, screenBitmap, packageName)) {
-      z = false;
+      showing = false;
     }
-    return z;
+    return showing;
   }
 
   /**

@@ -22,8 +22,8 @@ public class HttpUtils {
 			// Only a 200 response yields a body; any other status or an IOException gives null.
 			int statusCode = connection.getResponseCode();
 			if (statusCode == HttpURLConnection.HTTP_OK) {
-				InputStream it = connection.getInputStream();
-				String content = readStream(it);
+				InputStream stream = connection.getInputStream();
+				String content = readStream(stream);
 				connection.disconnect();
 				return content;
 			}

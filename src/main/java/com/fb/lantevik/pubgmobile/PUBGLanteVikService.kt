@@ -385,9 +385,9 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         }
 
         settingView.onSightSelected = {
-            val id = pubgSharePref.getSelectedPubgSightColorId()
+            val colorId = pubgSharePref.getSelectedPubgSightColorId()
             val shapeId = pubgSharePref.getSelectedPubgSightShapeId()
-            val assetName = PubgSightHelper.getInstance().getSightAssetNameByShapeId(shapeId, id)
+            val assetName = PubgSightHelper.getInstance().getSightAssetNameByShapeId(shapeId, colorId)
             sightView.setImageAsset(assetName)
         }
         // The sight does not rely on screenshots, so this may stop capture but never starts it.
