@@ -20,29 +20,29 @@ import java.util.Map;
  */
 public final class CollectionsKt {
   /**
-   * If a() returns a list, that same list is appended to in place before being passed to b(). Only
-   * a null result gets a new list.
+   * If getValue() returns a list, that same list is appended to in place before being passed to
+   * setValue(). Only a null result gets a new list.
    */
-  public static final <T> void appendAll(@NotNull MutableLiveData<ArrayList<T>> receiver$0, @NotNull List<? extends T> values) {
-    Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+  public static final <T> void appendAll(@NotNull MutableLiveData<ArrayList<T>> liveData, @NotNull List<? extends T> values) {
+    Intrinsics.checkParameterIsNotNull(liveData, "liveData");
     Intrinsics.checkParameterIsNotNull(values, "values");
-    ArrayList<T> list = receiver$0.getValue();
+    ArrayList<T> list = liveData.getValue();
     if (list == null) {
       list = new ArrayList<T>();
     }
     Intrinsics.checkExpressionValueIsNotNull(list, "this.value ?: arrayListOf()");
     list.addAll(values);
-    receiver$0.setValue(list);
+    liveData.setValue(list);
   }
 
   /**
    * Entries are visited in the map's own entrySet order.
    */
-  public static final <K, V> void forEachEntry(@NotNull Map<? extends K, ? extends V> receiver$0,
+  public static final <K, V> void forEachEntry(@NotNull Map<? extends K, ? extends V> map,
                                                @NotNull Function2<? super K, ? super V, Unit> action) {
-    Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(map, "map");
     Intrinsics.checkParameterIsNotNull(action, "action");
-    for (Map.Entry<? extends K, ? extends V> entry : receiver$0.entrySet()) {
+    for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
       action.invoke(entry.getKey(), entry.getValue());
     }
   }
@@ -51,11 +51,11 @@ public final class CollectionsKt {
    * Removes through the iterator so that matches can be dropped during the scan. The collection's
    * iterator must support remove. An empty collection returns false.
    */
-  public static final <T> boolean removeMatching(@NotNull Collection<T> receiver$0,
+  public static final <T> boolean removeMatching(@NotNull Collection<T> collection,
                                                  @NotNull Function1<? super T, Boolean> predicate) {
-    Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(collection, "collection");
     Intrinsics.checkParameterIsNotNull(predicate, "predicate");
-    Iterator<T> iterator = receiver$0.iterator();
+    Iterator<T> iterator = collection.iterator();
     boolean changed = false;
     while (iterator.hasNext()) {
       if (predicate.invoke(iterator.next())) {
@@ -70,12 +70,12 @@ public final class CollectionsKt {
    * The index counts every element visited, including removed ones, so it is the element's
    * original position. In [a, b, c], b is index 1 even after a is removed.
    */
-  public static final <T> boolean removeMatchingIndexed(@NotNull Collection<T> receiver$0,
+  public static final <T> boolean removeMatchingIndexed(@NotNull Collection<T> collection,
                                                         @NotNull Function2<? super Integer, ? super T, Boolean>
                                                             predicate) {
-    Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(collection, "collection");
     Intrinsics.checkParameterIsNotNull(predicate, "predicate");
-    Iterator<T> iterator = receiver$0.iterator();
+    Iterator<T> iterator = collection.iterator();
     boolean changed = false;
     int index = 0;
     while (iterator.hasNext()) {
