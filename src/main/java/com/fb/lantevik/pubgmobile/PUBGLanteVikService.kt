@@ -42,12 +42,12 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
         private const val TIMER_TASK_DEFAULT_DELAY = 4000L
     }
 
-    private lateinit var recogonizeDebugController: RecognizeDebugController
+    private lateinit var recognizeDebugController: RecognizeDebugController
     private var packageName = "com.tencent.ig"
     private val TAG = PUBGLanteVikService::class.java.simpleName
 
     private lateinit var skinViews: PUBGFloatingSkinView
-    private lateinit var transParentView: TransparentDispatchEventView
+    private lateinit var transparentView: TransparentDispatchEventView
     private lateinit var armoryPackageDispatchEventView: TransparentDispatchEventView
 
     private var skinSwitchOpened = true
@@ -259,7 +259,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
     }
 
     private fun debugViews() {
-        recogonizeDebugController = RecognizeDebugController(context)
+        recognizeDebugController = RecognizeDebugController(context)
         val list = mutableListOf<Rect>()
         val refList = mutableListOf<ViewParams>()
         refList.add(PubgDataFactory.PUBG_MAP_SCROLL_ICON_PARAM_NO_OFFSET)
@@ -295,8 +295,8 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
                     CoordinateTransformUtil.getInstance(context).getRect(ref.anchor, ref.xPosition.toFloat(), ref.yPosition.toFloat(), ref.widthValue.toFloat(), ref.heightSize.toFloat(), ref.offsetValue.toFloat(), ref.offsetRuleRef)
             list.add(rect)
         }
-        recogonizeDebugController.setDebugRects(list)
-        recogonizeDebugController.showDebugRects()
+        recognizeDebugController.setDebugRects(list)
+        recognizeDebugController.showDebugRects()
     }
 
 
@@ -313,7 +313,7 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
 
         // A tap on the small map hides the sight and sets the tap flag for 4000 ms so capture is
         // not stopped meanwhile. It also restarts capture if a screenshot-based switch is on.
-        transParentView = TransparentDispatchEventView(context, ScreenRegion.fromLayoutParams(context, PubgDataFactory.SMALL_MAP_PARAM)) {
+        transparentView = TransparentDispatchEventView(context, ScreenRegion.fromLayoutParams(context, PubgDataFactory.SMALL_MAP_PARAM)) {
             LogUtil.logDebug(TAG, " clicked small map !!!!!!!")
             if (resourceMapSwitchOpened) {
                 showSightView(false)
@@ -429,10 +429,10 @@ class PUBGLanteVikService(context: Context) : AbsLanteVik(context) {
 
     private fun showTransparentDispatchEventView(show: Boolean) {
         if (show) {
-            transParentView.show()
-            transParentView.visibility = View.VISIBLE
+            transparentView.show()
+            transparentView.visibility = View.VISIBLE
         } else {
-            transParentView.visibility = View.GONE
+            transparentView.visibility = View.GONE
         }
     }
 
