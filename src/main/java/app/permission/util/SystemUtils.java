@@ -74,8 +74,8 @@ public class SystemUtils {
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        // The expected entry is the package name, "/" and ConfigData.VERSION_NAME.
-        String service = LogMessageBuilder.join(context.getPackageName(), "/", ConfigData.VERSION_NAME);
+        // The expected entry is the package name, "/" and ConfigData.ACCESSIBILITY_SERVICE.
+        String service = LogMessageBuilder.join(context.getPackageName(), "/", ConfigData.ACCESSIBILITY_SERVICE);
 
         if (accessibilityEnabled == 1) {
             TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');

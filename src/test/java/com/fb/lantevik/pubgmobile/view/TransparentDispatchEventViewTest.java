@@ -38,7 +38,7 @@ public class TransparentDispatchEventViewTest {
         AssistTestSupport.reset(app);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + ConfigData.VERSION_NAME);
+                app.getPackageName() + "/" + ConfigData.ACCESSIBILITY_SERVICE);
         LanteVikAccessibilityService accessibility = Robolectric.setupService(LanteVikAccessibilityService.class);
         ReflectionHelpers.callInstanceMethod(accessibility, "onServiceConnected");
         PubgSharePrefManager prefs = PubgSharePrefManager.Companion.getInstance(app);
