@@ -14,7 +14,7 @@ public enum ScanStatus {
         this.selected = selected;
     }
 
-    public boolean isActivied() {
+    public boolean isActivated() {
         return activated;
     }
 

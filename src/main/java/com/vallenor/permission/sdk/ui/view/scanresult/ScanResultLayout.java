@@ -121,7 +121,7 @@ public class ScanResultLayout extends RelativeLayout {
     public void setState(ScanItem state) {
         // Both flags affect only this layout, because dispatch to the children is overridden to do
         // nothing.
-        setActivated(state.status.isActivied());
+        setActivated(state.status.isActivated());
         setSelected(state.status.isSelected());
         setTitle(state.getTitle());
 
@@ -212,13 +212,13 @@ public class ScanResultLayout extends RelativeLayout {
         @Override
         public void onAnimationStart() {
             mainIcon2.setVisibility(VISIBLE);
-            mainIcon2.setActivated(state.status.isActivied());
+            mainIcon2.setActivated(state.status.isActivated());
             mainIcon2.setSelected(state.status.isSelected());
         }
 
         @Override
         public void onAnimationEnd() {
-            mainIcon1.setActivated(state.status.isActivied());
+            mainIcon1.setActivated(state.status.isActivated());
             mainIcon1.setSelected(state.status.isSelected());
 
             mainIcon2.setVisibility(INVISIBLE);
