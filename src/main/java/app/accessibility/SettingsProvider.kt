@@ -12,7 +12,7 @@ abstract class SettingsProvider(val context: Context, val pkg: String) {
     abstract fun providerTitle(): Array<String>
 
     /** A string of the settings app, by resource name; "" when it has none. */
-    fun getString2(name: String): String {
+    fun getSettingsString(name: String): String {
         return try {
             val res = context.packageManager.getResourcesForApplication(pkg)
             val id = res.getIdentifier(name, "string", pkg)

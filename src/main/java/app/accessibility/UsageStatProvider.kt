@@ -9,10 +9,10 @@ import app.lantevik.R
  */
 class UsageStatProvider(context: Context, pkg: String) : SettingsProvider(context, pkg) {
     var title: Array<String> = arrayOf(
-        getString2("usage_access"),
-        getString2("usage_access_title")
+        getSettingsString("usage_access"),
+        getSettingsString("usage_access_title")
     )
-    var node: String = getString2("permit_usage_access")
+    var node: String = getSettingsString("permit_usage_access")
 
     override fun providerNodes(): Array<String> {
         // Nodes are ordered with the app name first, then the usage-access entry.
