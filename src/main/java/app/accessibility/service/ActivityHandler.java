@@ -2,5 +2,5 @@ package app.accessibility.service;
 
 /** The screen that shows the one-key permission guide. */
 public interface ActivityHandler {
-    void showPermission(String router, int regin);
+    void showPermission(String function, int needUi);
 }

@@ -46,10 +46,10 @@ public class OneKeyPermissionActivity extends Activity implements ActivityHandle
     }
 
     @Override
-    public void showPermission(String router, int regin) {
+    public void showPermission(String function, int needUi) {
         Activity from = host != null ? host : this;
         from.startActivity(new Intent(from, OneKeyPermissionActivity.class)
-                .putExtra("onekey_function", router).putExtra("onekey_need_ui", regin));
+                .putExtra("onekey_function", function).putExtra("onekey_need_ui", needUi));
     }
 
     @Override
