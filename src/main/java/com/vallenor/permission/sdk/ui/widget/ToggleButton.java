@@ -147,7 +147,7 @@ public class ToggleButton extends View {
         this.ovalColors = ovalColors;
     }
 
-    public void setCirclePaint(int[] circleColors) {
+    public void setCircleColors(int[] circleColors) {
         this.circleColors = circleColors;
     }
 
