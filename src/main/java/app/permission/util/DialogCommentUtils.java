@@ -39,10 +39,10 @@ public final class DialogCommentUtils {
     public static interface AlertCallback {
 
         public static final class AlertCallbackDefaults {
-            public static void onClick(AlertCallback $this, boolean isLeft) {
+            public static void onClick(AlertCallback callback, boolean isLeft) {
             }
         }
 
-        void onClick(boolean z);
+        void onClick(boolean isLeft);
     }
 }
