@@ -31,7 +31,7 @@ public class SystemUtils {
         }
         String str = locale.toString();
         // Exact match only: zh_TW, plain zh, or zh_CN with a script or variant all return false.
-        return str != null && str.equals("zh_CN");
+        return str != null && str.equals(ZH_CN_LOCALE);
     }
 
     public static Locale getLocale(Context context) {
@@ -43,11 +43,11 @@ public class SystemUtils {
     }
 
     public static boolean isBelowJellyBeanMr2() {
-        return getSdkInt() < 18;
+        return getSdkInt() < SDK_JELLY_BEAN_MR2;
     }
 
     public static boolean isBelowJellyBean() {
-        return getSdkInt() < 16;
+        return getSdkInt() < SDK_JELLY_BEAN;
     }
 
     public static String getPermissionDir() {
@@ -57,7 +57,7 @@ public class SystemUtils {
         }
         // getDir creates the private directory if it does not exist yet. Returns null when
         // BasicConfig has no context.
-        return context.getDir("permission_sdk", Context.MODE_PRIVATE).getAbsolutePath();
+        return context.getDir(PERMISSION_DIR, Context.MODE_PRIVATE).getAbsolutePath();
     }
 
     /**
