@@ -78,15 +78,15 @@ public class SystemUtils {
         String service = LogMessageBuilder.join(context.getPackageName(), "/", ConfigData.ACCESSIBILITY_SERVICE);
 
         if (accessibilityEnabled == 1) {
-            TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');
+            TextUtils.SimpleStringSplitter colonSplitter = new TextUtils.SimpleStringSplitter(':');
             String settingValue = Settings.Secure.getString(
                     context.getApplicationContext().getContentResolver(),
                     Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             LogUtil.logVerbose("AccessibilityUtil", LogMessageBuilder.join("isAccessibilitySettingOn settingValue", settingValue));
             if (settingValue != null) {
-                mStringColonSplitter.setString(settingValue);
-                while (mStringColonSplitter.hasNext()) {
-                    String accessibilityService = mStringColonSplitter.next();
+                colonSplitter.setString(settingValue);
+                while (colonSplitter.hasNext()) {
+                    String accessibilityService = colonSplitter.next();
 
                     // Entries are colon-separated and compared ignoring case. A null setting value
                     // returns false.
