@@ -61,7 +61,7 @@ public class PermissionUtils {
             return mmkvPrefs.getBoolean(FLOAT_WINDOW_KEY, false);
         } else if (RomPermissionChecker.isMiui() || RomPermissionChecker.isHuawei()) {
             isDenyRom = RomPermissionChecker.checkLegacyRomPermission(context);
-        } else if (RomPermissionChecker.isMeizu() && sdkInt >= 24 ||
+        } else if (RomPermissionChecker.isMeizu() && sdkInt >= Build.VERSION_CODES.N ||
                 RomPermissionChecker.isSmartisan() ||
                 RomPermissionChecker.isOppo() ||
                 RomPermissionChecker.isGionee()) {
@@ -70,10 +70,10 @@ public class PermissionUtils {
             return RomPermissionChecker.checkMeizuPermission(context);
         } else if (RomPermissionChecker.isMeizu()) {
             isDenyRom = RomPermissionChecker.checkRomPermission(context);
-        } else if (FloatWindowHelper.hasFloatPermission() && sdkInt < 24) {
-            return (FloatWindowHelper.getFloatWindowStatus(context) == 0);
+        } else if (FloatWindowHelper.hasFloatPermission() && sdkInt < Build.VERSION_CODES.N) {
+            return (FloatWindowHelper.getFloatWindowStatus(context) == FloatWindowHelper.STATUS_ALLOWED);
         } else {
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 return PermissionUtils.canDrawOverlays(context);
             } else {
                 // Before API 23 the app op 24 is checked through checkOp.
