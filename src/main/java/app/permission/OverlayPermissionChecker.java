@@ -59,7 +59,7 @@ public class OverlayPermissionChecker {
     public static void requestOverlayPermission(Context context, PermissionStateListener permissionStateListener) {
         // Grouped as (not vivo and API 23+ and canDrawOverlays) OR status 0. A status of 0 alone
         // skips the request on any device.
-        if (!isVivo() && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(context) || FloatWindowHelper.getFloatWindowStatus(context) == 0) {
+        if (!isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context) || FloatWindowHelper.getFloatWindowStatus(context) == FloatWindowHelper.STATUS_ALLOWED) {
             LogUtil.logVerbose(TAG, "already has permission ACTION_MANAGE_OVERLAY_PERMISSION", new Object[0]);
             return;
         }
@@ -162,8 +162,8 @@ public class OverlayPermissionChecker {
                     intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
                     // FLAG_ACTIVITY_NEW_TASK is required when starting from the application
                     // context, and FLAG_ACTIVITY_CLEAR_TOP brings the existing instance forward.
-                    intent.addFlags(268435456);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     applicationContext.startActivity(intent);
                 }, 200L);
                 if (permissionStateListener != null) {
@@ -192,8 +192,8 @@ public class OverlayPermissionChecker {
                         LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
                         Intent intent = new Intent();
                         intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
-                        intent.addFlags(268435456);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         applicationContext.startActivity(intent);
                     }, 200L);
                     if (permissionStateListener != null) {
@@ -210,14 +210,14 @@ public class OverlayPermissionChecker {
                 }
             }
         };
-        timer.schedule(timerTask, 200L, 200L);
+        timer.schedule(timerTask, CHECK_DELAY_MS, CHECK_DELAY_MS);
     }
 
     public static boolean checkFloatPermission(Context context) {
         if (isVivo()) {
             // On vivo at API 23 or lower this is always true, whatever the status says.
-            return FloatWindowHelper.getFloatWindowStatus(context) == 0 || Build.VERSION.SDK_INT <= 23;
-        } else if (Build.VERSION.SDK_INT < 23) {
+            return FloatWindowHelper.getFloatWindowStatus(context) == FloatWindowHelper.STATUS_ALLOWED || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 the op is checked through reflection. Any failure along the way reports
             // no permission.
             try {
@@ -248,8 +248,8 @@ public class OverlayPermissionChecker {
             // Outside a binder call, getCallingUid returns this process's own uid.
             int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:system_alert_window", Binder.getCallingUid(), context.getPackageName());
             LogUtil.logVerbose(TAG, "checkFloatPermission() %d", Integer.valueOf(checkOpNoThrow));
-            // 0 is AppOpsManager.MODE_ALLOWED. Any other mode falls back to canDrawOverlays.
-            return checkOpNoThrow == 0 || Settings.canDrawOverlays(context);
+            // Any mode other than MODE_ALLOWED falls back to canDrawOverlays.
+            return checkOpNoThrow == AppOpsManager.MODE_ALLOWED || Settings.canDrawOverlays(context);
         }
     }
 
@@ -282,7 +282,7 @@ public class OverlayPermissionChecker {
 
         public static boolean isOppo(Context context) {
             // Brand matching ignores case, but only devices below API 23 qualify.
-            return Build.BRAND.toUpperCase().equals("OPPO") && Build.VERSION.SDK_INT < 23;
+            return Build.BRAND.toUpperCase().equals("OPPO") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         }
 
         @Override
@@ -302,7 +302,7 @@ public class OverlayPermissionChecker {
         }
 
         public static boolean isMeizu(Context context) {
-            return Build.BRAND.toUpperCase().equals("MEIZU") && Build.VERSION.SDK_INT < 23;
+            return Build.BRAND.toUpperCase().equals("MEIZU") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         }
 
         @Override
