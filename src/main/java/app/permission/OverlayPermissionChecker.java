@@ -77,7 +77,7 @@ public class OverlayPermissionChecker {
                 e.printStackTrace();
             }
             intent.setComponent(ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.SoftPermissionDetailActivity"));
-            intent.setAction("android.intent.action.MAIN");
+            intent.setAction(Intent.ACTION_MAIN);
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -85,7 +85,7 @@ public class OverlayPermissionChecker {
             }
             return;
         }
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
         if (list != null && !list.isEmpty()) {
@@ -241,12 +241,12 @@ public class OverlayPermissionChecker {
             }
         } else {
             // A missing AppOps service reports no permission.
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) {
                 return false;
             }
             // Outside a binder call, getCallingUid returns this process's own uid.
-            int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:system_alert_window", Binder.getCallingUid(), context.getPackageName());
+            int checkOpNoThrow = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), context.getPackageName());
             LogUtil.logVerbose(TAG, "checkFloatPermission() %d", Integer.valueOf(checkOpNoThrow));
             // Any mode other than MODE_ALLOWED falls back to canDrawOverlays.
             return checkOpNoThrow == AppOpsManager.MODE_ALLOWED || Settings.canDrawOverlays(context);
@@ -287,7 +287,7 @@ public class OverlayPermissionChecker {
 
         @Override
         public void openSettings(Context context) {
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.floatwindow.FloatWindowListActivity"));
             try {
                 // Any launch failure is swallowed, so the caller still starts polling.
