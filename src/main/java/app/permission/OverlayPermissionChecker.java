@@ -135,7 +135,7 @@ public class OverlayPermissionChecker {
         }
         // 600 ticks at 200 ms each. The counter reaches -1 on the 601st tick, about 120 s after
         // start, and that tick reports TIMEOUT.
-        final AtomicInteger atomicInteger = new AtomicInteger(600);
+        final AtomicInteger ticksLeft = new AtomicInteger(600);
         if (timer == null) {
             // A non-daemon timer, reused across calls until cancelCheck clears it.
             timer = new Timer("Permission_Check", false);
@@ -180,10 +180,10 @@ public class OverlayPermissionChecker {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                int decrementAndGet = atomicInteger.decrementAndGet();
-                boolean checkFloatPermission = OverlayPermissionChecker.checkFloatPermission(context);
-                LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + checkFloatPermission, new Object[0]);
-                if (checkFloatPermission) {
+                int remaining = ticksLeft.decrementAndGet();
+                boolean granted = OverlayPermissionChecker.checkFloatPermission(context);
+                LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + granted, new Object[0]);
+                if (granted) {
                     RobotAccessibilityService.Companion.setEnabled(false);
                     // Read back by PermissionUtils.checkFloatWindowPermission on EMUI.
                     MmkvPrefs.getInstance().putBoolean(PermissionUtils.FLOAT_WINDOW_KEY, true);
@@ -201,7 +201,7 @@ public class OverlayPermissionChecker {
                     }
                     // Cancels only this task. The timer thread stays alive for later requests.
                     cancel();
-                } else if (decrementAndGet >= 0) {
+                } else if (remaining >= 0) {
                 } else {
                     if (permissionStateListener != null) {
                         permissionStateListener.onPermissionEvent(PermissionRequestState.TIMEOUT, PermissionType.OVERLAY);
@@ -221,21 +221,21 @@ public class OverlayPermissionChecker {
             // Below API 23 the op is checked through reflection. Any failure along the way reports
             // no permission.
             try {
-                Class<?> cls = Class.forName("android.content.Context");
-                Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
-                declaredField.setAccessible(true);
-                Object obj = declaredField.get(cls);
-                if (!(obj instanceof String)) {
+                Class<?> contextClass = Class.forName("android.content.Context");
+                Field serviceField = contextClass.getDeclaredField("APP_OPS_SERVICE");
+                serviceField.setAccessible(true);
+                Object serviceValue = serviceField.get(contextClass);
+                if (!(serviceValue instanceof String)) {
                     return false;
                 }
-                String str = (String) obj;
-                Object invoke = cls.getMethod("getSystemService", String.class).invoke(context, str);
-                Class<?> cls2 = Class.forName("android.app.AppOpsManager");
-                Field declaredField2 = cls2.getDeclaredField("MODE_ALLOWED");
-                declaredField2.setAccessible(true);
-                Method method = cls2.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+                String serviceName = (String) serviceValue;
+                Object appOps = contextClass.getMethod("getSystemService", String.class).invoke(context, serviceName);
+                Class<?> appOpsClass = Class.forName("android.app.AppOpsManager");
+                Field modeAllowedField = appOpsClass.getDeclaredField("MODE_ALLOWED");
+                modeAllowedField.setAccessible(true);
+                Method method = appOpsClass.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
                 // 24 is the app-op code of SYSTEM_ALERT_WINDOW
-                return ((Integer) method.invoke(invoke, 24, Integer.valueOf(Binder.getCallingUid()), context.getPackageName())).intValue() == declaredField2.getInt(cls2);
+                return ((Integer) method.invoke(appOps, 24, Integer.valueOf(Binder.getCallingUid()), context.getPackageName())).intValue() == modeAllowedField.getInt(appOpsClass);
             } catch (Exception unused) {
                 return false;
             }
@@ -246,10 +246,10 @@ public class OverlayPermissionChecker {
                 return false;
             }
             // Outside a binder call, getCallingUid returns this process's own uid.
-            int checkOpNoThrow = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), context.getPackageName());
-            LogUtil.logVerbose(TAG, "checkFloatPermission() %d", Integer.valueOf(checkOpNoThrow));
+            int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), context.getPackageName());
+            LogUtil.logVerbose(TAG, "checkFloatPermission() %d", Integer.valueOf(mode));
             // Any mode other than MODE_ALLOWED falls back to canDrawOverlays.
-            return checkOpNoThrow == AppOpsManager.MODE_ALLOWED || Settings.canDrawOverlays(context);
+            return mode == AppOpsManager.MODE_ALLOWED || Settings.canDrawOverlays(context);
         }
     }
 
