@@ -25,7 +25,6 @@ import app.permission.util.SystemUtils;
 import com.fb.lantevik.accessibility.RobotAccessibilityService;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -148,7 +147,7 @@ public class OverlayPermissionChecker {
         if (subscription != null) {
             subscription.dispose();
         }
-        subscription = RxBus.getDefault().observe(SettingCheckedEvent.class).subscribe((Consumer<SettingCheckedEvent>) settingCheckedEvent -> {
+        subscription = RxBus.getDefault().observe(SettingCheckedEvent.class).subscribe(settingCheckedEvent -> {
             // Reacts only to an overlay event whose second field is true. It cancels whatever task
             // is in the static field when the event arrives.
             if (settingCheckedEvent.component1() == PermissionType.OVERLAY.getValue() && settingCheckedEvent.component2()) {
@@ -173,7 +172,7 @@ public class OverlayPermissionChecker {
                     timerTask.cancel();
                 }
             }
-        }, (Consumer<Throwable>) th -> {
+        }, th -> {
             LogUtil.logVerbose(TAG, "error():" + th.getMessage(), new Object[0]);
         });
         // Polls the permission until it is granted or the attempts run out.
@@ -235,7 +234,7 @@ public class OverlayPermissionChecker {
                 modeAllowedField.setAccessible(true);
                 Method method = appOpsClass.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
                 // 24 is the app-op code of SYSTEM_ALERT_WINDOW
-                return ((Integer) method.invoke(appOps, 24, Integer.valueOf(Binder.getCallingUid()), context.getPackageName())).intValue() == modeAllowedField.getInt(appOpsClass);
+                return (Integer) method.invoke(appOps, 24, Binder.getCallingUid(), context.getPackageName()) == modeAllowedField.getInt(appOpsClass);
             } catch (Exception unused) {
                 return false;
             }
@@ -247,7 +246,7 @@ public class OverlayPermissionChecker {
             }
             // Outside a binder call, getCallingUid returns this process's own uid.
             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), context.getPackageName());
-            LogUtil.logVerbose(TAG, "checkFloatPermission() %d", Integer.valueOf(mode));
+            LogUtil.logVerbose(TAG, "checkFloatPermission() %d", mode);
             // Any mode other than MODE_ALLOWED falls back to canDrawOverlays.
             return mode == AppOpsManager.MODE_ALLOWED || Settings.canDrawOverlays(context);
         }
