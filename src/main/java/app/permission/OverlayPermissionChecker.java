@@ -59,13 +59,13 @@ public class OverlayPermissionChecker {
         // Grouped as (not vivo and API 23+ and canDrawOverlays) OR status 0. A status of 0 alone
         // skips the request on any device.
         if (!isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context) || FloatWindowHelper.getFloatWindowStatus(context) == FloatWindowHelper.STATUS_ALLOWED) {
-            LogUtil.logVerbose(TAG, "already has permission ACTION_MANAGE_OVERLAY_PERMISSION", new Object[0]);
+            LogUtil.logVerbose(TAG, "already has permission ACTION_MANAGE_OVERLAY_PERMISSION");
             return;
         }
         // On vivo, both permission screens are tried in turn, and the second one is started
         // whatever happened with the first. No polling is started on this path.
         if (isVivo()) {
-            LogUtil.logVerbose(TAG, "isvivo to i\u7ba1\u5bb6", new Object[0]);
+            LogUtil.logVerbose(TAG, "isvivo to i\u7ba1\u5bb6");
             Intent intent = new Intent();
             intent.putExtra("packagename", context.getPackageName());
             intent.putExtra("title", context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
@@ -97,12 +97,12 @@ public class OverlayPermissionChecker {
                 context.startActivities(Arrays.asList(new Intent[]{intent, buildPermitsIntent(context)}).toArray(new Intent[0]));
             }
         } else {
-            LogUtil.logVerbose(TAG, "no resolver for intent = " + intent, new Object[0]);
+            LogUtil.logVerbose(TAG, "no resolver for intent = " + intent);
             PermissionCompat compat = findCompat(context);
             // Both compats only match below API 23, so on newer devices with no resolver this
             // returns without polling.
             if (compat == null) {
-                LogUtil.logVerbose(TAG, "no compat for this phone", new Object[0]);
+                LogUtil.logVerbose(TAG, "no compat for this phone");
                 return;
             }
             // MeizuCompat doesn't catch launch failures, so they propagate to the caller.
@@ -128,7 +128,7 @@ public class OverlayPermissionChecker {
     }
 
     public static void startAutoConfirmService(final Context context, final PermissionStateListener permissionStateListener) {
-        LogUtil.logVerbose(TAG, "startAutoConfirmService():" + context, new Object[0]);
+        LogUtil.logVerbose(TAG, "startAutoConfirmService():" + context);
         if (permissionStateListener != null) {
             permissionStateListener.onPermissionEvent(PermissionRequestState.START, PermissionType.OVERLAY);
         }
@@ -156,7 +156,7 @@ public class OverlayPermissionChecker {
                 MmkvPrefs.getInstance().putBoolean(PermissionUtils.FLOAT_WINDOW_KEY, true);
                 handler.postDelayed(() -> {
                     Context applicationContext = context.getApplicationContext();
-                    LogUtil.logVerbose(TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
+                    LogUtil.logVerbose(TAG, "startAutoConfirmService().restore(), " + applicationContext);
                     Intent intent = new Intent();
                     intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
                     // FLAG_ACTIVITY_NEW_TASK is required when starting from the application
@@ -173,7 +173,7 @@ public class OverlayPermissionChecker {
                 }
             }
         }, th -> {
-            LogUtil.logVerbose(TAG, "error():" + th.getMessage(), new Object[0]);
+            LogUtil.logVerbose(TAG, "error():" + th.getMessage());
         });
         // Polls the permission until it is granted or the attempts run out.
         timerTask = new TimerTask() {
@@ -181,14 +181,14 @@ public class OverlayPermissionChecker {
             public void run() {
                 int remaining = ticksLeft.decrementAndGet();
                 boolean granted = OverlayPermissionChecker.checkFloatPermission(context);
-                LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + granted, new Object[0]);
+                LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + granted);
                 if (granted) {
                     RobotAccessibilityService.Companion.setEnabled(false);
                     // Read back by PermissionUtils.checkFloatWindowPermission on EMUI.
                     MmkvPrefs.getInstance().putBoolean(PermissionUtils.FLOAT_WINDOW_KEY, true);
                     OverlayPermissionChecker.getHandler().postDelayed(() -> {
                         Context applicationContext = context.getApplicationContext();
-                        LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
+                        LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().restore(), " + applicationContext);
                         Intent intent = new Intent();
                         intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -253,7 +253,7 @@ public class OverlayPermissionChecker {
     }
 
     public static PermissionCompat findCompat(Context context) {
-        LogUtil.logVerbose(TAG, "brand = " + Build.BRAND + ", sdk = " + Build.VERSION.SDK_INT, new Object[0]);
+        LogUtil.logVerbose(TAG, "brand = " + Build.BRAND + ", sdk = " + Build.VERSION.SDK_INT);
         PermissionCompat compat = null;
         // Oppo is checked first. Returns null for any other brand, or at API 23 and above.
         if (OppoCompat.isOppo(context)) {
@@ -265,13 +265,13 @@ public class OverlayPermissionChecker {
     }
 
     public static boolean isVivo() {
-        LogUtil.logVerbose(TAG, "isVivo():" + Build.MANUFACTURER + ", " + Build.MODEL, new Object[0]);
+        LogUtil.logVerbose(TAG, "isVivo():" + Build.MANUFACTURER + ", " + Build.MODEL);
         // Exact, case-sensitive match on the manufacturer. Every call also writes a log line.
         return "vivo".equals(Build.MANUFACTURER);
     }
 
     public static boolean isMi6(Context context) {
-        LogUtil.logVerbose(TAG, "isMi6():" + Build.MANUFACTURER + ", " + Build.MODEL, new Object[0]);
+        LogUtil.logVerbose(TAG, "isMi6():" + Build.MANUFACTURER + ", " + Build.MODEL);
         return "Xiaomi".equals(Build.MANUFACTURER) && "MI 6".equals(Build.MODEL);
     }
 
