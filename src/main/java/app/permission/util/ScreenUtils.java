@@ -43,22 +43,22 @@ public class ScreenUtils {
             // Units 1 and 2 go to TypedValue as dp and sp. Units 6 and 7 convert px back to dp and
             // sp. Unit 8 scales dp by getHeightScale(). Any other unit yields 0.
             switch(unit) {
-                case 1:
-                case 2:
+                case UNIT_DIP:
+                case UNIT_SP:
                     return TypedValue.applyDimension(unit, value, metrics);
-                case 3:
-                case 4:
-                case 5:
+                case TypedValue.COMPLEX_UNIT_PT:
+                case TypedValue.COMPLEX_UNIT_IN:
+                case TypedValue.COMPLEX_UNIT_MM:
                 default:
                     return 0.0F;
-                case 6:
+                case UNIT_DENSITY:
                     result = value / metrics.density;
                     return result;
-                case 7:
+                case UNIT_SCALED:
                     result = value / metrics.scaledDensity;
                     return result;
-                case 8:
-                    return TypedValue.applyDimension(1, value * getHeightScale(), metrics);
+                case UNIT_VIEWPORT:
+                    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value * getHeightScale(), metrics);
             }
         }
     }
@@ -67,7 +67,7 @@ public class ScreenUtils {
     public static int dp2px(float dp) {
         ensureInit();
         // The cast truncates: 4.5 dp at density 3 is 13.5 px, which becomes 13.
-        return (int) applyDimension(1, dp, displayMetrics);
+        return (int) applyDimension(UNIT_DIP, dp, displayMetrics);
     }
 
     public static void init(Context context) {
