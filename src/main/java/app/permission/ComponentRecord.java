@@ -81,13 +81,10 @@ public final class ComponentRecord {
 
     @Override
     public int hashCode() {
-        String packageName = this.packageName;
         // Computes (package * 31 + class) * 31 + the long's two halves XORed together, which
         // agrees with equals.
         int result = (packageName != null ? packageName.hashCode() : 0) * 31;
-        String className = this.className;
         result = (result + (className != null ? className.hashCode() : 0)) * 31;
-        long lastEventTime = this.lastEventTime;
         return result + (int) (lastEventTime ^ (lastEventTime >>> 32));
     }
 

@@ -36,7 +36,6 @@ public class ScreenUtils {
     }
 
     public static float applyDimension(int unit, float value, DisplayMetrics metrics) {
-        float result;
         if (metrics == null) {
             return 0.0F;
         } else {
@@ -52,11 +51,9 @@ public class ScreenUtils {
                 default:
                     return 0.0F;
                 case UNIT_DENSITY:
-                    result = value / metrics.density;
-                    return result;
+                    return value / metrics.density;
                 case UNIT_SCALED:
-                    result = value / metrics.scaledDensity;
-                    return result;
+                    return value / metrics.scaledDensity;
                 case UNIT_VIEWPORT:
                     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value * getHeightScale(), metrics);
             }

@@ -38,13 +38,10 @@ public class FeatureInfo {
     @Override
     public String toString() {
         // A null romMap prints as "null" instead of throwing.
-        String mtos =
-                "{ FeatureInfo : mVersion = "
+        return "{ FeatureInfo : mVersion = "
                         + version
                         + " mRomMap = "
                         + romMap
                         + " }";
-
-        return mtos;
     }
 }

@@ -44,15 +44,12 @@ public class RomItem {
     public String toString() {
         // Nests featureInfo's own toString, so FeatureInfo.toString shows each entry in full. A
         // null name or featureInfo prints as "null".
-        String mtos =
-                "{ RomItem : mId = "
+        return "{ RomItem : mId = "
                         + id
                         + " mName = "
                         + name
                         + " mFeatureInfo = "
                         + featureInfo
                         + " }";
-
-        return mtos;
     }
 }
