@@ -12,23 +12,23 @@ public final class ComponentRecord {
     @NotNull
     public final String packageName;
 
-    public ComponentRecord(@NotNull String mPackage, @NotNull String mClass, long lastEventTime) {
-        packageName = mPackage;
-        className = mClass;
+    public ComponentRecord(@NotNull String packageName, @NotNull String className, long lastEventTime) {
+        this.packageName = packageName;
+        this.className = className;
         this.lastEventTime = lastEventTime;
     }
 
     /* Copies the record; each set bit of the mask keeps the record's own value for that argument. */
     @NotNull
-    public static ComponentRecord copy$default(ComponentRecord record, String mPackage, String mClass, long lastEventTime, int mask, Object ignored) {
+    public static ComponentRecord copy$default(ComponentRecord record, String packageName, String className, long lastEventTime, int mask, Object ignored) {
         // Mask bits: 1 keeps packageName, 2 keeps className, 4 keeps lastEventTime. For example,
         // mask 5 keeps the package and time and takes the new class.
-        return record.copy((mask & 1) != 0 ? record.packageName : mPackage, (mask & 2) != 0 ? record.className : mClass, (mask & 4) != 0 ? record.lastEventTime : lastEventTime);
+        return record.copy((mask & 1) != 0 ? record.packageName : packageName, (mask & 2) != 0 ? record.className : className, (mask & 4) != 0 ? record.lastEventTime : lastEventTime);
     }
 
     @NotNull
-    public final ComponentRecord copy(@NotNull String mPackage, @NotNull String mClass, long lastEventTime) {
-        return new ComponentRecord(mPackage, mClass, lastEventTime);
+    public final ComponentRecord copy(@NotNull String packageName, @NotNull String className, long lastEventTime) {
+        return new ComponentRecord(packageName, className, lastEventTime);
     }
 
     /**
