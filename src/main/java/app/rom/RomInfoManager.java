@@ -46,7 +46,7 @@ public class RomInfoManager {
     public Map<String, String> systemProps = new HashMap<>();
 
     public static RomInfoManager instance ;
-    public byte romType = 0;
+    public byte configVersion = 0;
 
 
 
@@ -282,7 +282,7 @@ public class RomInfoManager {
         FeatureInfo romInfo = parser.getRomInfo();
         if(romInfo == null) return UNKNOWN_ROM_ID;
         // Narrowed to a byte, so version 300 becomes 44.
-        romType = (byte)romInfo.getVersion();
+        configVersion = (byte)romInfo.getVersion();
 
         for(RomItem item : romInfo.getRomMap().values()) {
             if(item == null)  continue;
@@ -307,11 +307,11 @@ public class RomInfoManager {
     }
 
     /**
-     * The cached id is reused only once it is known, romType is nonzero and flush is false. A
+     * The cached id is reused only once it is known, configVersion is nonzero and flush is false. A
      * version of 0 or a multiple of 256 makes every call match again.
      */
     synchronized public int getRomId(boolean flush) {
-        if(flush || romId == UNKNOWN_ROM_ID || romType == 0)
+        if(flush || romId == UNKNOWN_ROM_ID || configVersion == 0)
             romId = matchRomId();
 
         LogUtil.logVerbose(TAG, "mRomId = " + romId);
