@@ -1,5 +1,7 @@
 package app.rom;
 
+import android.view.accessibility.AccessibilityNodeInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,6 +35,6 @@ public class RomConfig {
 
     static {
         // This static block is the only writer shown for the map.
-        CLICK_CODE_MAP.put("click", 0x00000010);
+        CLICK_CODE_MAP.put("click", AccessibilityNodeInfo.ACTION_CLICK);
     }
 }
