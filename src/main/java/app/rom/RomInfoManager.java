@@ -286,7 +286,7 @@ public class RomInfoManager {
 
         for(RomItem item : romInfo.getRomMap().values()) {
             if(item == null)  continue;
-            FeatureSet featureSet = item.getFeatureInfo();
+            FeatureSet featureSet = item.getFeatureSet();
             if(featureSet == null)  continue;
             List<FeatureRule> rules = featureSet.getRules();
             if(rules == null) continue;

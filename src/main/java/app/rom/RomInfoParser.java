@@ -152,7 +152,7 @@ public class RomInfoParser {
                                         featureSet.addRule(featureRule);
                                         reader.endObject();
                                     }
-                                    romItem.setFeatureInfo(featureSet);
+                                    romItem.setFeatureSet(featureSet);
                                     reader.endArray();
                                 } else {
                                     reader.skipValue();

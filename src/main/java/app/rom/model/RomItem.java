@@ -7,11 +7,11 @@ public class RomItem {
     // 和id对应的Rom名称
     public String name;
     // 具体的特征
-    public FeatureSet featureInfo;
+    public FeatureSet featureSet;
 
     /** {@hide} */
-    public FeatureSet getFeatureInfo() {
-        return featureInfo;
+    public FeatureSet getFeatureSet() {
+        return featureSet;
     }
 
     /** {@hide} */
@@ -20,8 +20,8 @@ public class RomItem {
     }
 
     /** {@hide} */
-    public void setFeatureInfo(FeatureSet featureInfo) {
-        this.featureInfo = featureInfo;
+    public void setFeatureSet(FeatureSet featureSet) {
+        this.featureSet = featureSet;
     }
 
     /** {@hide} */
@@ -42,14 +42,14 @@ public class RomItem {
     /** {@hide} */
     @Override
     public String toString() {
-        // Nests featureInfo's own toString, so FeatureInfo.toString shows each entry in full. A
-        // null name or featureInfo prints as "null".
+        // Nests featureSet's own toString, so FeatureSet.toString shows each entry in full. A
+        // null name or featureSet prints as "null".
         return "{ RomItem : mId = "
                         + id
                         + " mName = "
                         + name
                         + " mFeatureInfo = "
-                        + featureInfo
+                        + featureSet
                         + " }";
     }
 }
