@@ -25,7 +25,6 @@ import app.permission.util.SystemUtils;
 import com.fb.lantevik.accessibility.RobotAccessibilityService;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -59,14 +58,14 @@ public class OverlayPermissionChecker {
     public static void requestOverlayPermission(Context context, PermissionStateListener permissionStateListener) {
         // Grouped as (not vivo and API 23+ and canDrawOverlays) OR status 0. A status of 0 alone
         // skips the request on any device.
-        if (!isVivo() && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(context) || FloatWindowHelper.getFloatWindowStatus(context) == 0) {
-            LogUtil.logVerbose(TAG, "already has permission ACTION_MANAGE_OVERLAY_PERMISSION", new Object[0]);
+        if (!isVivo() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context) || FloatWindowHelper.getFloatWindowStatus(context) == FloatWindowHelper.STATUS_ALLOWED) {
+            LogUtil.logVerbose(TAG, "already has permission ACTION_MANAGE_OVERLAY_PERMISSION");
             return;
         }
         // On vivo, both permission screens are tried in turn, and the second one is started
         // whatever happened with the first. No polling is started on this path.
         if (isVivo()) {
-            LogUtil.logVerbose(TAG, "isvivo to i\u7ba1\u5bb6", new Object[0]);
+            LogUtil.logVerbose(TAG, "isvivo to i\u7ba1\u5bb6");
             Intent intent = new Intent();
             intent.putExtra("packagename", context.getPackageName());
             intent.putExtra("title", context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
@@ -77,7 +76,7 @@ public class OverlayPermissionChecker {
                 e.printStackTrace();
             }
             intent.setComponent(ComponentName.unflattenFromString("com.vivo.permissionmanager/.activity.SoftPermissionDetailActivity"));
-            intent.setAction("android.intent.action.MAIN");
+            intent.setAction(Intent.ACTION_MAIN);
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -85,7 +84,7 @@ public class OverlayPermissionChecker {
             }
             return;
         }
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
         if (list != null && !list.isEmpty()) {
@@ -98,12 +97,12 @@ public class OverlayPermissionChecker {
                 context.startActivities(Arrays.asList(new Intent[]{intent, buildPermitsIntent(context)}).toArray(new Intent[0]));
             }
         } else {
-            LogUtil.logVerbose(TAG, "no resolver for intent = " + intent, new Object[0]);
+            LogUtil.logVerbose(TAG, "no resolver for intent = " + intent);
             PermissionCompat compat = findCompat(context);
             // Both compats only match below API 23, so on newer devices with no resolver this
             // returns without polling.
             if (compat == null) {
-                LogUtil.logVerbose(TAG, "no compat for this phone", new Object[0]);
+                LogUtil.logVerbose(TAG, "no compat for this phone");
                 return;
             }
             // MeizuCompat doesn't catch launch failures, so they propagate to the caller.
@@ -129,13 +128,13 @@ public class OverlayPermissionChecker {
     }
 
     public static void startAutoConfirmService(final Context context, final PermissionStateListener permissionStateListener) {
-        LogUtil.logVerbose(TAG, "startAutoConfirmService():" + context, new Object[0]);
+        LogUtil.logVerbose(TAG, "startAutoConfirmService():" + context);
         if (permissionStateListener != null) {
             permissionStateListener.onPermissionEvent(PermissionRequestState.START, PermissionType.OVERLAY);
         }
         // 600 ticks at 200 ms each. The counter reaches -1 on the 601st tick, about 120 s after
         // start, and that tick reports TIMEOUT.
-        final AtomicInteger atomicInteger = new AtomicInteger(600);
+        final AtomicInteger ticksLeft = new AtomicInteger(600);
         if (timer == null) {
             // A non-daemon timer, reused across calls until cancelCheck clears it.
             timer = new Timer("Permission_Check", false);
@@ -148,7 +147,7 @@ public class OverlayPermissionChecker {
         if (subscription != null) {
             subscription.dispose();
         }
-        subscription = RxBus.getDefault().observe(SettingCheckedEvent.class).subscribe((Consumer<SettingCheckedEvent>) settingCheckedEvent -> {
+        subscription = RxBus.getDefault().observe(SettingCheckedEvent.class).subscribe(settingCheckedEvent -> {
             // Reacts only to an overlay event whose second field is true. It cancels whatever task
             // is in the static field when the event arrives.
             if (settingCheckedEvent.component1() == PermissionType.OVERLAY.getValue() && settingCheckedEvent.component2()) {
@@ -157,13 +156,13 @@ public class OverlayPermissionChecker {
                 MmkvPrefs.getInstance().putBoolean(PermissionUtils.FLOAT_WINDOW_KEY, true);
                 handler.postDelayed(() -> {
                     Context applicationContext = context.getApplicationContext();
-                    LogUtil.logVerbose(TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
+                    LogUtil.logVerbose(TAG, "startAutoConfirmService().restore(), " + applicationContext);
                     Intent intent = new Intent();
                     intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
                     // FLAG_ACTIVITY_NEW_TASK is required when starting from the application
                     // context, and FLAG_ACTIVITY_CLEAR_TOP brings the existing instance forward.
-                    intent.addFlags(268435456);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     applicationContext.startActivity(intent);
                 }, 200L);
                 if (permissionStateListener != null) {
@@ -173,27 +172,27 @@ public class OverlayPermissionChecker {
                     timerTask.cancel();
                 }
             }
-        }, (Consumer<Throwable>) th -> {
-            LogUtil.logVerbose(TAG, "error():" + th.getMessage(), new Object[0]);
+        }, th -> {
+            LogUtil.logVerbose(TAG, "error():" + th.getMessage());
         });
         // Polls the permission until it is granted or the attempts run out.
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                int decrementAndGet = atomicInteger.decrementAndGet();
-                boolean checkFloatPermission = OverlayPermissionChecker.checkFloatPermission(context);
-                LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + checkFloatPermission, new Object[0]);
-                if (checkFloatPermission) {
+                int remaining = ticksLeft.decrementAndGet();
+                boolean granted = OverlayPermissionChecker.checkFloatPermission(context);
+                LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().loop():" + granted);
+                if (granted) {
                     RobotAccessibilityService.Companion.setEnabled(false);
                     // Read back by PermissionUtils.checkFloatWindowPermission on EMUI.
                     MmkvPrefs.getInstance().putBoolean(PermissionUtils.FLOAT_WINDOW_KEY, true);
                     OverlayPermissionChecker.getHandler().postDelayed(() -> {
                         Context applicationContext = context.getApplicationContext();
-                        LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().restore(), " + applicationContext, new Object[0]);
+                        LogUtil.logVerbose(OverlayPermissionChecker.TAG, "startAutoConfirmService().restore(), " + applicationContext);
                         Intent intent = new Intent();
                         intent.setClassName(applicationContext, "com.landerex.gfxtool.activty.MainActivity");
-                        intent.addFlags(268435456);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         applicationContext.startActivity(intent);
                     }, 200L);
                     if (permissionStateListener != null) {
@@ -201,7 +200,7 @@ public class OverlayPermissionChecker {
                     }
                     // Cancels only this task. The timer thread stays alive for later requests.
                     cancel();
-                } else if (decrementAndGet >= 0) {
+                } else if (remaining >= 0) {
                 } else {
                     if (permissionStateListener != null) {
                         permissionStateListener.onPermissionEvent(PermissionRequestState.TIMEOUT, PermissionType.OVERLAY);
@@ -210,51 +209,51 @@ public class OverlayPermissionChecker {
                 }
             }
         };
-        timer.schedule(timerTask, 200L, 200L);
+        timer.schedule(timerTask, CHECK_DELAY_MS, CHECK_DELAY_MS);
     }
 
     public static boolean checkFloatPermission(Context context) {
         if (isVivo()) {
             // On vivo at API 23 or lower this is always true, whatever the status says.
-            return FloatWindowHelper.getFloatWindowStatus(context) == 0 || Build.VERSION.SDK_INT <= 23;
-        } else if (Build.VERSION.SDK_INT < 23) {
+            return FloatWindowHelper.getFloatWindowStatus(context) == FloatWindowHelper.STATUS_ALLOWED || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 the op is checked through reflection. Any failure along the way reports
             // no permission.
             try {
-                Class<?> cls = Class.forName("android.content.Context");
-                Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
-                declaredField.setAccessible(true);
-                Object obj = declaredField.get(cls);
-                if (!(obj instanceof String)) {
+                Class<?> contextClass = Class.forName("android.content.Context");
+                Field serviceField = contextClass.getDeclaredField("APP_OPS_SERVICE");
+                serviceField.setAccessible(true);
+                Object serviceValue = serviceField.get(contextClass);
+                if (!(serviceValue instanceof String)) {
                     return false;
                 }
-                String str = (String) obj;
-                Object invoke = cls.getMethod("getSystemService", String.class).invoke(context, str);
-                Class<?> cls2 = Class.forName("android.app.AppOpsManager");
-                Field declaredField2 = cls2.getDeclaredField("MODE_ALLOWED");
-                declaredField2.setAccessible(true);
-                Method method = cls2.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+                String serviceName = (String) serviceValue;
+                Object appOps = contextClass.getMethod("getSystemService", String.class).invoke(context, serviceName);
+                Class<?> appOpsClass = Class.forName("android.app.AppOpsManager");
+                Field modeAllowedField = appOpsClass.getDeclaredField("MODE_ALLOWED");
+                modeAllowedField.setAccessible(true);
+                Method method = appOpsClass.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
                 // 24 is the app-op code of SYSTEM_ALERT_WINDOW
-                return ((Integer) method.invoke(invoke, 24, Integer.valueOf(Binder.getCallingUid()), context.getPackageName())).intValue() == declaredField2.getInt(cls2);
+                return (Integer) method.invoke(appOps, 24, Binder.getCallingUid(), context.getPackageName()) == modeAllowedField.getInt(appOpsClass);
             } catch (Exception unused) {
                 return false;
             }
         } else {
             // A missing AppOps service reports no permission.
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) {
                 return false;
             }
             // Outside a binder call, getCallingUid returns this process's own uid.
-            int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:system_alert_window", Binder.getCallingUid(), context.getPackageName());
-            LogUtil.logVerbose(TAG, "checkFloatPermission() %d", Integer.valueOf(checkOpNoThrow));
-            // 0 is AppOpsManager.MODE_ALLOWED. Any other mode falls back to canDrawOverlays.
-            return checkOpNoThrow == 0 || Settings.canDrawOverlays(context);
+            int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), context.getPackageName());
+            LogUtil.logVerbose(TAG, "checkFloatPermission() %d", mode);
+            // Any mode other than MODE_ALLOWED falls back to canDrawOverlays.
+            return mode == AppOpsManager.MODE_ALLOWED || Settings.canDrawOverlays(context);
         }
     }
 
     public static PermissionCompat findCompat(Context context) {
-        LogUtil.logVerbose(TAG, "brand = " + Build.BRAND + ", sdk = " + Build.VERSION.SDK_INT, new Object[0]);
+        LogUtil.logVerbose(TAG, "brand = " + Build.BRAND + ", sdk = " + Build.VERSION.SDK_INT);
         PermissionCompat compat = null;
         // Oppo is checked first. Returns null for any other brand, or at API 23 and above.
         if (OppoCompat.isOppo(context)) {
@@ -266,13 +265,13 @@ public class OverlayPermissionChecker {
     }
 
     public static boolean isVivo() {
-        LogUtil.logVerbose(TAG, "isVivo():" + Build.MANUFACTURER + ", " + Build.MODEL, new Object[0]);
+        LogUtil.logVerbose(TAG, "isVivo():" + Build.MANUFACTURER + ", " + Build.MODEL);
         // Exact, case-sensitive match on the manufacturer. Every call also writes a log line.
         return "vivo".equals(Build.MANUFACTURER);
     }
 
     public static boolean isMi6(Context context) {
-        LogUtil.logVerbose(TAG, "isMi6():" + Build.MANUFACTURER + ", " + Build.MODEL, new Object[0]);
+        LogUtil.logVerbose(TAG, "isMi6():" + Build.MANUFACTURER + ", " + Build.MODEL);
         return "Xiaomi".equals(Build.MANUFACTURER) && "MI 6".equals(Build.MODEL);
     }
 
@@ -282,12 +281,12 @@ public class OverlayPermissionChecker {
 
         public static boolean isOppo(Context context) {
             // Brand matching ignores case, but only devices below API 23 qualify.
-            return Build.BRAND.toUpperCase().equals("OPPO") && Build.VERSION.SDK_INT < 23;
+            return Build.BRAND.toUpperCase().equals("OPPO") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         }
 
         @Override
         public void openSettings(Context context) {
-            Intent intent = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.floatwindow.FloatWindowListActivity"));
             try {
                 // Any launch failure is swallowed, so the caller still starts polling.
@@ -302,7 +301,7 @@ public class OverlayPermissionChecker {
         }
 
         public static boolean isMeizu(Context context) {
-            return Build.BRAND.toUpperCase().equals("MEIZU") && Build.VERSION.SDK_INT < 23;
+            return Build.BRAND.toUpperCase().equals("MEIZU") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         }
 
         @Override
