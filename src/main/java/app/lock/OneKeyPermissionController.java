@@ -125,15 +125,15 @@ public class OneKeyPermissionController {
     }
 
     public void startPermissionFunctionWithArgs(Context context, int action, int needUi,
-            String router) {
-        showPermission(context, router, needUi);
+            String function) {
+        showPermission(context, function, needUi);
     }
 
     /**
      * Does nothing while there is no current activity. The handle is created once and then reused,
      * even if the current activity changes later.
      */
-    public void showPermission(Context context, String router, int needUi) {
+    public void showPermission(Context context, String function, int needUi) {
         Activity activity = BasicConfig.getInstance().getActivity();
         if (activity == null) {
             return;
@@ -141,7 +141,7 @@ public class OneKeyPermissionController {
         if (OneKeyPermissionController.activity == null) {
             OneKeyPermissionController.activity = OneKeyPermissionActivity.getInstance(activity);
         }
-        OneKeyPermissionController.activity.showPermission(router, needUi);
+        OneKeyPermissionController.activity.showPermission(function, needUi);
     }
 
     public void launchPermissionActivity(Context context) {
