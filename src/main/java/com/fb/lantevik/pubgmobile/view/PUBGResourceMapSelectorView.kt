@@ -22,9 +22,9 @@ class PUBGResourceMapSelectorView(context: Context, packageName: String) {
     }
 
     fun setMapType(mapType: String) {
-        mapView.`setAllImageVisibility$lantevik_release`(false)
+        mapView.setAllImageVisibility(false)
         ResourceMapHelper.RESOURCE_TYPES.forEach {
-            mapView.`setResourceViewVisibility$lantevik_release`(sharePref.isMapResourceSelected(mapType, it, true), mapType, it)
+            mapView.setResourceViewVisibility(sharePref.isMapResourceSelected(mapType, it, true), mapType, it)
         }
     }
 }

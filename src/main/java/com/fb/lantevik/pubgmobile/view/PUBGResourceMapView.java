@@ -119,7 +119,7 @@ public final class PUBGResourceMapView extends FloatingView {
     /**
      * 设置地图资源图标可见性,根据资源类型和地图类型进行设置
      */
-    public final void setResourceViewVisibility$lantevik_release(boolean visible, @org.jetbrains.annotations.NotNull()
+    public final void setResourceViewVisibility(boolean visible, @org.jetbrains.annotations.NotNull()
     java.lang.String mapType, @org.jetbrains.annotations.NotNull()
     java.lang.String resourceType) {
         String key = combineType(mapType, resourceType);
@@ -146,14 +146,14 @@ public final class PUBGResourceMapView extends FloatingView {
     /**
      * 设置全部的地图资源图标可见性
      */
-    public final void setAllImageVisibility$lantevik_release(boolean visible) {
+    public final void setAllImageVisibility(boolean visible) {
         for (Map.Entry<String, ImageView> entry : resourceViewMap.entrySet()) {
             ImageView value = entry.getValue();
             value.setVisibility(visible ? 0 : 8);
         }
     }
     
-    public final int getMapViewLeftMargin$lantevik_release() {
+    public final int getMapViewLeftMargin() {
         return getResourceMapViewParams().getLeftMargin();
     }
     
