@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
  * The offset rules of PubgDataFactory: each applies the common left shift with the side-offset
  * flag it stands for.
  */
-final class RefreshPropertyAction implements Function1<ViewProperty, Unit> {
-    static final RefreshPropertyAction INSTANCE = new RefreshPropertyAction();
+final class OffsetRule implements Function1<ViewProperty, Unit> {
+    static final OffsetRule INSTANCE = new OffsetRule();
 
     @Override
     public Unit invoke(ViewProperty property) {
@@ -18,8 +18,8 @@ final class RefreshPropertyAction implements Function1<ViewProperty, Unit> {
     }
 }
 
-final class EnablePropertyAction implements Function1<ViewProperty, Unit> {
-    static final EnablePropertyAction INSTANCE = new EnablePropertyAction();
+final class JudgeOffsetRule implements Function1<ViewProperty, Unit> {
+    static final JudgeOffsetRule INSTANCE = new JudgeOffsetRule();
 
     @Override
     public Unit invoke(ViewProperty property) {
@@ -28,8 +28,8 @@ final class EnablePropertyAction implements Function1<ViewProperty, Unit> {
     }
 }
 
-final class DisablePropertyAction implements Function1<ViewProperty, Unit> {
-    static final DisablePropertyAction INSTANCE = new DisablePropertyAction();
+final class NoOffsetRule implements Function1<ViewProperty, Unit> {
+    static final NoOffsetRule INSTANCE = new NoOffsetRule();
 
     @Override
     public Unit invoke(ViewProperty property) {
@@ -38,8 +38,8 @@ final class DisablePropertyAction implements Function1<ViewProperty, Unit> {
     }
 }
 
-final class EnableOverlayAction implements Function1<ViewProperty, Unit> {
-    static final EnableOverlayAction INSTANCE = new EnableOverlayAction();
+final class HasOffsetRule implements Function1<ViewProperty, Unit> {
+    static final HasOffsetRule INSTANCE = new HasOffsetRule();
 
     @Override
     public Unit invoke(ViewProperty property) {
@@ -48,8 +48,8 @@ final class EnableOverlayAction implements Function1<ViewProperty, Unit> {
     }
 }
 
-final class CoordinateAdjustAction implements Function1<ViewProperty, Unit> {
-    static final CoordinateAdjustAction INSTANCE = new CoordinateAdjustAction();
+final class OffsetRule2 implements Function1<ViewProperty, Unit> {
+    static final OffsetRule2 INSTANCE = new OffsetRule2();
 
     @Override
     public Unit invoke(ViewProperty property) {

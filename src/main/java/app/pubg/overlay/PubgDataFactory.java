@@ -175,16 +175,16 @@ public final class PubgDataFactory {
 
 
     // offset规则
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule = RefreshPropertyAction.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule = OffsetRule.INSTANCE;
     /**
      * These rule fields, like offsetRule above, must stay declared before every ViewParams that
      * takes one. Static fields initialise in source order, so a ViewParams built above them would
      * receive null instead of the rule object.
      */
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRuleForJudgeOffset = EnablePropertyAction.INSTANCE;
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_NoOffset = DisablePropertyAction.INSTANCE;
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_HasOffset = EnableOverlayAction.INSTANCE;
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule2 = CoordinateAdjustAction.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRuleForJudgeOffset = JudgeOffsetRule.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_NoOffset = NoOffsetRule.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_HasOffset = HasOffsetRule.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule2 = OffsetRule2.INSTANCE;
 
 
     // 设置、聊天图标
