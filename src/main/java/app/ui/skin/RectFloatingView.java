@@ -2,6 +2,7 @@ package app.ui.skin;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
@@ -98,9 +99,8 @@ public final class RectFloatingView extends FloatingView {
     public RectFloatingView(@NotNull Context context) {
         super(context);
         this.rectList = new ArrayList();
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
-        paint.setColor(-65536);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.0f);
         this.rectPaint = paint;

@@ -61,9 +61,9 @@ public abstract class SkinRootView extends FloatingView {
             layoutParams.rightToRight = this.ROOT_VIEW_ID;
             layoutParams.rightMargin = imageLayoutParams.getRightMargin();
         }
-        // 8 is View.GONE, so a hidden entry takes no layout space.
+        // A hidden entry takes no layout space.
         if (!imageLayoutParams.getImageResParams().isVisible()) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         // This tag is what setViewVisibilityById and setViewVisibilityByIdKeyWord match against.
         imageView.setTag(imageLayoutParams.getTag());
@@ -97,9 +97,9 @@ public abstract class SkinRootView extends FloatingView {
     @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater layoutInflater) {
-        setViewPosition(0, 0, -1, -1);
+        setViewPosition(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ConstraintLayout constraintLayout = new ConstraintLayout(getContext());
-        constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        constraintLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The id must be set because every skin child's constraints refer to ROOT_VIEW_ID.
         constraintLayout.setId(this.ROOT_VIEW_ID);
         this.rootView = constraintLayout;
@@ -145,9 +145,9 @@ public abstract class SkinRootView extends FloatingView {
             // non-null id.
             if (Arrays.asList(ids).contains(childAt.getTag())) {
                 if (visible) {
-                    childAt.setVisibility(0);
+                    childAt.setVisibility(View.VISIBLE);
                 } else {
-                    childAt.setVisibility(8);
+                    childAt.setVisibility(View.GONE);
                 }
             }
             if (i == childCount) {
@@ -178,9 +178,9 @@ public abstract class SkinRootView extends FloatingView {
             // Substring match. Children with no tag or a non-String tag are skipped.
             if (tagText != null ? tagText.contains(idKeyWord) : false) {
                 if (visible) {
-                    childAt.setVisibility(0);
+                    childAt.setVisibility(View.VISIBLE);
                 } else {
-                    childAt.setVisibility(8);
+                    childAt.setVisibility(View.GONE);
                 }
             }
             if (i == childCount) {

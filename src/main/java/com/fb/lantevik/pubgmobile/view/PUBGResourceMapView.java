@@ -74,7 +74,7 @@ public final class PUBGResourceMapView extends FloatingView {
             layoutParams.rightMargin = param.getRightMargin();
         }
         if (!param.getImageResParams().isVisible()) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
         rootView.addView(layout, layoutParams);
         return layout;
@@ -131,14 +131,14 @@ public final class PUBGResourceMapView extends FloatingView {
                 resourceViewMap.put(key, view);
             }
             if (view.getParent() == null) {
-                resourceImageViewParent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                resourceImageViewParent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             if (view == null) {
                 return;
             }
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
     }
@@ -149,7 +149,7 @@ public final class PUBGResourceMapView extends FloatingView {
     public final void setAllImageVisibility(boolean visible) {
         for (Map.Entry<String, ImageView> entry : resourceViewMap.entrySet()) {
             ImageView value = entry.getValue();
-            value.setVisibility(visible ? 0 : 8);
+            value.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
     
@@ -195,9 +195,9 @@ public final class PUBGResourceMapView extends FloatingView {
     @java.lang.Override()
     public android.view.View onCreateView(@org.jetbrains.annotations.NotNull()
     android.view.LayoutInflater layoutInflater) {
-        setViewPosition(0, 0, -1, -1);
+        setViewPosition(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ConstraintLayout layout = new ConstraintLayout(getContext());
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setId(View.generateViewId());
         resourceImageViewParent = addResourceMapView(getResourceMapViewParams(), layout);
         return layout;

@@ -35,8 +35,8 @@ class PUBGSightView(
         sightIconImageView.scaleType = ImageView.ScaleType.CENTER_CROP
 
         val container = ConstraintLayout(context)
-        // -1 is MATCH_PARENT, so the container fills the floating view.
-        container.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        // The container fills the floating view.
+        container.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         container.id = View.generateViewId()
 
         // Square image, centred by constraining all four sides to the container.
@@ -47,7 +47,7 @@ class PUBGSightView(
         cons.endToEnd = container.id
 
         container.addView(sightIconImageView, cons)
-        setViewPosition(0, 0, -1, -1)
+        setViewPosition(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return container
     }
 
