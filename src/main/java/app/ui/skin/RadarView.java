@@ -64,19 +64,17 @@ public class RadarView extends View {
 
     public RadarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The fallbacks below repeat the DEFAULT_ constants. The constructor does not read those
-        // constants.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadarView, defStyleAttr, 0);
-        this.radarLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_radarLineWidth, 2);
-        this.valueLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueLineWidth, 3);
-        this.valueCircleRadius = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueCircleRadius, 4);
-        this.textSize = typedArray.getDimensionPixelSize(R.styleable.RadarView_textSize, 30);
-        this.polygonCount = typedArray.getInt(R.styleable.RadarView_polygonCount, 4);
-        this.radarSizePercent = typedArray.getFloat(R.styleable.RadarView_radarSizePercent, 0.7F);
-        this.radarLineColor = typedArray.getColor(R.styleable.RadarView_radarLineColor, -7829368);
-        this.valueLineColor = typedArray.getColor(R.styleable.RadarView_valueLineColor, -8792835);
-        this.valueColor = typedArray.getColor(R.styleable.RadarView_valueColor, 1434047741);
-        this.textColor = typedArray.getColor(R.styleable.RadarView_textColor, -8355712);
+        this.radarLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_radarLineWidth, DEFAULT_LINE_WIDTH);
+        this.valueLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueLineWidth, DEFAULT_VALUE_LINE_WIDTH);
+        this.valueCircleRadius = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueCircleRadius, DEFAULT_CIRCLE_RADIUS);
+        this.textSize = typedArray.getDimensionPixelSize(R.styleable.RadarView_textSize, DEFAULT_TEXT_SIZE);
+        this.polygonCount = typedArray.getInt(R.styleable.RadarView_polygonCount, DEFAULT_POLYGON_COUNT);
+        this.radarSizePercent = typedArray.getFloat(R.styleable.RadarView_radarSizePercent, DEFAULT_SIZE_PERCENT);
+        this.radarLineColor = typedArray.getColor(R.styleable.RadarView_radarLineColor, DEFAULT_RADAR_LINE_COLOR);
+        this.valueLineColor = typedArray.getColor(R.styleable.RadarView_valueLineColor, DEFAULT_VALUE_LINE_COLOR);
+        this.valueColor = typedArray.getColor(R.styleable.RadarView_valueColor, DEFAULT_VALUE_COLOR);
+        this.textColor = typedArray.getColor(R.styleable.RadarView_textColor, DEFAULT_TEXT_COLOR);
         // Recycle comes only after every attribute has been read, because the TypedArray cannot be
         // used afterwards.
         typedArray.recycle();
