@@ -110,10 +110,10 @@ public class RadarView extends View {
         Path path = new Path();
         this.valuePaint.setColor(this.valueLineColor);
         path.reset();
-        int polygonAngerCount = this.getPolygonAngerCount();
-        float sin;
-        float cos;
-        for (int i = 0; i < polygonAngerCount; ++i) {
+        int vertexCount = this.getVertexCount();
+        float x;
+        float y;
+        for (int i = 0; i < vertexCount; ++i) {
             double percent = ((Entry) this.dataList.get(i)).getValue() / this.maxValue;
             // Only the upper end is clamped. A negative value puts the vertex past the center, on
             // the opposite side.
@@ -124,17 +124,17 @@ public class RadarView extends View {
             // x uses sin and y uses cos, so angle 0 points straight down and angles run toward the
             // right. The half-step offset keeps vertices off the axes. With 4 entries the step is
             // π/2 and vertices sit at π/4, 3π/4, 5π/4 and 7π/4.
-            sin = (float) ((double) this.radius * Math.sin((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
-            cos = (float) ((double) this.radius * Math.cos((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
+            x = (float) ((double) this.radius * Math.sin((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
+            y = (float) ((double) this.radius * Math.cos((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
 
             // 绘制value点
             if (i == 0) {
-                path.moveTo(sin, cos);
+                path.moveTo(x, y);
             } else {
-                path.lineTo(sin, cos);
+                path.lineTo(x, y);
             }
 
-            canvas.drawCircle(sin, cos, (float) this.valueCircleRadius, this.valuePaint);
+            canvas.drawCircle(x, y, (float) this.valueCircleRadius, this.valuePaint);
         }
 
         // 绘制value线
@@ -152,8 +152,8 @@ public class RadarView extends View {
     private void drawRadarGrid(Canvas canvas) {
         this.radarPaint.setStrokeWidth((float) this.radarLineWidth);
         Path path = new Path();
-        Path path1 = new Path();
-        int k = this.getPolygonAngerCount();
+        Path spokePath = new Path();
+        int vertexCount = this.getVertexCount();
         // Example: radius 200 with 4 polygons gives rings at 50, 100, 150 and 200.
         float interval = this.radius / (float) this.polygonCount;
 
@@ -161,7 +161,7 @@ public class RadarView extends View {
             float curRadius = interval * (float) i;
             path.reset();
 
-            for (int j = 0; j < k; ++j) {
+            for (int j = 0; j < vertexCount; ++j) {
                 float x = (float) ((double) curRadius * Math.sin((double) (this.angleStep * (float) j + this.angleStep / 2.0F)));
                 float y = (float) ((double) curRadius * Math.cos((double) (this.angleStep * (float) j + this.angleStep / 2.0F)));
                 if (j == 0) {
@@ -172,10 +172,10 @@ public class RadarView extends View {
 
                 // Spokes are drawn only on the outermost ring pass, so each is drawn once.
                 if (i == this.polygonCount) {
-                    path1.reset();
-                    path1.moveTo(0.0F, 0.0F);
-                    path1.lineTo(x, y);
-                    canvas.drawPath(path1, this.radarPaint);
+                    spokePath.reset();
+                    spokePath.moveTo(0.0F, 0.0F);
+                    spokePath.lineTo(x, y);
+                    canvas.drawPath(spokePath, this.radarPaint);
                 }
             }
 
@@ -192,9 +192,9 @@ public class RadarView extends View {
         this.textPaint.setTextSize((float) this.textSize);
         Paint.FontMetrics fm = this.textPaint.getFontMetrics();
         float textHeight = fm.descent - fm.ascent;
-        int l = this.getPolygonAngerCount();
+        int vertexCount = this.getVertexCount();
 
-        for (int i = 0; i < l; ++i) {
+        for (int i = 0; i < vertexCount; ++i) {
             float x = (float) ((double) this.radius * Math.sin((double) (this.angleStep * (float) i + this.angleStep / 2.0F)));
             float y = (float) ((double) this.radius * Math.cos((double) (this.angleStep * (float) i + this.angleStep / 2.0F)));
             String label = this.getLabel((Entry) this.dataList.get(i));
@@ -233,7 +233,7 @@ public class RadarView extends View {
     /**
      * Number of entries, or 0 when no data is set.
      */
-    private int getPolygonAngerCount() {
+    private int getVertexCount() {
         return this.dataList == null ? 0 : this.dataList.size();
     }
 
@@ -247,7 +247,7 @@ public class RadarView extends View {
         canvas.translate((float) (this.width / 2), (float) (this.height / 2));
         // With no data this divides by zero and gives infinity. The value goes unused because
         // hasEnoughData() fails.
-        this.angleStep = (float) (Math.PI * 2 / this.getPolygonAngerCount());
+        this.angleStep = (float) (Math.PI * 2 / this.getVertexCount());
         if (this.hasEnoughData()) {
             this.drawRadarGrid(canvas);
             this.drawLabels(canvas);
