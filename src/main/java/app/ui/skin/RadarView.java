@@ -55,7 +55,7 @@ public class RadarView extends View {
     public int valueCircleRadius;
 
     public RadarView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public RadarView(Context context, @Nullable AttributeSet attrs) {
@@ -106,7 +106,7 @@ public class RadarView extends View {
      * path is then stroked in valueLineColor and filled in valueColor.
      */
     private void drawValuePolygon(Canvas canvas) {
-        this.valuePaint.setStrokeWidth((float) this.valueLineWidth);
+        this.valuePaint.setStrokeWidth(this.valueLineWidth);
         Path path = new Path();
         this.valuePaint.setColor(this.valueLineColor);
         path.reset();
@@ -114,7 +114,7 @@ public class RadarView extends View {
         float x;
         float y;
         for (int i = 0; i < vertexCount; ++i) {
-            double percent = ((Entry) this.dataList.get(i)).getValue() / this.maxValue;
+            double percent = this.dataList.get(i).getValue() / this.maxValue;
             // Only the upper end is clamped. A negative value puts the vertex past the center, on
             // the opposite side.
             if (percent > 1) {
@@ -124,8 +124,8 @@ public class RadarView extends View {
             // x uses sin and y uses cos, so angle 0 points straight down and angles run toward the
             // right. The half-step offset keeps vertices off the axes. With 4 entries the step is
             // π/2 and vertices sit at π/4, 3π/4, 5π/4 and 7π/4.
-            x = (float) ((double) this.radius * Math.sin((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
-            y = (float) ((double) this.radius * Math.cos((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
+            x = (float) (this.radius * Math.sin(this.angleStep * i + this.angleStep / 2.0F) * percent);
+            y = (float) (this.radius * Math.cos(this.angleStep * i + this.angleStep / 2.0F) * percent);
 
             // 绘制value点
             if (i == 0) {
@@ -134,7 +134,7 @@ public class RadarView extends View {
                 path.lineTo(x, y);
             }
 
-            canvas.drawCircle(x, y, (float) this.valueCircleRadius, this.valuePaint);
+            canvas.drawCircle(x, y, this.valueCircleRadius, this.valuePaint);
         }
 
         // 绘制value线
@@ -150,20 +150,20 @@ public class RadarView extends View {
     }
 
     private void drawRadarGrid(Canvas canvas) {
-        this.radarPaint.setStrokeWidth((float) this.radarLineWidth);
+        this.radarPaint.setStrokeWidth(this.radarLineWidth);
         Path path = new Path();
         Path spokePath = new Path();
         int vertexCount = this.getVertexCount();
         // Example: radius 200 with 4 polygons gives rings at 50, 100, 150 and 200.
-        float interval = this.radius / (float) this.polygonCount;
+        float interval = this.radius / this.polygonCount;
 
         for (int i = 1; i < this.polygonCount + 1; ++i) {
-            float curRadius = interval * (float) i;
+            float curRadius = interval * i;
             path.reset();
 
             for (int j = 0; j < vertexCount; ++j) {
-                float x = (float) ((double) curRadius * Math.sin((double) (this.angleStep * (float) j + this.angleStep / 2.0F)));
-                float y = (float) ((double) curRadius * Math.cos((double) (this.angleStep * (float) j + this.angleStep / 2.0F)));
+                float x = (float) (curRadius * Math.sin(this.angleStep * j + this.angleStep / 2.0F));
+                float y = (float) (curRadius * Math.cos(this.angleStep * j + this.angleStep / 2.0F));
                 if (j == 0) {
                     path.moveTo(x, y);
                 } else {
@@ -189,16 +189,16 @@ public class RadarView extends View {
     }
 
     private void drawLabels(Canvas canvas) {
-        this.textPaint.setTextSize((float) this.textSize);
+        this.textPaint.setTextSize(this.textSize);
         Paint.FontMetrics fm = this.textPaint.getFontMetrics();
         float textHeight = fm.descent - fm.ascent;
         int vertexCount = this.getVertexCount();
 
         for (int i = 0; i < vertexCount; ++i) {
-            float x = (float) ((double) this.radius * Math.sin((double) (this.angleStep * (float) i + this.angleStep / 2.0F)));
-            float y = (float) ((double) this.radius * Math.cos((double) (this.angleStep * (float) i + this.angleStep / 2.0F)));
-            String label = this.getLabel((Entry) this.dataList.get(i));
-            float finalAngle = this.angleStep * (float) i + this.angleStep / 2.0F;
+            float x = (float) (this.radius * Math.sin(this.angleStep * i + this.angleStep / 2.0F));
+            float y = (float) (this.radius * Math.cos(this.angleStep * i + this.angleStep / 2.0F));
+            String label = this.getLabel(this.dataList.get(i));
+            float finalAngle = this.angleStep * i + this.angleStep / 2.0F;
             float labelWidth = this.textPaint.measureText(label);
             float space = textHeight / 5.0F;
             // The branch is chosen by quadrant so labels sit outside the polygon. Right-hand
@@ -244,7 +244,7 @@ public class RadarView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // All drawing coordinates below are relative to the view center.
-        canvas.translate((float) (this.width / 2), (float) (this.height / 2));
+        canvas.translate(this.width / 2, this.height / 2);
         // With no data this divides by zero and gives infinity. The value goes unused because
         // hasEnoughData() fails.
         this.angleStep = (float) (Math.PI * 2 / this.getVertexCount());
@@ -258,7 +258,7 @@ public class RadarView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Example: a 400×300 view with 0.7 gives 300 / 2 × 0.7 = 105 px.
-        this.radius = (float) Math.min(h, w) / 2.0F * this.radarSizePercent;
+        this.radius = Math.min(h, w) / 2.0F * this.radarSizePercent;
         this.width = w;
         this.height = h;
         this.postInvalidate();
