@@ -34,15 +34,15 @@ public class FloatWindowHelper {
             }
         } catch (Exception e) {
             LogUtil.logThrowable("VivoHelper", "getFloatPermissionStatus2 failed, ", e);
-            // A failure and a missing row both report 1, the same value as STATUS_DENIED.
-            return 1;
+            // A failure and a missing row both report STATUS_DENIED.
+            return STATUS_DENIED;
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
 
         }
-        return 1;
+        return STATUS_DENIED;
     }
 
     public static boolean checkVivoFloatPermission() {
@@ -58,7 +58,7 @@ public class FloatWindowHelper {
         int result = STATUS_DENIED;
 
         // On these models the system overlay check is used; if it fails, fall back to the secure provider
-        if (Build.VERSION.SDK_INT >= 23 && ("vivo 1812".equals(Build.MODEL) || "vivo X21A".equals(Build.MODEL))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ("vivo 1812".equals(Build.MODEL) || "vivo X21A".equals(Build.MODEL))) {
             try {
                 Class spClazz = Settings.class;
                 // The call goes through reflection on the static method, so the receiver is null.
@@ -114,7 +114,7 @@ public class FloatWindowHelper {
     public static boolean isFloatWindowAllowed() {
         // Only an explicit 0 counts as allowed; the unknown default of 3 is treated as not
         // allowed.
-        if (getLauncherShortcutPermission() == 0)
+        if (getLauncherShortcutPermission() == STATUS_ALLOWED)
             return true;
         return false;
     }
@@ -162,7 +162,7 @@ public class FloatWindowHelper {
         Cursor c = null;
         // Starts as STATUS_UNKNOWN (3), which is returned when the provider is absent, the query
         // fails or no entry matches the package.
-        int shortcutPermission = 0x3;
+        int shortcutPermission = STATUS_UNKNOWN;
         try {
             c = context.getContentResolver().query(Uri.parse(LAUNCHER_FAVORITES_URI), null, null, null, null);
             if (c != null) {
@@ -176,7 +176,7 @@ public class FloatWindowHelper {
                     }
                     // A later matching row overwrites an earlier nonzero state, but the first
                     // state of 0 ends the scan. For example, a raw value 0x13 keeps only 0x3.
-                    if (shortcutPermission == 0) {
+                    if (shortcutPermission == STATUS_ALLOWED) {
                         break;
                     }
                     c.moveToNext();

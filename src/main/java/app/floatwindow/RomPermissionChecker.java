@@ -63,7 +63,7 @@ public class RomPermissionChecker {
     }
 
     public static boolean checkMeizuPermission(Context context) {
-        return Build.VERSION.SDK_INT >= 23 ? PermissionUtils.canDrawOverlays(context) : PermissionUtils.checkOp(context, 24);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PermissionUtils.canDrawOverlays(context) : PermissionUtils.checkOp(context, 24);
     }
 
     public static boolean checkRomPermission(Context context) {
