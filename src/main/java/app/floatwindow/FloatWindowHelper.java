@@ -29,8 +29,7 @@ public class FloatWindowHelper {
         try {
             cursor = context.getContentResolver().query(uri, null, "pkgname = ?", selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int mode = cursor.getInt(cursor.getColumnIndex("currentmode"));
-                return mode;
+                return cursor.getInt(cursor.getColumnIndex("currentmode"));
             }
         } catch (Exception e) {
             LogUtil.logThrowable("VivoHelper", "getFloatPermissionStatus2 failed, ", e);
@@ -60,13 +59,11 @@ public class FloatWindowHelper {
         // On these models the system overlay check is used; if it fails, fall back to the secure provider
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ("vivo 1812".equals(Build.MODEL) || "vivo X21A".equals(Build.MODEL))) {
             try {
-                Class spClazz = Settings.class;
                 // The call goes through reflection on the static method, so the receiver is null.
                 // Any failure, including a non-Boolean result, falls through to the provider query
                 // below.
-                Method method = spClazz.getDeclaredMethod("canDrawOverlays", Context.class);
-                Object object = method.invoke(null, context);
-                boolean status = (Boolean) object;
+                Method method = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class);
+                boolean status = (Boolean) method.invoke(null, context);
                 if (status) {
                     result = STATUS_ALLOWED;
                 } else {
@@ -81,17 +78,14 @@ public class FloatWindowHelper {
         Cursor cursor = null;
         String pkgName = context.getPackageName();
         Uri uri = Uri.parse(ALLOW_FLOAT_WINDOW_URI);
-        String[] projection = null;
         String selection = "pkgname = ?";
         String[] selectionArgs = new String[]{pkgName};
-        String sortOrder = null;
         try {
-            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
+            cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
                 cursor.getColumnNames();
                 if (cursor.moveToFirst()) {
-                    int i = cursor.getInt(cursor.getColumnIndex("currentlmode"));
-                    return i;
+                    return cursor.getInt(cursor.getColumnIndex("currentlmode"));
                 }
             }
         } catch (Exception e) {
