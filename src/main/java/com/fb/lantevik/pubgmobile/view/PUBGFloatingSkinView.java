@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.jetbrains.annotations.NotNull;
+
 import app.lantevik.SkinPrefManager;
 import app.pubg.overlay.SkinListDataRepository;
 import app.ui.skin.SkinRootView;
@@ -12,10 +14,10 @@ import app.ui.skin.SkinRootView;
 import java.util.HashMap;
 
 public final class PUBGFloatingSkinView extends SkinRootView {
-    public java.util.HashMap _$_findViewCache;
-    public final java.lang.String packageName;
+    public HashMap _$_findViewCache;
+    public final String packageName;
     
-    @java.lang.Override()
+    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap map = _$_findViewCache;
         if (map != null) {
@@ -23,8 +25,8 @@ public final class PUBGFloatingSkinView extends SkinRootView {
         }
     }
     
-    @java.lang.Override()
-    public android.view.View _$_findCachedViewById(int id) {
+    @Override
+    public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();
         }
@@ -36,9 +38,8 @@ public final class PUBGFloatingSkinView extends SkinRootView {
         return view;
     }
     
-    @java.lang.Override()
-    public void onSkinRootCreated(@org.jetbrains.annotations.NotNull()
-    android.view.ViewGroup root) {
+    @Override
+    public void onSkinRootCreated(@NotNull ViewGroup root) {
         SkinPrefManager.Companion companion = SkinPrefManager.Companion;
         Context context = getContext();
         String skinName = SkinPrefManager.getCurrentSelectedSkinId$default(companion.getInstance(context), packageName, null, 2, null);
@@ -61,8 +62,7 @@ public final class PUBGFloatingSkinView extends SkinRootView {
         setViewVisibilityById(visible, "small_map");
     }
     
-    public PUBGFloatingSkinView(@org.jetbrains.annotations.NotNull()
-    android.content.Context context) {
+    public PUBGFloatingSkinView(@NotNull Context context) {
         super(context);
         packageName = "com.tencent.ig";
     }

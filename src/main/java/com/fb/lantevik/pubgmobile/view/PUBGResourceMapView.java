@@ -26,6 +26,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,25 +36,25 @@ import java.util.Map;
 public final class PUBGResourceMapView extends FloatingView {
     public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PUBGResourceMapView.class),
             "resourceMapViewParams", "getResourceMapViewParams()Lcom/fb/lantevik/model/ImageLayoutParams;"))};
-    public java.util.HashMap _$_findViewCache;
+    public HashMap _$_findViewCache;
     public boolean movable;
-    public android.widget.FrameLayout resourceImageViewParent;
-    @org.jetbrains.annotations.NotNull()
-    public final java.lang.String gamePkg;
-    public java.util.HashMap<java.lang.String, android.widget.ImageView> resourceViewMap;
+    public FrameLayout resourceImageViewParent;
+    @NotNull
+    public final String gamePkg;
+    public HashMap<String, ImageView> resourceViewMap;
     public final Lazy resourceMapViewParams$delegate;
     
     /**
      * 根据mapType和resourceType动态生成资源的index
      */
-    private final java.lang.String combineType(java.lang.String mapType, java.lang.String resourceType) {
+    private final String combineType(String mapType, String resourceType) {
         return mapType + "_" + resourceType;
     }
     
     /**
      * 根据资源地图的容器布局参数生成Frame
      */
-    private final android.widget.FrameLayout addResourceMapView(ImageLayoutParams param, android.view.ViewGroup rootView) {
+    private final FrameLayout addResourceMapView(ImageLayoutParams param, ViewGroup rootView) {
         int id = rootView.getId();
         FrameLayout layout = new FrameLayout(getContext());
         layout.setTag(param.getTag());
@@ -83,11 +86,11 @@ public final class PUBGResourceMapView extends FloatingView {
     /**
      * 根据ID获取图片的assets路径
      */
-    private final java.lang.String getImageAssetPathById(java.lang.String mapType, java.lang.String resourceType) {
+    private final String getImageAssetPathById(String mapType, String resourceType) {
         return ResourceMapHelper.INSTANCE.getImagePath(mapType, resourceType);
     }
     
-    private final android.widget.ImageView createResourceView(java.lang.String mapType, java.lang.String resourceType) {
+    private final ImageView createResourceView(String mapType, String resourceType) {
         Context context = getContext();
         ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -119,9 +122,7 @@ public final class PUBGResourceMapView extends FloatingView {
     /**
      * 设置地图资源图标可见性,根据资源类型和地图类型进行设置
      */
-    public final void setResourceViewVisibility(boolean visible, @org.jetbrains.annotations.NotNull()
-    java.lang.String mapType, @org.jetbrains.annotations.NotNull()
-    java.lang.String resourceType) {
+    public final void setResourceViewVisibility(boolean visible, @NotNull String mapType, @NotNull String resourceType) {
         String key = combineType(mapType, resourceType);
         ImageView view = resourceViewMap.get(key);
         int visibility;
@@ -157,17 +158,17 @@ public final class PUBGResourceMapView extends FloatingView {
         return getResourceMapViewParams().getLeftMargin();
     }
     
-    @org.jetbrains.annotations.NotNull()
-    public final java.lang.String getGamePkg() {
+    @NotNull
+    public final String getGamePkg() {
         return gamePkg;
     }
     
-    @java.lang.Override()
+    @Override
     public boolean getMovable() {
         return movable;
     }
     
-    @java.lang.Override()
+    @Override
     public void setMovable(boolean movable) {
         this.movable = movable;
     }
@@ -179,7 +180,7 @@ public final class PUBGResourceMapView extends FloatingView {
         }
     }
     
-    public android.view.View _$_findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();
         }
@@ -191,10 +192,9 @@ public final class PUBGResourceMapView extends FloatingView {
         return view;
     }
     
-    @org.jetbrains.annotations.Nullable()
-    @java.lang.Override()
-    public android.view.View onCreateView(@org.jetbrains.annotations.NotNull()
-    android.view.LayoutInflater layoutInflater) {
+    @Nullable
+    @Override
+    public View onCreateView(@NotNull LayoutInflater layoutInflater) {
         setViewPosition(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ConstraintLayout layout = new ConstraintLayout(getContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -203,9 +203,7 @@ public final class PUBGResourceMapView extends FloatingView {
         return layout;
     }
     
-    public PUBGResourceMapView(@org.jetbrains.annotations.NotNull()
-    android.content.Context context, @org.jetbrains.annotations.NotNull()
-    java.lang.String gamePkg) {
+    public PUBGResourceMapView(@NotNull Context context, @NotNull String gamePkg) {
         super(context);
         this.gamePkg = gamePkg;
         resourceViewMap = new HashMap<>();
