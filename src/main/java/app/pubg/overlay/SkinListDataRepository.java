@@ -55,15 +55,13 @@ public final class SkinListDataRepository {
 
     private final List<SkinDataEntity> getDataFromCache(Context context, String packageName) {
         List<SkinDataEntity> dataList;
-        List<SkinDataEntity> created;
         // The lookup and the insert share one lock, so concurrent first calls for a package store
         // a single list. createData runs while the lock is held.
         synchronized (cachedDataMap) {
             dataList = cachedDataMap.get(packageName);
             if (dataList == null) {
-                created = INSTANCE.createData(context, packageName);
-                cachedDataMap.put(packageName, created);
-                dataList = created;
+                dataList = INSTANCE.createData(context, packageName);
+                cachedDataMap.put(packageName, dataList);
             }
         }
         return dataList;
@@ -74,13 +72,12 @@ public final class SkinListDataRepository {
             @NotNull final Context context, @NotNull final String packageName) {
         // Each subscription emits the cached list once, on the subscribing thread. Completion is
         // never signalled.
-        Observable<List<SkinDataEntity>> observable = Observable.create(new ObservableOnSubscribe<List<SkinDataEntity>>() {
+        return Observable.create(new ObservableOnSubscribe<List<SkinDataEntity>>() {
             @Override
             public final void subscribe(@NotNull ObservableEmitter<List<SkinDataEntity>> it) {
                 it.onNext(SkinListDataRepository.INSTANCE.getDataFromCache(context, packageName));
             }
         });
-        return observable;
     }
 
     @NotNull

@@ -66,13 +66,11 @@ public final class ImageFloatingView extends FloatingView {
      * NullPointerException.
      */
     public final void setImageBitmap(@NotNull Bitmap bitmap) {
-        ImageView currentImageView = this.imageView;
-        currentImageView.setImageBitmap(bitmap);
+        this.imageView.setImageBitmap(bitmap);
     }
 
     public final void setImageDrawable(@Nullable Drawable drawable) {
-        ImageView currentImageView = this.imageView;
-        currentImageView.setImageDrawable(drawable);
+        this.imageView.setImageDrawable(drawable);
     }
 
     @Override

@@ -71,8 +71,7 @@ public final class SettingFloatingView extends FloatingView {
      * NullPointerException.
      */
     public final void setImageDrawable(@Nullable Drawable drawable) {
-        ImageView imageView = this.settingImageView;
-        imageView.setImageDrawable(drawable);
+        this.settingImageView.setImageDrawable(drawable);
     }
 
     @Override

@@ -40,12 +40,8 @@ public final class PUBGFloatingSkinView extends SkinRootView {
     
     @Override
     public void onSkinRootCreated(@NotNull ViewGroup root) {
-        SkinPrefManager.Companion companion = SkinPrefManager.Companion;
-        Context context = getContext();
-        String skinName = SkinPrefManager.getCurrentSelectedSkinId$default(companion.getInstance(context), packageName, null, 2, null);
-        SkinListDataRepository repository = SkinListDataRepository.INSTANCE;
-        Context repositoryContext = getContext();
-        setSkinData(repository.getImageLayoutParamsById(repositoryContext, skinName, packageName));
+        String skinName = SkinPrefManager.getCurrentSelectedSkinId$default(SkinPrefManager.Companion.getInstance(getContext()), packageName, null, 2, null);
+        setSkinData(SkinListDataRepository.INSTANCE.getImageLayoutParamsById(getContext(), skinName, packageName));
     }
     
     /**

@@ -91,19 +91,15 @@ public final class PUBGResourceMapView extends FloatingView {
     }
     
     private final ImageView createResourceView(String mapType, String resourceType) {
-        Context context = getContext();
-        ImageView view = new ImageView(context);
+        ImageView view = new ImageView(getContext());
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         String imageAssetPathById = getImageAssetPathById(mapType, resourceType);
         if (imageAssetPathById.length() > 0) {
             try {
-                Context viewContext = view.getContext();
-                Resources resources = viewContext.getResources();
+                Resources resources = view.getContext().getResources();
                 InputStream stream = resources.getAssets().open(imageAssetPathById);
                 if (stream != null) {
-                    Context drawableContext = view.getContext();
-                    Resources drawableResources = drawableContext.getResources();
-                    view.setImageDrawable(new BitmapDrawable(drawableResources, stream));
+                    view.setImageDrawable(new BitmapDrawable(resources, stream));
                     stream.close();
                 }
             } catch (Exception e) {
@@ -114,9 +110,7 @@ public final class PUBGResourceMapView extends FloatingView {
     }
     
     private final ImageLayoutParams getResourceMapViewParams() {
-        Lazy lazy = resourceMapViewParams$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (ImageLayoutParams) lazy.getValue();
+        return (ImageLayoutParams) resourceMapViewParams$delegate.getValue();
     }
     
     /**
