@@ -60,7 +60,7 @@ public final class ViewParams {
         // width, height, threshold and offset, and bit 512 gives no offset rule. imageResource
         // (bit 2) has no default and is always taken as passed. For example, mask 516 (4 | 512)
         // yields anchor 1 and a null rule and keeps all other arguments.
-        this((mask & 1) != 0 ? (String) null : id, imageResource, (mask & 4) != 0 ? 1 : anchor, (mask & 8) != 0 ? 0 : x, (mask & 16) != 0 ? 0 : y, (mask & 32) != 0 ? 0 : width, (mask & 64) != 0 ? 0 : height, (mask & 128) != 0 ? 0 : threshold, (mask & 256) != 0 ? 0 : offset, (mask & 512) != 0 ? (Function1) null : offsetRule);
+        this((mask & 1) != 0 ? null : id, imageResource, (mask & 4) != 0 ? 1 : anchor, (mask & 8) != 0 ? 0 : x, (mask & 16) != 0 ? 0 : y, (mask & 32) != 0 ? 0 : width, (mask & 64) != 0 ? 0 : height, (mask & 128) != 0 ? 0 : threshold, (mask & 256) != 0 ? 0 : offset, (mask & 512) != 0 ? null : offsetRule);
     }
 
     @NotNull

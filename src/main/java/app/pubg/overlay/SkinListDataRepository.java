@@ -88,7 +88,7 @@ public final class SkinListDataRepository {
     @NotNull
     public final List<ImageLayoutParams> getImageLayoutParamsById(@NotNull Context context,
                                                                   @NotNull String id, @NotNull String packageName) {
-        Object obj;
+        SkinDataEntity obj;
         SkinDataEntity res;
         List<SkinDataEntity> list = getDataFromCache(context, packageName);
         // Picks the first entry whose entity id equals id. A miss ends in NoSuchElementException,
@@ -100,8 +100,8 @@ public final class SkinListDataRepository {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
                 obj = it2.next();
-            } while (!Intrinsics.areEqual(((SkinDataEntity) obj).getEntityId(), id));
-            res = (SkinDataEntity) obj;
+            } while (!Intrinsics.areEqual(obj.getEntityId(), id));
+            res = obj;
         } catch (NoSuchElementException e) {
             res = null;
             LogUtil.logThrowable("SkinListDataRepository",
@@ -118,8 +118,7 @@ public final class SkinListDataRepository {
         for (ViewParams viewParams : viewParamsList) {
             // Paths are only rewritten when the skin has a non-empty parent path. Otherwise each
             // ViewParams is converted with its path as stored.
-            if ((((CharSequence) res.getParentPath()).length() > 0 ?
-                    1 : 0) != 0) {
+            if (res.getParentPath().length() > 0) {
                 String path = viewParams.getImageResourceRef().getAssetPath();
                 // prefix the resource path with the skin's parent path unless it already starts with it
                 boolean needsParentPath = path == null || !StringsKt.startsWith(path, res.getParentPath(), false);
