@@ -99,9 +99,7 @@ public final class PubgDataFactory {
 
 
     /**
-     * Equals the literal 63 passed as the offset of every logo ViewParams in this file and in
-     * PubgLiteData. Those pass the literal, not this constant, so changing the constant does not
-     * move them.
+     * The offset of every logo ViewParams in this file and in PubgLiteData.
      */
     public static final int pubgLogoOffsetValue = 63;
 
@@ -287,7 +285,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -302,7 +300,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -318,7 +316,7 @@ public final class PubgDataFactory {
             5,
             2,
             48,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -334,7 +332,7 @@ public final class PubgDataFactory {
             5,
             2,
             48,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -350,7 +348,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_HasOffset); //PUBG图标
 
     /**
@@ -365,7 +363,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_HasOffset); //PUBG图标
 
     /**
@@ -381,7 +379,7 @@ public final class PubgDataFactory {
             5,
             2,
             48,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_HasOffset); //PUBG图标
 
     /**
@@ -2290,7 +2288,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         @NotNull public final static ViewParams LITE_LOGO_2_TOP =
@@ -2301,7 +2299,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         /**
@@ -2316,7 +2314,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         48,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         /**
@@ -2331,7 +2329,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         48,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         /**
@@ -2345,7 +2343,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_HasOffset());
 
         @NotNull public final static ViewParams LITE_LOGO_2_BOTTOM =
@@ -2356,7 +2354,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_HasOffset());
 
         @NotNull public final static ViewParams LITE_LOGO_3_BOTTOM =
@@ -2367,7 +2365,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         48,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_HasOffset());
 
         @NotNull public final ViewParams getLITE_LOGO_1_TOP() {
