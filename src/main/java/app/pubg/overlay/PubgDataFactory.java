@@ -808,12 +808,12 @@ public final class PubgDataFactory {
     @NotNull public final static ViewParams PAKCAGE_ICON_PARAM = new ViewParams("",
             new ImageResParams(0, null, null, null, false, 31, null),
             1,
-            (int) (86 - INSTANCE.getOffsetValue()),
-            (int) (930),
-            (int) (INSTANCE.getOffsetValue() + 105),
-            (int) (105),
+            86 - INSTANCE.getOffsetValue(),
+            930,
+            INSTANCE.getOffsetValue() + 105,
+            105,
             0,
-            (int) (INSTANCE.getOffsetValue()),
+            INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -921,12 +921,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             7,
-            (int) (-877),
-            (int) (-10),
+            -877,
+            -10,
             200,
             52,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -937,24 +937,24 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             7,
-            (int) (-877),
-            (int) (413),
+            -877,
+            413,
             200,
             47,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     @NotNull public final  static ViewParams THIRD_GUN_NAME_POSTION = new ViewParams(
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             7,
-            (int) (-706),
-            (int) (831),
+            -706,
+            831,
             188,
             47,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -965,12 +965,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             4,
-            (int) (-235),
-            (int) (815),
+            -235,
+            815,
             478,
             56,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -980,12 +980,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             4,
-            (int) (-209),
-            (int) (484),
+            -209,
+            484,
             412,
             67,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -1028,12 +1028,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             4,
-            (int) (-160),
-            (int) (724),
+            -160,
+            724,
             320,
             52,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     //开始按钮
@@ -1045,7 +1045,7 @@ public final class PubgDataFactory {
             30,
             10,
             80,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -1060,7 +1060,7 @@ public final class PubgDataFactory {
             30,
             10,
             80,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -1075,7 +1075,7 @@ public final class PubgDataFactory {
             30,
             10,
             80,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
 
