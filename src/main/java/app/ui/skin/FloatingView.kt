@@ -99,14 +99,14 @@ open class FloatingView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_MOVE -> {
                 //移动偏移量
-                val mMoveStartX = event.x - mStartX
-                val mMoveStartY = event.y - mStartY
+                val moveDx = event.x - mStartX
+                val moveDy = event.y - mStartY
 
                 // The offset is measured from the down point in view coordinates and a third of it
                 // is applied on every move event. For example, a finger 30 px right of the down
                 // point shifts the window 10 px.
-                mWindowLayoutParams.x += (mMoveStartX/3).toInt()
-                mWindowLayoutParams.y += (mMoveStartY/3).toInt()
+                mWindowLayoutParams.x += (moveDx/3).toInt()
+                mWindowLayoutParams.y += (moveDy/3).toInt()
 
                 // 更新悬浮窗控件布局
                 mFloatingWindowManager.updateViewLayout(this, mWindowLayoutParams);

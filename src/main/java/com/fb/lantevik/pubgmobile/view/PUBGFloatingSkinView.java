@@ -54,7 +54,7 @@ public final class PUBGFloatingSkinView extends SkinRootView {
     /**
      * 控制右上角缩略图皮肤的显示和隐藏
      */
-    public final void seTopRightSkinVisibility(boolean visible) {
+    public final void setTopRightSkinVisibility(boolean visible) {
         setViewVisibilityById(visible, "small_map");
     }
     
