@@ -71,8 +71,8 @@ public class TickView extends View {
 
 
         // The top byte of color is 0xFF, so a fraction of 0.5 gives alpha round(127.5) = 128.
-        int argb = color >>> 24;
-        alpha = Math.round(alphaFraction * argb);
+        int baseAlpha = color >>> 24;
+        alpha = Math.round(alphaFraction * baseAlpha);
         // Kind of mashup the actual color, but used only for alpha:
         paint.setColor((alpha << 24) | (color & 0xFFFFFF));
 

@@ -119,10 +119,10 @@ public class ToggleView extends View {
 
 
         if (checked && !frozen) {
-            int argb = glowColor >>> 24;
+            int baseAlpha = glowColor >>> 24;
             // The glow grows as it fades. At coef 0.25 the alpha is round(0.75 * 255) = 191 and
             // the radius is half of 2 * thumbHeight.
-            int alpha = Math.round((1.0f - coef) * argb);
+            int alpha = Math.round((1.0f - coef) * baseAlpha);
             // Kind of mashup the actual color, but used only for alpha:
             glowPaint.setColor((alpha << 24) | (glowColor & 0xFFFFFF));
 
