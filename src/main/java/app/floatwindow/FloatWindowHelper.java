@@ -29,20 +29,19 @@ public class FloatWindowHelper {
         try {
             cursor = context.getContentResolver().query(uri, null, "pkgname = ?", selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int mode = cursor.getInt(cursor.getColumnIndex("currentmode"));
-                return mode;
+                return cursor.getInt(cursor.getColumnIndex("currentmode"));
             }
         } catch (Exception e) {
             LogUtil.logThrowable("VivoHelper", "getFloatPermissionStatus2 failed, ", e);
-            // A failure and a missing row both report 1, the same value as STATUS_DENIED.
-            return 1;
+            // A failure and a missing row both report STATUS_DENIED.
+            return STATUS_DENIED;
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
 
         }
-        return 1;
+        return STATUS_DENIED;
     }
 
     public static boolean checkVivoFloatPermission() {
@@ -58,15 +57,13 @@ public class FloatWindowHelper {
         int result = STATUS_DENIED;
 
         // On these models the system overlay check is used; if it fails, fall back to the secure provider
-        if (Build.VERSION.SDK_INT >= 23 && ("vivo 1812".equals(Build.MODEL) || "vivo X21A".equals(Build.MODEL))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ("vivo 1812".equals(Build.MODEL) || "vivo X21A".equals(Build.MODEL))) {
             try {
-                Class spClazz = Settings.class;
                 // The call goes through reflection on the static method, so the receiver is null.
                 // Any failure, including a non-Boolean result, falls through to the provider query
                 // below.
-                Method method = spClazz.getDeclaredMethod("canDrawOverlays", Context.class);
-                Object object = method.invoke(null, context);
-                boolean status = (Boolean) object;
+                Method method = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class);
+                boolean status = (Boolean) method.invoke(null, context);
                 if (status) {
                     result = STATUS_ALLOWED;
                 } else {
@@ -81,17 +78,14 @@ public class FloatWindowHelper {
         Cursor cursor = null;
         String pkgName = context.getPackageName();
         Uri uri = Uri.parse(ALLOW_FLOAT_WINDOW_URI);
-        String[] projection = null;
         String selection = "pkgname = ?";
         String[] selectionArgs = new String[]{pkgName};
-        String sortOrder = null;
         try {
-            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
+            cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
                 cursor.getColumnNames();
                 if (cursor.moveToFirst()) {
-                    int i = cursor.getInt(cursor.getColumnIndex("currentlmode"));
-                    return i;
+                    return cursor.getInt(cursor.getColumnIndex("currentlmode"));
                 }
             }
         } catch (Exception e) {
@@ -114,7 +108,7 @@ public class FloatWindowHelper {
     public static boolean isFloatWindowAllowed() {
         // Only an explicit 0 counts as allowed; the unknown default of 3 is treated as not
         // allowed.
-        if (getLauncherShortcutPermission() == 0)
+        if (getLauncherShortcutPermission() == STATUS_ALLOWED)
             return true;
         return false;
     }
@@ -162,7 +156,7 @@ public class FloatWindowHelper {
         Cursor c = null;
         // Starts as STATUS_UNKNOWN (3), which is returned when the provider is absent, the query
         // fails or no entry matches the package.
-        int shortcutPermission = 0x3;
+        int shortcutPermission = STATUS_UNKNOWN;
         try {
             c = context.getContentResolver().query(Uri.parse(LAUNCHER_FAVORITES_URI), null, null, null, null);
             if (c != null) {
@@ -176,7 +170,7 @@ public class FloatWindowHelper {
                     }
                     // A later matching row overwrites an earlier nonzero state, but the first
                     // state of 0 ends the scan. For example, a raw value 0x13 keeps only 0x3.
-                    if (shortcutPermission == 0) {
+                    if (shortcutPermission == STATUS_ALLOWED) {
                         break;
                     }
                     c.moveToNext();

@@ -99,9 +99,7 @@ public final class PubgDataFactory {
 
 
     /**
-     * Equals the literal 63 passed as the offset of every logo ViewParams in this file and in
-     * PubgLiteData. Those pass the literal, not this constant, so changing the constant does not
-     * move them.
+     * The offset of every logo ViewParams in this file and in PubgLiteData.
      */
     public static final int pubgLogoOffsetValue = 63;
 
@@ -175,16 +173,16 @@ public final class PubgDataFactory {
 
 
     // offset规则
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule = RefreshPropertyAction.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule = OffsetRule.INSTANCE;
     /**
      * These rule fields, like offsetRule above, must stay declared before every ViewParams that
      * takes one. Static fields initialise in source order, so a ViewParams built above them would
      * receive null instead of the rule object.
      */
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRuleForJudgeOffset = EnablePropertyAction.INSTANCE;
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_NoOffset = DisablePropertyAction.INSTANCE;
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_HasOffset = EnableOverlayAction.INSTANCE;
-    @NotNull public final static Function1<ViewProperty, Unit> offsetRule2 = CoordinateAdjustAction.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRuleForJudgeOffset = JudgeOffsetRule.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_NoOffset = NoOffsetRule.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule_HasOffset = HasOffsetRule.INSTANCE;
+    @NotNull public final static Function1<ViewProperty, Unit> offsetRule2 = OffsetRule2.INSTANCE;
 
 
     // 设置、聊天图标
@@ -287,7 +285,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -302,7 +300,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -318,7 +316,7 @@ public final class PubgDataFactory {
             5,
             2,
             48,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -334,7 +332,7 @@ public final class PubgDataFactory {
             5,
             2,
             48,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_NoOffset); //PUBG图标
 
     /**
@@ -350,7 +348,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_HasOffset); //PUBG图标
 
     /**
@@ -365,7 +363,7 @@ public final class PubgDataFactory {
             5,
             2,
             20,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_HasOffset); //PUBG图标
 
     /**
@@ -381,7 +379,7 @@ public final class PubgDataFactory {
             5,
             2,
             48,
-            63,
+            pubgLogoOffsetValue,
             offsetRule_HasOffset); //PUBG图标
 
     /**
@@ -810,12 +808,12 @@ public final class PubgDataFactory {
     @NotNull public final static ViewParams PAKCAGE_ICON_PARAM = new ViewParams("",
             new ImageResParams(0, null, null, null, false, 31, null),
             1,
-            (int) (86 - INSTANCE.getOffsetValue()),
-            (int) (930),
-            (int) (INSTANCE.getOffsetValue() + 105),
-            (int) (105),
+            86 - INSTANCE.getOffsetValue(),
+            930,
+            INSTANCE.getOffsetValue() + 105,
+            105,
             0,
-            (int) (INSTANCE.getOffsetValue()),
+            INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -923,12 +921,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             7,
-            (int) (-877),
-            (int) (-10),
+            -877,
+            -10,
             200,
             52,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -939,24 +937,24 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             7,
-            (int) (-877),
-            (int) (413),
+            -877,
+            413,
             200,
             47,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     @NotNull public final  static ViewParams THIRD_GUN_NAME_POSTION = new ViewParams(
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             7,
-            (int) (-706),
-            (int) (831),
+            -706,
+            831,
             188,
             47,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -967,12 +965,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             4,
-            (int) (-235),
-            (int) (815),
+            -235,
+            815,
             478,
             56,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -982,12 +980,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             4,
-            (int) (-209),
-            (int) (484),
+            -209,
+            484,
             412,
             67,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -1030,12 +1028,12 @@ public final class PubgDataFactory {
             "",
             new ImageResParams(0, null, null, null, false, 31, null),
             4,
-            (int) (-160),
-            (int) (724),
+            -160,
+            724,
             320,
             52,
             60,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     //开始按钮
@@ -1047,7 +1045,7 @@ public final class PubgDataFactory {
             30,
             10,
             80,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -1062,7 +1060,7 @@ public final class PubgDataFactory {
             30,
             10,
             80,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
     /**
@@ -1077,7 +1075,7 @@ public final class PubgDataFactory {
             30,
             10,
             80,
-            (int) (-INSTANCE.getOffsetValue()),
+            -INSTANCE.getOffsetValue(),
             offsetRule2);
 
 
@@ -2290,7 +2288,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         @NotNull public final static ViewParams LITE_LOGO_2_TOP =
@@ -2301,7 +2299,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         /**
@@ -2316,7 +2314,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         48,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         /**
@@ -2331,7 +2329,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         48,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_NoOffset());
 
         /**
@@ -2345,7 +2343,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_HasOffset());
 
         @NotNull public final static ViewParams LITE_LOGO_2_BOTTOM =
@@ -2356,7 +2354,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         20,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_HasOffset());
 
         @NotNull public final static ViewParams LITE_LOGO_3_BOTTOM =
@@ -2367,7 +2365,7 @@ public final class PubgDataFactory {
                         5,
                         2,
                         48,
-                        63,
+                        pubgLogoOffsetValue,
                         PubgDataFactory.INSTANCE.getOffsetRule_HasOffset());
 
         @NotNull public final ViewParams getLITE_LOGO_1_TOP() {

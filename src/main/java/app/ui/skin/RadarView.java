@@ -55,7 +55,7 @@ public class RadarView extends View {
     public int valueCircleRadius;
 
     public RadarView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public RadarView(Context context, @Nullable AttributeSet attrs) {
@@ -64,19 +64,17 @@ public class RadarView extends View {
 
     public RadarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The fallbacks below repeat the DEFAULT_ constants. The constructor does not read those
-        // constants.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadarView, defStyleAttr, 0);
-        this.radarLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_radarLineWidth, 2);
-        this.valueLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueLineWidth, 3);
-        this.valueCircleRadius = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueCircleRadius, 4);
-        this.textSize = typedArray.getDimensionPixelSize(R.styleable.RadarView_textSize, 30);
-        this.polygonCount = typedArray.getInt(R.styleable.RadarView_polygonCount, 4);
-        this.radarSizePercent = typedArray.getFloat(R.styleable.RadarView_radarSizePercent, 0.7F);
-        this.radarLineColor = typedArray.getColor(R.styleable.RadarView_radarLineColor, -7829368);
-        this.valueLineColor = typedArray.getColor(R.styleable.RadarView_valueLineColor, -8792835);
-        this.valueColor = typedArray.getColor(R.styleable.RadarView_valueColor, 1434047741);
-        this.textColor = typedArray.getColor(R.styleable.RadarView_textColor, -8355712);
+        this.radarLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_radarLineWidth, DEFAULT_LINE_WIDTH);
+        this.valueLineWidth = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueLineWidth, DEFAULT_VALUE_LINE_WIDTH);
+        this.valueCircleRadius = typedArray.getDimensionPixelSize(R.styleable.RadarView_valueCircleRadius, DEFAULT_CIRCLE_RADIUS);
+        this.textSize = typedArray.getDimensionPixelSize(R.styleable.RadarView_textSize, DEFAULT_TEXT_SIZE);
+        this.polygonCount = typedArray.getInt(R.styleable.RadarView_polygonCount, DEFAULT_POLYGON_COUNT);
+        this.radarSizePercent = typedArray.getFloat(R.styleable.RadarView_radarSizePercent, DEFAULT_SIZE_PERCENT);
+        this.radarLineColor = typedArray.getColor(R.styleable.RadarView_radarLineColor, DEFAULT_RADAR_LINE_COLOR);
+        this.valueLineColor = typedArray.getColor(R.styleable.RadarView_valueLineColor, DEFAULT_VALUE_LINE_COLOR);
+        this.valueColor = typedArray.getColor(R.styleable.RadarView_valueColor, DEFAULT_VALUE_COLOR);
+        this.textColor = typedArray.getColor(R.styleable.RadarView_textColor, DEFAULT_TEXT_COLOR);
         // Recycle comes only after every attribute has been read, because the TypedArray cannot be
         // used afterwards.
         typedArray.recycle();
@@ -108,15 +106,15 @@ public class RadarView extends View {
      * path is then stroked in valueLineColor and filled in valueColor.
      */
     private void drawValuePolygon(Canvas canvas) {
-        this.valuePaint.setStrokeWidth((float) this.valueLineWidth);
+        this.valuePaint.setStrokeWidth(this.valueLineWidth);
         Path path = new Path();
         this.valuePaint.setColor(this.valueLineColor);
         path.reset();
-        int polygonAngerCount = this.getPolygonAngerCount();
-        float sin;
-        float cos;
-        for (int i = 0; i < polygonAngerCount; ++i) {
-            double percent = ((Entry) this.dataList.get(i)).getValue() / this.maxValue;
+        int vertexCount = this.getVertexCount();
+        float x;
+        float y;
+        for (int i = 0; i < vertexCount; ++i) {
+            double percent = this.dataList.get(i).getValue() / this.maxValue;
             // Only the upper end is clamped. A negative value puts the vertex past the center, on
             // the opposite side.
             if (percent > 1) {
@@ -126,17 +124,17 @@ public class RadarView extends View {
             // x uses sin and y uses cos, so angle 0 points straight down and angles run toward the
             // right. The half-step offset keeps vertices off the axes. With 4 entries the step is
             // π/2 and vertices sit at π/4, 3π/4, 5π/4 and 7π/4.
-            sin = (float) ((double) this.radius * Math.sin((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
-            cos = (float) ((double) this.radius * Math.cos((double) (this.angleStep * (float) i + this.angleStep / 2.0F)) * percent);
+            x = (float) (this.radius * Math.sin(this.angleStep * i + this.angleStep / 2.0F) * percent);
+            y = (float) (this.radius * Math.cos(this.angleStep * i + this.angleStep / 2.0F) * percent);
 
             // 绘制value点
             if (i == 0) {
-                path.moveTo(sin, cos);
+                path.moveTo(x, y);
             } else {
-                path.lineTo(sin, cos);
+                path.lineTo(x, y);
             }
 
-            canvas.drawCircle(sin, cos, (float) this.valueCircleRadius, this.valuePaint);
+            canvas.drawCircle(x, y, this.valueCircleRadius, this.valuePaint);
         }
 
         // 绘制value线
@@ -152,20 +150,20 @@ public class RadarView extends View {
     }
 
     private void drawRadarGrid(Canvas canvas) {
-        this.radarPaint.setStrokeWidth((float) this.radarLineWidth);
+        this.radarPaint.setStrokeWidth(this.radarLineWidth);
         Path path = new Path();
-        Path path1 = new Path();
-        int k = this.getPolygonAngerCount();
+        Path spokePath = new Path();
+        int vertexCount = this.getVertexCount();
         // Example: radius 200 with 4 polygons gives rings at 50, 100, 150 and 200.
-        float interval = this.radius / (float) this.polygonCount;
+        float interval = this.radius / this.polygonCount;
 
         for (int i = 1; i < this.polygonCount + 1; ++i) {
-            float curRadius = interval * (float) i;
+            float curRadius = interval * i;
             path.reset();
 
-            for (int j = 0; j < k; ++j) {
-                float x = (float) ((double) curRadius * Math.sin((double) (this.angleStep * (float) j + this.angleStep / 2.0F)));
-                float y = (float) ((double) curRadius * Math.cos((double) (this.angleStep * (float) j + this.angleStep / 2.0F)));
+            for (int j = 0; j < vertexCount; ++j) {
+                float x = (float) (curRadius * Math.sin(this.angleStep * j + this.angleStep / 2.0F));
+                float y = (float) (curRadius * Math.cos(this.angleStep * j + this.angleStep / 2.0F));
                 if (j == 0) {
                     path.moveTo(x, y);
                 } else {
@@ -174,10 +172,10 @@ public class RadarView extends View {
 
                 // Spokes are drawn only on the outermost ring pass, so each is drawn once.
                 if (i == this.polygonCount) {
-                    path1.reset();
-                    path1.moveTo(0.0F, 0.0F);
-                    path1.lineTo(x, y);
-                    canvas.drawPath(path1, this.radarPaint);
+                    spokePath.reset();
+                    spokePath.moveTo(0.0F, 0.0F);
+                    spokePath.lineTo(x, y);
+                    canvas.drawPath(spokePath, this.radarPaint);
                 }
             }
 
@@ -191,16 +189,16 @@ public class RadarView extends View {
     }
 
     private void drawLabels(Canvas canvas) {
-        this.textPaint.setTextSize((float) this.textSize);
+        this.textPaint.setTextSize(this.textSize);
         Paint.FontMetrics fm = this.textPaint.getFontMetrics();
         float textHeight = fm.descent - fm.ascent;
-        int l = this.getPolygonAngerCount();
+        int vertexCount = this.getVertexCount();
 
-        for (int i = 0; i < l; ++i) {
-            float x = (float) ((double) this.radius * Math.sin((double) (this.angleStep * (float) i + this.angleStep / 2.0F)));
-            float y = (float) ((double) this.radius * Math.cos((double) (this.angleStep * (float) i + this.angleStep / 2.0F)));
-            String label = this.getLabel((Entry) this.dataList.get(i));
-            float finalAngle = this.angleStep * (float) i + this.angleStep / 2.0F;
+        for (int i = 0; i < vertexCount; ++i) {
+            float x = (float) (this.radius * Math.sin(this.angleStep * i + this.angleStep / 2.0F));
+            float y = (float) (this.radius * Math.cos(this.angleStep * i + this.angleStep / 2.0F));
+            String label = this.getLabel(this.dataList.get(i));
+            float finalAngle = this.angleStep * i + this.angleStep / 2.0F;
             float labelWidth = this.textPaint.measureText(label);
             float space = textHeight / 5.0F;
             // The branch is chosen by quadrant so labels sit outside the polygon. Right-hand
@@ -235,7 +233,7 @@ public class RadarView extends View {
     /**
      * Number of entries, or 0 when no data is set.
      */
-    private int getPolygonAngerCount() {
+    private int getVertexCount() {
         return this.dataList == null ? 0 : this.dataList.size();
     }
 
@@ -246,10 +244,10 @@ public class RadarView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // All drawing coordinates below are relative to the view center.
-        canvas.translate((float) (this.width / 2), (float) (this.height / 2));
+        canvas.translate(this.width / 2, this.height / 2);
         // With no data this divides by zero and gives infinity. The value goes unused because
         // hasEnoughData() fails.
-        this.angleStep = (float) (Math.PI * 2 / this.getPolygonAngerCount());
+        this.angleStep = (float) (Math.PI * 2 / this.getVertexCount());
         if (this.hasEnoughData()) {
             this.drawRadarGrid(canvas);
             this.drawLabels(canvas);
@@ -260,7 +258,7 @@ public class RadarView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Example: a 400×300 view with 0.7 gives 300 / 2 × 0.7 = 105 px.
-        this.radius = (float) Math.min(h, w) / 2.0F * this.radarSizePercent;
+        this.radius = Math.min(h, w) / 2.0F * this.radarSizePercent;
         this.width = w;
         this.height = h;
         this.postInvalidate();

@@ -26,6 +26,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,25 +36,25 @@ import java.util.Map;
 public final class PUBGResourceMapView extends FloatingView {
     public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PUBGResourceMapView.class),
             "resourceMapViewParams", "getResourceMapViewParams()Lcom/fb/lantevik/model/ImageLayoutParams;"))};
-    public java.util.HashMap _$_findViewCache;
+    public HashMap _$_findViewCache;
     public boolean movable;
-    public android.widget.FrameLayout resourceImageViewParent;
-    @org.jetbrains.annotations.NotNull()
-    public final java.lang.String gamePkg;
-    public java.util.HashMap<java.lang.String, android.widget.ImageView> resourceViewMap;
+    public FrameLayout resourceImageViewParent;
+    @NotNull
+    public final String gamePkg;
+    public HashMap<String, ImageView> resourceViewMap;
     public final Lazy resourceMapViewParams$delegate;
     
     /**
      * 根据mapType和resourceType动态生成资源的index
      */
-    private final java.lang.String combineType(java.lang.String mapType, java.lang.String resourceType) {
+    private final String combineType(String mapType, String resourceType) {
         return mapType + "_" + resourceType;
     }
     
     /**
      * 根据资源地图的容器布局参数生成Frame
      */
-    private final android.widget.FrameLayout addResourceMapView(ImageLayoutParams param, android.view.ViewGroup rootView) {
+    private final FrameLayout addResourceMapView(ImageLayoutParams param, ViewGroup rootView) {
         int id = rootView.getId();
         FrameLayout layout = new FrameLayout(getContext());
         layout.setTag(param.getTag());
@@ -74,7 +77,7 @@ public final class PUBGResourceMapView extends FloatingView {
             layoutParams.rightMargin = param.getRightMargin();
         }
         if (!param.getImageResParams().isVisible()) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
         rootView.addView(layout, layoutParams);
         return layout;
@@ -83,24 +86,20 @@ public final class PUBGResourceMapView extends FloatingView {
     /**
      * 根据ID获取图片的assets路径
      */
-    private final java.lang.String getImageAssetPathById(java.lang.String mapType, java.lang.String resourceType) {
+    private final String getImageAssetPathById(String mapType, String resourceType) {
         return ResourceMapHelper.INSTANCE.getImagePath(mapType, resourceType);
     }
     
-    private final android.widget.ImageView createResourceView(java.lang.String mapType, java.lang.String resourceType) {
-        Context context = getContext();
-        ImageView view = new ImageView(context);
+    private final ImageView createResourceView(String mapType, String resourceType) {
+        ImageView view = new ImageView(getContext());
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         String imageAssetPathById = getImageAssetPathById(mapType, resourceType);
         if (imageAssetPathById.length() > 0) {
             try {
-                Context viewContext = view.getContext();
-                Resources resources = viewContext.getResources();
+                Resources resources = view.getContext().getResources();
                 InputStream stream = resources.getAssets().open(imageAssetPathById);
                 if (stream != null) {
-                    Context drawableContext = view.getContext();
-                    Resources drawableResources = drawableContext.getResources();
-                    view.setImageDrawable(new BitmapDrawable(drawableResources, stream));
+                    view.setImageDrawable(new BitmapDrawable(resources, stream));
                     stream.close();
                 }
             } catch (Exception e) {
@@ -111,17 +110,13 @@ public final class PUBGResourceMapView extends FloatingView {
     }
     
     private final ImageLayoutParams getResourceMapViewParams() {
-        Lazy lazy = resourceMapViewParams$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (ImageLayoutParams) lazy.getValue();
+        return (ImageLayoutParams) resourceMapViewParams$delegate.getValue();
     }
     
     /**
      * 设置地图资源图标可见性,根据资源类型和地图类型进行设置
      */
-    public final void setResourceViewVisibility$lantevik_release(boolean visible, @org.jetbrains.annotations.NotNull()
-    java.lang.String mapType, @org.jetbrains.annotations.NotNull()
-    java.lang.String resourceType) {
+    public final void setResourceViewVisibility(boolean visible, @NotNull String mapType, @NotNull String resourceType) {
         String key = combineType(mapType, resourceType);
         ImageView view = resourceViewMap.get(key);
         int visibility;
@@ -131,14 +126,14 @@ public final class PUBGResourceMapView extends FloatingView {
                 resourceViewMap.put(key, view);
             }
             if (view.getParent() == null) {
-                resourceImageViewParent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                resourceImageViewParent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             if (view == null) {
                 return;
             }
-            visibility = 8;
+            visibility = View.GONE;
         }
         view.setVisibility(visibility);
     }
@@ -146,28 +141,28 @@ public final class PUBGResourceMapView extends FloatingView {
     /**
      * 设置全部的地图资源图标可见性
      */
-    public final void setAllImageVisibility$lantevik_release(boolean visible) {
+    public final void setAllImageVisibility(boolean visible) {
         for (Map.Entry<String, ImageView> entry : resourceViewMap.entrySet()) {
             ImageView value = entry.getValue();
-            value.setVisibility(visible ? 0 : 8);
+            value.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
     
-    public final int getMapViewLeftMargin$lantevik_release() {
+    public final int getMapViewLeftMargin() {
         return getResourceMapViewParams().getLeftMargin();
     }
     
-    @org.jetbrains.annotations.NotNull()
-    public final java.lang.String getGamePkg() {
+    @NotNull
+    public final String getGamePkg() {
         return gamePkg;
     }
     
-    @java.lang.Override()
+    @Override
     public boolean getMovable() {
         return movable;
     }
     
-    @java.lang.Override()
+    @Override
     public void setMovable(boolean movable) {
         this.movable = movable;
     }
@@ -179,7 +174,7 @@ public final class PUBGResourceMapView extends FloatingView {
         }
     }
     
-    public android.view.View _$_findCachedViewById(int id) {
+    public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap<>();
         }
@@ -191,21 +186,18 @@ public final class PUBGResourceMapView extends FloatingView {
         return view;
     }
     
-    @org.jetbrains.annotations.Nullable()
-    @java.lang.Override()
-    public android.view.View onCreateView(@org.jetbrains.annotations.NotNull()
-    android.view.LayoutInflater layoutInflater) {
-        setViewPosition(0, 0, -1, -1);
+    @Nullable
+    @Override
+    public View onCreateView(@NotNull LayoutInflater layoutInflater) {
+        setViewPosition(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ConstraintLayout layout = new ConstraintLayout(getContext());
-        layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setId(View.generateViewId());
         resourceImageViewParent = addResourceMapView(getResourceMapViewParams(), layout);
         return layout;
     }
     
-    public PUBGResourceMapView(@org.jetbrains.annotations.NotNull()
-    android.content.Context context, @org.jetbrains.annotations.NotNull()
-    java.lang.String gamePkg) {
+    public PUBGResourceMapView(@NotNull Context context, @NotNull String gamePkg) {
         super(context);
         this.gamePkg = gamePkg;
         resourceViewMap = new HashMap<>();
