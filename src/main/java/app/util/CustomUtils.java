@@ -93,7 +93,7 @@ public class CustomUtils {
         boolean is_Notch = false;
         int notchHeight = 0;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                 if (displayCutout != null) {
                     is_Notch = true;

@@ -66,7 +66,7 @@ public final class MmkvPrefs implements SharedPreferences, SharedPreferences.Edi
 
         Intrinsics.checkParameterIsNotNull(context, "context");
         MMKV.initialize(context);
-        MMKV mmkv = MMKV.mmkvWithID(MMKV_ID_KEY, 2);
+        MMKV mmkv = MMKV.mmkvWithID(MMKV_ID_KEY, MMKV.MULTI_PROCESS_MODE);
         Intrinsics.checkExpressionValueIsNotNull(mmkv, "MMKV.mmkvWithID(DEFAULT_\u2026 MMKV.MULTI_PROCESS_MODE)");
         this.preferences = mmkv;
     }

@@ -28,7 +28,7 @@ public class LoadingDialog {
         this.dialog.setCancelable(false);
         // The content is the child view found by id, not the inflated root, and it fills the
         // dialog in both directions.
-        this.dialog.setContentView(inflate.findViewById(2131296464), new LinearLayout.LayoutParams(-1, -1));
+        this.dialog.setContentView(inflate.findViewById(2131296464), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void show() {
