@@ -9,6 +9,8 @@ import app.config.adapter.CommonAdapter;
 import app.config.adapter.CommonViewHolder;
 import app.gfx.data.GameVersionBean;
 
+import com.landerex.gfxtool.R;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
@@ -25,7 +27,7 @@ public final class GameVersionAdapter extends CommonAdapter<GameVersionBean> {
     public Function2<? super GameVersionBean, ? super Integer, Unit> itemClickAction;
 
     public GameVersionAdapter(@NotNull Context context, @NotNull List<GameVersionBean> datas) {
-        super(context, 2131492967, datas);
+        super(context, R.layout.item_game_version, datas);
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(datas, "datas");
     }
@@ -34,16 +36,16 @@ public final class GameVersionAdapter extends CommonAdapter<GameVersionBean> {
     public void convert(@NotNull CommonViewHolder holder, @NotNull GameVersionBean it, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        holder.setText(2131296516, it.component1());
-        holder.setText(2131296517, "Ver " + it.component3());
+        holder.setText(R.id.game_name, it.component1());
+        holder.setText(R.id.game_version, "Ver " + it.component3());
         ApplicationInfo component4 = it.component4();
-        holder.setImageDrawable(2131296514, component4 != null ? component4.loadIcon(this.mContext.getPackageManager()) : null);
+        holder.setImageDrawable(R.id.game_icon, component4 != null ? component4.loadIcon(this.mContext.getPackageManager()) : null);
         if (getDatas().size() > 1) {
             if (it.isSelected()) {
-                holder.setBackgroundResource(2131296370, 2131230851);
+                holder.setBackgroundResource(R.id.game_selected_bg, R.drawable.game_item_selected_bg);
                 MmkvPrefs.Companion.getInstance().putString("selected_package", it.component2());
             } else {
-                holder.setBackgroundResource(2131296370, 0);
+                holder.setBackgroundResource(R.id.game_selected_bg, 0);
             }
         }
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.landerex.gamebooster.R;
 import com.landerex.gamebooster.view.CircularView;
 
 /**
@@ -19,16 +20,16 @@ public class LoadingDialog {
     public CircularView circleView;
 
     public LoadingDialog(Context context, String str) {
-        View inflate = LayoutInflater.from(context).inflate(2131492937, null);
-        circleView = (CircularView) inflate.findViewById(2131296415);
-        TextView textView = (TextView) inflate.findViewById(2131296637);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
+        circleView = (CircularView) inflate.findViewById(R.id.loading_circle);
+        TextView textView = (TextView) inflate.findViewById(R.id.loading_message);
         textView.setText(str);
-        this.dialog = new Dialog(context, 2131821266);
+        this.dialog = new Dialog(context, R.style.LoadingDialogTheme);
         // Back press and outside taps cannot close it, so the caller must call dismiss().
         this.dialog.setCancelable(false);
         // The content is the child view found by id, not the inflated root, and it fills the
         // dialog in both directions.
-        this.dialog.setContentView(inflate.findViewById(2131296464), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        this.dialog.setContentView(inflate.findViewById(R.id.loading_root), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void show() {
