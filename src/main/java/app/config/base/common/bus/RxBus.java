@@ -106,8 +106,7 @@ public class RxBus {
     }
 
     public <T> void register(Class<T> type, Consumer<? super T> onNext) {
-        // The 5 here duplicates DEFAULT_TIMEOUT and does not read it.
-        this.register(type, onNext, 5);
+        this.register(type, onNext, DEFAULT_TIMEOUT);
     }
 
     public <T> void register(Class<T> type, Consumer<? super T> onNext, int timeoutSeconds) {
@@ -115,7 +114,7 @@ public class RxBus {
     }
 
     public <T> void register(Class<T> type, Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        this.register(type, onNext, onError, 5);
+        this.register(type, onNext, onError, DEFAULT_TIMEOUT);
     }
 
     public <T> void register(Class<T> type, Consumer<? super T> onNext, Consumer<? super Throwable> onError, int timeoutSeconds) {

@@ -51,9 +51,9 @@ public class RoundCornerImageView extends ImageView {
         this.shaderMatrix = new Matrix();
         this.bitmapPaint = new Paint();
         this.borderPaint = new Paint();
-        this.borderColor = -16777216;
+        this.borderColor = DEFAULT_BORDER_COLOR;
         this.borderWidth = 0;
-        this.cornerRadius = 4;
+        this.cornerRadius = DEFAULT_CORNER_RADIUS;
         this.roundRect = new RectF();
         this.initialized = true;
         if (this.pendingUpdate) {
@@ -78,14 +78,14 @@ public class RoundCornerImageView extends ImageView {
         this.shaderMatrix = new Matrix();
         this.bitmapPaint = new Paint();
         this.borderPaint = new Paint();
-        this.borderColor = -16777216;
+        this.borderColor = DEFAULT_BORDER_COLOR;
         this.borderWidth = 0;
-        this.cornerRadius = 4;
+        this.cornerRadius = DEFAULT_CORNER_RADIUS;
         this.roundRect = new RectF();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView, defStyle, 0);
         this.borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_border_width, 0);
-        this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_border_radius, 4);
-        this.borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_border_color, -16777216);
+        this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_border_radius, DEFAULT_CORNER_RADIUS);
+        this.borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_border_color, DEFAULT_BORDER_COLOR);
         typedArray.recycle();
         this.initialized = true;
         if (this.pendingUpdate) {
