@@ -40,20 +40,19 @@ public class RxBus {
         return new RxBus(maxBufferSize, name);
     }
 
-    // Strategy ordinals: 0 missing, 1 error, 3 drop, 4 latest; anything else buffers
     @io.reactivex.annotations.BackpressureSupport(io.reactivex.annotations.BackpressureKind.SPECIAL)
     @io.reactivex.annotations.CheckReturnValue
     @SchedulerSupport("none")
     private <T> Flowable<T> applyStrategy(com.jakewharton.rxrelay2.Relay<T> relay, io.reactivex.BackpressureStrategy strategy) {
         Flowable flowable = new RelayObservable<>(relay);
-        switch (strategy.ordinal()) {
-            case 0:
+        switch (strategy) {
+            case MISSING:
                 return flowable;
-            case 1:
+            case ERROR:
                 return io.reactivex.plugins.RxJavaPlugins.onAssembly(new FlowableOnBackpressureError(flowable));
-            case 3:
+            case DROP:
                 return flowable.onBackpressureDrop();
-            case 4:
+            case LATEST:
                 return flowable.onBackpressureLatest();
             default:
                 return flowable.onBackpressureBuffer();
