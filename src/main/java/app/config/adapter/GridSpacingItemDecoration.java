@@ -95,28 +95,23 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         }
         // Rows are rounded up so a partly filled last row still counts: 10 items in 3 spans gives
         // 3 + 1 = 4 rows.
-        int lineCount = itemCount / spanCount + ((Number) (val ? 1 : 0)).intValue();
-
-        int bottom;
+        int lineCount = itemCount / spanCount + (val ? 1 : 0);
 
         // The first row is tested before the last row, so a grid with only one row gets
         // firstRowTop and no lastRowBottom.
         if (position >= 0 && spanCount - 1 >= position) {
-            bottom = this.firstRowTop;
-            outRect.top = bottom;
+            outRect.top = this.firstRowTop;
 
         } else if (position >= 0 && (lineCount - 1) * spanCount <= position && lineCount * spanCount > position) {
             // The last row covers positions (lineCount - 1) * spanCount up to lineCount *
             // spanCount - 1. With 10 items in 3 spans that is positions 9 to 11.
-            bottom = this.otherRowTop;
-            outRect.top = bottom;
+            outRect.top = this.otherRowTop;
             outRect.bottom = this.lastRowBottom;
         }  else if (position < 0) {
             outRect.top = 0;
             outRect.bottom = 0;
         }  else {
-           bottom = this.otherRowTop;
-           outRect.top = bottom;
+           outRect.top = this.otherRowTop;
        }
 
         int width = parent.getWidth() - this.paddingStart - this.paddingEnd;
@@ -132,17 +127,12 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         }
         // paddingStart is added on top of the computed gap, only for the first column.
         if (position >= 0 && column == 0 && this.paddingStart != 0) {
-            int left = outRect.left;
-            outRect.left = this.paddingStart + left;
-        } else {
-             outRect.left = outRect.left;
+            outRect.left = this.paddingStart + outRect.left;
         }
         // paddingEnd is added on top of the computed gap, only for the last column.
         if (position >= 0 && column == spanCount - 1 && this.paddingEnd != 0) {
             outRect.right = this.paddingEnd + outRect.right;
 
-        } else {
-                outRect.right = outRect.right;
         }
 
     }

@@ -21,8 +21,8 @@ public class LoadingDialog {
 
     public LoadingDialog(Context context, String str) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        circleView = (CircularView) inflate.findViewById(R.id.loading_circle);
-        TextView textView = (TextView) inflate.findViewById(R.id.loading_message);
+        circleView = inflate.findViewById(R.id.loading_circle);
+        TextView textView = inflate.findViewById(R.id.loading_message);
         textView.setText(str);
         this.dialog = new Dialog(context, R.style.LoadingDialogTheme);
         // Back press and outside taps cannot close it, so the caller must call dismiss().
@@ -38,10 +38,9 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
-        Dialog dialog2 = this.dialog;
         // Does nothing unless the dialog is currently showing, so calling dismiss() twice is
         // harmless.
-        if (dialog2 != null && dialog2.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             try {
                 this.circleView.stopAnimation();
                 this.dialog.dismiss();

@@ -149,9 +149,8 @@ public final class EventRelay<T> extends com.jakewharton.rxrelay2.Relay<T> {
     }
 
     public <T> Class<?> resolveClass( Observer<? super T> observer) {
-        Class resolved = FilterObserverType.of(observer);
-        Class type = resolved;
-        if (resolved == null) {
+        Class type = FilterObserverType.of(observer);
+        if (type == null) {
             // This second lookup runs only when the first returns null.
             type = io.reactivex.internal.operators.flowable.FilterSubscriberType.of(observer);
         }

@@ -124,21 +124,18 @@ public class RoundCornerImageView extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        Bitmap bitmapFromDrawable = getBitmapFromDrawable(drawable);
-        Bitmap bmp = bitmapFromDrawable;
-        if (bitmapFromDrawable != null) {
+        Bitmap bmp = getBitmapFromDrawable(drawable);
+        if (bmp != null) {
             return bmp;
         }
         if (drawable instanceof TransitionDrawable) {
             try {
                 Drawable secondDrawable = ((TransitionDrawable) drawable).getDrawable(1);
-                Drawable targetDrawable = secondDrawable;
                 if (secondDrawable instanceof BitmapDrawable) {
-                    return ((BitmapDrawable) targetDrawable).getBitmap();
+                    return ((BitmapDrawable) secondDrawable).getBitmap();
                 }
-                Bitmap secondBitmap = getBitmapFromDrawable(targetDrawable);
-                bmp = secondBitmap;
-                if (secondBitmap != null) {
+                bmp = getBitmapFromDrawable(secondDrawable);
+                if (bmp != null) {
                     return bmp;
                 }
             } catch (Exception e) {
@@ -163,14 +160,12 @@ public class RoundCornerImageView extends ImageView {
         this.shaderMatrix.set(null);
         float scale = ((this.bitmapWidth * this.innerRect.height()) > (this.bitmapHeight * this.innerRect.width()) ? 1 : ((this.bitmapWidth * this.innerRect.height()) == (this.bitmapHeight * this.innerRect.width()) ? 0 : -1));
         if (scale > 0) {
-            float scale2 = this.innerRect.height() / this.bitmapHeight;
+            scale = this.innerRect.height() / this.bitmapHeight;
             dy = 0.0f;
-            dx = (this.innerRect.width() - (this.bitmapWidth * scale2)) * 0.5f;
-            scale = scale2;
+            dx = (this.innerRect.width() - (this.bitmapWidth * scale)) * 0.5f;
         } else {
-            float scale3 = this.innerRect.width() / this.bitmapWidth;
-            scale = scale3;
-            dy = (this.innerRect.height() - (this.bitmapHeight * scale3)) * 0.5f;
+            scale = this.innerRect.width() / this.bitmapWidth;
+            dy = (this.innerRect.height() - (this.bitmapHeight * scale)) * 0.5f;
             dx = 0.0f;
         }
         this.shaderMatrix.setScale(scale, scale);
