@@ -146,9 +146,9 @@ public abstract class AbsPartitionAdapter<C extends RecyclerView.ViewHolder, S e
             if (partitionId >= 0){
                 // This is the index within the partition. Position 5 under a header at 3 gives 5 -
                 // 3 - 1 = 1.
-                int studentPosition = position - headerPositions.get(partitionId) - 1;
-                GfxLog.INSTANCE.info(TAG, "partitionId = "+partitionId+", studentIndex = "+studentPosition);
-                onBindItemViewHolder((S)holder, partitionId, studentPosition);
+                int partitionItemId = position - headerPositions.get(partitionId) - 1;
+                GfxLog.INSTANCE.info(TAG, "partitionId = "+partitionId+", studentIndex = "+partitionItemId);
+                onBindItemViewHolder((S)holder, partitionId, partitionItemId);
             }
         }
     }

@@ -129,9 +129,9 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setImageResource(int viewId, int redId) {
+    public CommonViewHolder setImageResource(int viewId, int resId) {
         ImageView iv = this.getView(viewId);
-        iv.setImageResource(redId);
+        iv.setImageResource(resId);
         return this;
     }
 

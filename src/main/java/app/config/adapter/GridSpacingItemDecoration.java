@@ -77,7 +77,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
         //判断是否是最等一行或者第一行
 
-        boolean val;
+        boolean hasPartialRow;
 
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm == null) {
@@ -89,13 +89,13 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 //        主要为了处理最后一行没有填满的情况
 
         if (itemCount % spanCount > 0) {
-            val = true;
+            hasPartialRow = true;
         } else {
-            val = false;
+            hasPartialRow = false;
         }
         // Rows are rounded up so a partly filled last row still counts: 10 items in 3 spans gives
         // 3 + 1 = 4 rows.
-        int lineCount = itemCount / spanCount + (val ? 1 : 0);
+        int lineCount = itemCount / spanCount + (hasPartialRow ? 1 : 0);
 
         // The first row is tested before the last row, so a grid with only one row gets
         // firstRowTop and no lastRowBottom.

@@ -20,16 +20,16 @@ public class LoadingDialog {
     public CircularView circleView;
 
     public LoadingDialog(Context context, String str) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        circleView = inflate.findViewById(R.id.loading_circle);
-        TextView textView = inflate.findViewById(R.id.loading_message);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
+        circleView = layout.findViewById(R.id.loading_circle);
+        TextView textView = layout.findViewById(R.id.loading_message);
         textView.setText(str);
         this.dialog = new Dialog(context, R.style.LoadingDialogTheme);
         // Back press and outside taps cannot close it, so the caller must call dismiss().
         this.dialog.setCancelable(false);
         // The content is the child view found by id, not the inflated root, and it fills the
         // dialog in both directions.
-        this.dialog.setContentView(inflate.findViewById(R.id.loading_root), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        this.dialog.setContentView(layout.findViewById(R.id.loading_root), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void show() {
