@@ -36,14 +36,14 @@ public final class GameVersionAdapter extends CommonAdapter<GameVersionBean> {
     public void convert(@NotNull CommonViewHolder holder, @NotNull GameVersionBean it, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        holder.setText(R.id.game_name, it.component1());
-        holder.setText(R.id.game_version, "Ver " + it.component3());
-        ApplicationInfo component4 = it.component4();
-        holder.setImageDrawable(R.id.game_icon, component4 != null ? component4.loadIcon(this.mContext.getPackageManager()) : null);
+        holder.setText(R.id.game_name, it.getGameName());
+        holder.setText(R.id.game_version, "Ver " + it.getGameVersion());
+        ApplicationInfo appInfo = it.getAppInfo();
+        holder.setImageDrawable(R.id.game_icon, appInfo != null ? appInfo.loadIcon(this.mContext.getPackageManager()) : null);
         if (getDatas().size() > 1) {
             if (it.isSelected()) {
                 holder.setBackgroundResource(R.id.game_selected_bg, R.drawable.game_item_selected_bg);
-                MmkvPrefs.Companion.getInstance().putString("selected_package", it.component2());
+                MmkvPrefs.Companion.getInstance().putString("selected_package", it.getPackageName());
             } else {
                 holder.setBackgroundResource(R.id.game_selected_bg, 0);
             }
