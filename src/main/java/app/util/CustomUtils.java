@@ -34,7 +34,7 @@ public class CustomUtils {
         long currentMode = MmkvPrefs.Companion.getInstance().getLong(ConfigKeys.CURRENT_MODE, 0);
         //取不到当前模式，使用远程配置的模式
         if (currentMode == 0) {
-            currentMode = RemoteConfig.getInstance().isEnabled() ? 2 : 1; // 1 or 2
+            currentMode = RemoteConfig.getInstance().isNewStyle() ? 2 : 1; // 1 or 2
         }
         return currentMode;
     }

@@ -60,7 +60,7 @@ public class RemoteConfig {
     /**
      * The new style (mode 2, recommended and custom settings) instead of the old one (mode 1).
      */
-    public boolean isEnabled() {
+    public boolean isNewStyle() {
         return getBoolean(ConfigKeys.NEW_STYLE);
     }
 
