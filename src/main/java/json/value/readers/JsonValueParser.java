@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads one JSON value each. The readers follow the order of the tokens that start a value in
- * android.util.JsonToken: One an array, Two an object, Three a name, Four a string, Five a number,
- * Six a boolean and Seven a null. Nested values go to the reader of the token that starts them.
+ * Reads one JSON value each, one reader per token that starts a value in android.util.JsonToken:
+ * an array, an object, a name, a string, a number, a boolean or a null. Nested values go to the
+ * reader of the token that starts them.
  */
 public final class JsonValueParser {
 
@@ -25,25 +25,25 @@ public final class JsonValueParser {
     public static Object parseValue(JsonReader reader) throws IOException {
         switch (reader.peek()) {
             case BEGIN_ARRAY:
-                return parseValueOne(reader);
+                return parseArray(reader);
             case BEGIN_OBJECT:
-                return parseValueTwo(reader);
+                return parseObject(reader);
             case NAME:
-                return parseValueThree(reader);
+                return parseName(reader);
             case STRING:
-                return parseValueFour(reader);
+                return parseString(reader);
             case NUMBER:
-                return parseValueFive(reader);
+                return parseNumber(reader);
             case BOOLEAN:
-                return parseValueSix(reader);
+                return parseBoolean(reader);
             case NULL:
-                return parseValueSeven(reader);
+                return parseNull(reader);
             default:
                 throw new IllegalStateException("No value at " + reader.peek());
         }
     }
 
-    public static List<Object> parseValueOne(JsonReader reader) throws IOException {
+    public static List<Object> parseArray(JsonReader reader) throws IOException {
         List<Object> values = new ArrayList<>();
         reader.beginArray();
         while (reader.hasNext()) {
@@ -53,33 +53,33 @@ public final class JsonValueParser {
         return values;
     }
 
-    public static Map<String, Object> parseValueTwo(JsonReader reader) throws IOException {
+    public static Map<String, Object> parseObject(JsonReader reader) throws IOException {
         Map<String, Object> values = new LinkedHashMap<>();
         reader.beginObject();
         while (reader.hasNext()) {
-            values.put(parseValueThree(reader), parseValue(reader));
+            values.put(parseName(reader), parseValue(reader));
         }
         reader.endObject();
         return values;
     }
 
-    public static String parseValueThree(JsonReader reader) throws IOException {
+    public static String parseName(JsonReader reader) throws IOException {
         return reader.nextName();
     }
 
-    public static String parseValueFour(JsonReader reader) throws IOException {
+    public static String parseString(JsonReader reader) throws IOException {
         return reader.nextString();
     }
 
-    public static Double parseValueFive(JsonReader reader) throws IOException {
+    public static Double parseNumber(JsonReader reader) throws IOException {
         return reader.nextDouble();
     }
 
-    public static Boolean parseValueSix(JsonReader reader) throws IOException {
+    public static Boolean parseBoolean(JsonReader reader) throws IOException {
         return reader.nextBoolean();
     }
 
-    public static Object parseValueSeven(JsonReader reader) throws IOException {
+    public static Object parseNull(JsonReader reader) throws IOException {
         reader.nextNull();
         return null;
     }

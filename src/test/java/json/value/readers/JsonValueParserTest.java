@@ -27,16 +27,16 @@ public class JsonValueParserTest {
         Map<String, Object> expected = new LinkedHashMap<>();
         expected.put("a", Arrays.asList(1.5, "x", true, null));
         expected.put("b", Collections.singletonMap("c", Collections.emptyList()));
-        assertEquals(expected, ValueReaderTwo.INSTANCE.read(reader("{\"a\":[1.5,\"x\",true,null],\"b\":{\"c\":[]}}")));
-        assertEquals(Arrays.asList(2.0, false), ValueReaderOne.INSTANCE.read(reader("[2,false]")));
+        assertEquals(expected, ObjectValueReader.INSTANCE.read(reader("{\"a\":[1.5,\"x\",true,null],\"b\":{\"c\":[]}}")));
+        assertEquals(Arrays.asList(2.0, false), ArrayValueReader.INSTANCE.read(reader("[2,false]")));
 
         JsonReader reader = reader("{\"n\":[\"s\",3,true,null]}");
         reader.beginObject();
-        assertEquals("n", ValueReaderThree.INSTANCE.read(reader));
+        assertEquals("n", NameValueReader.INSTANCE.read(reader));
         reader.beginArray();
-        assertEquals("s", ValueReaderFour.INSTANCE.read(reader));
-        assertEquals(3.0, ValueReaderFive.INSTANCE.read(reader));
-        assertEquals(true, ValueReaderSix.INSTANCE.read(reader));
-        assertNull(ValueReaderSeven.INSTANCE.read(reader));
+        assertEquals("s", StringValueReader.INSTANCE.read(reader));
+        assertEquals(3.0, NumberValueReader.INSTANCE.read(reader));
+        assertEquals(true, BooleanValueReader.INSTANCE.read(reader));
+        assertNull(NullValueReader.INSTANCE.read(reader));
     }
 }
