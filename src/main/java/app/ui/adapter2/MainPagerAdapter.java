@@ -32,7 +32,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Must match indices 0–4 handled in c.
+        // Must match indices 0–4 handled in getItem.
         return 5;
     }
 

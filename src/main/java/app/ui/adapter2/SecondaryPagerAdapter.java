@@ -30,7 +30,7 @@ public class SecondaryPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Must match positions 0–3 handled in c.
+        // Must match positions 0–3 handled in getItem.
         return 4;
     }
 
