@@ -117,13 +117,13 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         int width = parent.getWidth() - this.paddingStart - this.paddingEnd;
         // One spacing per span is taken out, and the rest is split over spanCount + 1 gaps. Width
         // 1000, spacing 100 and 3 spans give (1000 - 300) / 4 = 175.
-        int imageWidth = (width - this.spacing * spanCount) / (spanCount + 1);
+        int gapWidth = (width - this.spacing * spanCount) / (spanCount + 1);
 
         if (position >= 0) {
             // Left shrinks and right grows with the column, so every gap, edges included, comes to
-            // imageWidth. With 175 and 3 spans the columns get 175/58, 117/116 and 59/175.
-            outRect.left =  imageWidth- (imageWidth * column / spanCount);
-            outRect.right = ((column + 1) * imageWidth) / spanCount;
+            // gapWidth. With 175 and 3 spans the columns get 175/58, 117/116 and 59/175.
+            outRect.left =  gapWidth- (gapWidth * column / spanCount);
+            outRect.right = ((column + 1) * gapWidth) / spanCount;
         }
         // paddingStart is added on top of the computed gap, only for the first column.
         if (position >= 0 && column == 0 && this.paddingStart != 0) {
