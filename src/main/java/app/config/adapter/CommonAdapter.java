@@ -23,8 +23,8 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
             }
 
             @Override
-            public void bindItem(CommonViewHolder holder, T ti, int position) {
-                convert(holder, ti, position);
+            public void bindItem(CommonViewHolder holder, T item, int position) {
+                convert(holder, item, position);
             }
 
         });
