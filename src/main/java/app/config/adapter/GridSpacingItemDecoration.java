@@ -77,7 +77,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
         //判断是否是最等一行或者第一行
 
-        boolean val;
+        boolean hasPartialRow;
 
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm == null) {
@@ -89,60 +89,50 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 //        主要为了处理最后一行没有填满的情况
 
         if (itemCount % spanCount > 0) {
-            val = true;
+            hasPartialRow = true;
         } else {
-            val = false;
+            hasPartialRow = false;
         }
         // Rows are rounded up so a partly filled last row still counts: 10 items in 3 spans gives
         // 3 + 1 = 4 rows.
-        int lineCount = itemCount / spanCount + ((Number) (val ? 1 : 0)).intValue();
-
-        int bottom;
+        int lineCount = itemCount / spanCount + (hasPartialRow ? 1 : 0);
 
         // The first row is tested before the last row, so a grid with only one row gets
         // firstRowTop and no lastRowBottom.
         if (position >= 0 && spanCount - 1 >= position) {
-            bottom = this.firstRowTop;
-            outRect.top = bottom;
+            outRect.top = this.firstRowTop;
 
         } else if (position >= 0 && (lineCount - 1) * spanCount <= position && lineCount * spanCount > position) {
             // The last row covers positions (lineCount - 1) * spanCount up to lineCount *
             // spanCount - 1. With 10 items in 3 spans that is positions 9 to 11.
-            bottom = this.otherRowTop;
-            outRect.top = bottom;
+            outRect.top = this.otherRowTop;
             outRect.bottom = this.lastRowBottom;
         }  else if (position < 0) {
             outRect.top = 0;
             outRect.bottom = 0;
         }  else {
-           bottom = this.otherRowTop;
-           outRect.top = bottom;
+           outRect.top = this.otherRowTop;
        }
 
         int width = parent.getWidth() - this.paddingStart - this.paddingEnd;
         // One spacing per span is taken out, and the rest is split over spanCount + 1 gaps. Width
         // 1000, spacing 100 and 3 spans give (1000 - 300) / 4 = 175.
-        int imageWidth = (width - this.spacing * spanCount) / (spanCount + 1);
+        int gapWidth = (width - this.spacing * spanCount) / (spanCount + 1);
 
         if (position >= 0) {
             // Left shrinks and right grows with the column, so every gap, edges included, comes to
-            // imageWidth. With 175 and 3 spans the columns get 175/58, 117/116 and 59/175.
-            outRect.left =  imageWidth- (imageWidth * column / spanCount);
-            outRect.right = ((column + 1) * imageWidth) / spanCount;
+            // gapWidth. With 175 and 3 spans the columns get 175/58, 117/116 and 59/175.
+            outRect.left =  gapWidth- (gapWidth * column / spanCount);
+            outRect.right = ((column + 1) * gapWidth) / spanCount;
         }
         // paddingStart is added on top of the computed gap, only for the first column.
         if (position >= 0 && column == 0 && this.paddingStart != 0) {
-            int left = outRect.left;
-            outRect.left = this.paddingStart + left;
-        } else {
-             outRect.left = outRect.left;
+            outRect.left = this.paddingStart + outRect.left;
         }
         // paddingEnd is added on top of the computed gap, only for the last column.
         if (position >= 0 && column == spanCount - 1 && this.paddingEnd != 0) {
             outRect.right = this.paddingEnd + outRect.right;
 
-        } else {
-                outRect.right = outRect.right;
         }
 
     }
