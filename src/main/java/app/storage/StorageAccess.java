@@ -92,12 +92,12 @@ public class StorageAccess {
         try {
             // Below API 30 no dialog is shown and no picker is launched.
             if (isScopedStorage()) {
-                DialogHelper.showLayoutDialog(activity, 2131492945, (dialog, root) -> {
+                DialogHelper.showLayoutDialog(activity, R.layout.dialog_storage_access, (dialog, root) -> {
                     TextView message = root.findViewById(R.id.message);
-                    Button secondaryButtonCancel = root.findViewById(2131296388);
-                    Button secondaryButton = root.findViewById(2131296390);
+                    Button secondaryButtonCancel = root.findViewById(R.id.dialog_btn_cancel);
+                    Button secondaryButton = root.findViewById(R.id.dialog_btn_confirm);
 
-                    message.setText(Html.fromHtml(activity.getResources().getString(2131755048)));
+                    message.setText(Html.fromHtml(activity.getResources().getString(R.string.dialog_storage_access_msg)));
                     secondaryButtonCancel.setOnClickListener(new DismissClickListener(dialog));
                     secondaryButton.setOnClickListener(view -> {
                         dialog.dismiss();

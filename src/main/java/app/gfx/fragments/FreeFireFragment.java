@@ -32,6 +32,7 @@ import app.util.Logger;
 
 import com.fb.lantevik.pubgmobile.PubgSharePrefManager;
 import com.landerex.gfxtool.MainApp;
+import com.landerex.gfxtool.R;
 import com.landerex.gfxtool.activty.MainActivity;
 
 /**
@@ -210,26 +211,26 @@ public class FreeFireFragment extends Fragment implements AdsListener {
     */
    private void checkInstalledAndLaunch() {
       if (!CustomUtils.isPackageInstalled(getActivity(), "com.dts.freefireth")) {
-         DialogHelper.showLayoutDialog(getActivity(), 2131492925, new DialogHelper.DialogCallback() {
+         DialogHelper.showLayoutDialog(getActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
             @Override
             public void onDialogReady(AlertDialog dialog, View view) {
                dialog.setCanceledOnTouchOutside(false);
 
-               ((TextView) view.findViewById(2131296461))
-                     .setText(2131755044);
-               ((TextView) view.findViewById(2131296460))
-                     .setText(2131755154);
+               ((TextView) view.findViewById(R.id.dialog_textview_title))
+                     .setText(R.string.dialog_not_installed_title);
+               ((TextView) view.findViewById(R.id.dialog_textview_message))
+                     .setText(R.string.msg_freefire_not_installed);
 
-               ((Button) view.findViewById(2131296388))
-                     .setText(2131755076);
+               ((Button) view.findViewById(R.id.dialog_btn_cancel))
+                     .setText(R.string.dialog_not_installed_cancel);
 
-               ((Button) view.findViewById(2131296390))
-                     .setText(2131755117);
+               ((Button) view.findViewById(R.id.dialog_btn_confirm))
+                     .setText(R.string.dialog_not_installed_store);
 
-               ((Button) view.findViewById(2131296388))
+               ((Button) view.findViewById(R.id.dialog_btn_cancel))
                      .setOnClickListener(new DialogDismissListener3(dialog));
 
-               ((Button) view.findViewById(2131296390))
+               ((Button) view.findViewById(R.id.dialog_btn_confirm))
                      .setOnClickListener(v -> {
                         dialog.dismiss();
                         CustomUtils.openStore(
@@ -249,10 +250,10 @@ public class FreeFireFragment extends Fragment implements AdsListener {
       // button is pressed, focused or disabled.
       ColorStateList colorStateList = new ColorStateList(
             new int[][] { new int[0] },
-            new int[] { requireActivity().getResources().getColor(2131099718) });
+            new int[] { requireActivity().getResources().getColor(R.color.basic_theme_color_pubg) });
 
       this.appCompatButton.setSupportBackgroundTintList(colorStateList);
-      this.appCompatButton.setTextColor(requireActivity().getResources().getColor(2131099713));
+      this.appCompatButton.setTextColor(requireActivity().getResources().getColor(R.color.mbutton_textcolor_themecolor_pubg));
    }
 
    @Override
@@ -266,14 +267,14 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
       super.onViewCreated(view, bundle);
       registerAdListener();
-      this.appCompatButton = (AppCompatButton) view.findViewById(2131296288);
+      this.appCompatButton = (AppCompatButton) view.findViewById(R.id.btn_freefire_start);
       this.appCompatButton.setOnClickListener(v -> tryShowAdThenLaunch());
       AppCompatButton appCompatButton = this.appCompatButton;
-      int i = 2131755335;
+      int i = R.string.btn_start;
 
       // The label depends on whether Free Fire is installed when the view is created.
       if (!CustomUtils.isPackageInstalled(getActivity(), "com.dts.freefireth")) {
-         i = 2131755193;
+         i = R.string.btn_freefire_not_installed;
       }
 
       appCompatButton.setText(getString(i));
@@ -311,23 +312,23 @@ public class FreeFireFragment extends Fragment implements AdsListener {
          if (resultCode == -1) { // Activity.RESULT_OK
             launchGame(selectedPackage);
          } else {
-            DialogHelper.showLayoutDialog(getActivity(), 2131492925, new DialogHelper.DialogCallback() {
+            DialogHelper.showLayoutDialog(getActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
                @Override
                public void onDialogReady(AlertDialog dialog, View view) {
                   dialog.setCanceledOnTouchOutside(false);
-                  ((TextView) view.findViewById(2131296461))
-                        .setText(2131755300);
-                  ((TextView) view.findViewById(2131296460))
-                        .setText(2131755317);
-                  ((Button) view.findViewById(2131296388))
-                        .setText(2131755298);
-                  ((Button) view.findViewById(2131296390))
-                        .setText(2131755299);
+                  ((TextView) view.findViewById(R.id.dialog_textview_title))
+                        .setText(R.string.dialog_capture_title);
+                  ((TextView) view.findViewById(R.id.dialog_textview_message))
+                        .setText(R.string.dialog_capture_message);
+                  ((Button) view.findViewById(R.id.dialog_btn_cancel))
+                        .setText(R.string.dialog_capture_cancel);
+                  ((Button) view.findViewById(R.id.dialog_btn_confirm))
+                        .setText(R.string.dialog_capture_retry);
 
-                  ((Button) view.findViewById(2131296388))
+                  ((Button) view.findViewById(R.id.dialog_btn_cancel))
                         .setOnClickListener(new DialogDismissListener2(dialog));
 
-                  ((Button) view.findViewById(2131296390))
+                  ((Button) view.findViewById(R.id.dialog_btn_confirm))
                         .setOnClickListener(v -> {
                            dialog.dismiss();
                            FreeFireFragment fragment = FreeFireFragment.this;
@@ -345,7 +346,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    public View onCreateView(@NonNull LayoutInflater layoutInflater,
                             @Nullable ViewGroup viewGroup,
                             @Nullable Bundle bundle) {
-      return layoutInflater.inflate(2131492950, viewGroup, false);
+      return layoutInflater.inflate(R.layout.fragment_free_fire, viewGroup, false);
    }
 
 }

@@ -34,7 +34,7 @@ public class GfxAllFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(2131492949,container,false);
+        return inflater.inflate(R.layout.fragment_gfx_all,container,false);
 
 
     }

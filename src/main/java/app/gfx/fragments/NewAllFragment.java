@@ -78,8 +78,8 @@ public class NewAllFragment extends Fragment {
 
          // Update status text
          statusText.setText(useRecommend 
-            ? 2131755176 
-            : 2131755175);
+            ? R.string.status_recommend_cfg 
+            : R.string.status_custom_cfg);
       } catch (Exception ignored) {
       }
    }
@@ -89,7 +89,7 @@ public class NewAllFragment extends Fragment {
    public View onCreateView(@NonNull LayoutInflater inflater,
                             @Nullable ViewGroup container,
                             @Nullable Bundle savedInstanceState) {
-      return inflater.inflate(2131492951, container, false);
+      return inflater.inflate(R.layout.fragment_new_all, container, false);
    }
 
    @Override
@@ -268,8 +268,8 @@ public class NewAllFragment extends Fragment {
             // Restore default text depending on current mode
             boolean useRec = MmkvPrefs.Companion.getInstance().getBoolean("is_sel_recommend_cfg", true);
             statusText.setText(useRec 
-               ? 2131755176 
-               : 2131755175);
+               ? R.string.status_recommend_cfg 
+               : R.string.status_custom_cfg);
             recommendCard.setEnabled(true);
             customCard.setVisibility(View.VISIBLE);
             applyRecommendState(MmkvPrefs.Companion.getInstance().getBoolean("is_sel_recommend_cfg", true));
@@ -285,8 +285,8 @@ public class NewAllFragment extends Fragment {
    public void updateStartButtonText(boolean hasPackageSelected) {
       startButton.setText(getString(
             hasPackageSelected
-                  ? 2131755335
-                  : 2131755192
+                  ? R.string.btn_start
+                  : R.string.btn_start_unavailable
       ));
    }
 }

@@ -555,9 +555,9 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
             // 更新按钮文字
             if (!CustomUtils.isPackageInstalled(getActivity(), pkgName)) {
-                acceptButton.setText(getString(2131755192));
+                acceptButton.setText(getString(R.string.btn_start_unavailable));
             } else {
-                acceptButton.setText(getString(2131755335));
+                acceptButton.setText(getString(R.string.btn_start));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1437,13 +1437,13 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 public void onDialogReady(AlertDialog dialog, View view) {
                     dialog.setCanceledOnTouchOutside(false);
                     ((TextView) view.findViewById(R.id.dialog_textview_title))
-                            .setText(2131755300);
+                            .setText(R.string.dialog_capture_title);
                     ((TextView) view.findViewById(R.id.dialog_textview_message))
-                            .setText(2131755317);
+                            .setText(R.string.dialog_capture_message);
                     ((Button) view.findViewById(R.id.dialog_btn_cancel))
-                            .setText(2131755298);
+                            .setText(R.string.dialog_capture_cancel);
                     ((Button) view.findViewById(R.id.dialog_btn_confirm))
-                            .setText(2131755299);
+                            .setText(R.string.dialog_capture_retry);
 
                     ((Button) view.findViewById(R.id.dialog_btn_cancel))
                             .setOnClickListener(new DialogDismissListener2(dialog));
@@ -1639,10 +1639,10 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         TextView message = (TextView) view.findViewById(R.id.dialog_textview_message);
                         Button cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
                         Button confirm = (Button) view.findViewById(R.id.dialog_btn_confirm);
-                        title.setText(2131755165);
-                        message.setText(2131755164);
-                        cancel.setText(2131755162);
-                        confirm.setText(2131755163);
+                        title.setText(R.string.dialog_conflict_title);
+                        message.setText(R.string.dialog_conflict_message);
+                        cancel.setText(R.string.dialog_conflict_cancel);
+                        confirm.setText(R.string.dialog_conflict_confirm);
                         cancel.setOnClickListener(v -> {
                             mapSwitch.setChecked(false);
                             ResolutionPrefs.setResolutionOn(getContext(), false);
@@ -1766,13 +1766,13 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                     public void onDialogReady(AlertDialog dialog, View view) {
                         dialog.setCanceledOnTouchOutside(false);
                         ((TextView) view.findViewById(R.id.dialog_textview_title))
-                                .setText(2131755044);
+                                .setText(R.string.dialog_not_installed_title);
                         ((TextView) view.findViewById(R.id.dialog_textview_message))
-                                .setText(2131755308);
+                                .setText(R.string.msg_pubg_not_installed);
                         ((Button) view.findViewById(R.id.dialog_btn_cancel))
-                                .setText(2131755076);
+                                .setText(R.string.dialog_not_installed_cancel);
                         ((Button) view.findViewById(R.id.dialog_btn_confirm))
-                                .setText(2131755117);
+                                .setText(R.string.dialog_not_installed_store);
 
                         ((Button) view.findViewById(R.id.dialog_btn_cancel))
                                 .setOnClickListener(new DialogDismissListener3(dialog));
@@ -1831,7 +1831,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 copyAssets();
 
                 AppCompatButton btn = acceptButton;
-                btn.setText(getString(2131755335));
+                btn.setText(getString(R.string.btn_start));
                 tintAcceptButton();
                 applyCategoryOrDefault();
                 launchGame(pkgName);
