@@ -22,9 +22,9 @@ public class HighlightRippleButton extends AppCompatButton {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HighlightRippleButton);
 
-        backgroundDrawable = typedArray.getDrawable(0);
+        backgroundDrawable = typedArray.getDrawable(R.styleable.HighlightRippleButton_highlightBackground);
 
-        cornerRadius = typedArray.getDimension(1, 0);
+        cornerRadius = typedArray.getDimension(R.styleable.HighlightRippleButton_highlightCornerRadius, 0);
         typedArray.recycle();
 
         if (backgroundDrawable != null) {

@@ -89,9 +89,9 @@ public class RoundCornerImageView extends AppCompatImageView {
         super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView, defStyle, 0);
-        borderWidth = typedArray.getDimensionPixelSize(2, DEFAULT_BORDER_WIDTH);
-        roundConerRadius = typedArray.getDimensionPixelSize(1, DEFAULT_CORNER_RADIUS);
-        borderColor = typedArray.getColor(0, DEFAULT_BORDER_COLOR);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_border_width, DEFAULT_BORDER_WIDTH);
+        roundConerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_border_radius, DEFAULT_CORNER_RADIUS);
+        borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_border_color, DEFAULT_BORDER_COLOR);
         typedArray.recycle();
 
         canUpdate = true;
