@@ -110,7 +110,7 @@ public class StorageAccess {
                             // below the chosen tree, which hasStorageAccess looks for.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                             // The initial-URI extra is honored only from API 26.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 intent.putExtra("android.provider.extra.INITIAL_URI", parse);
                             }
                             // The picker result comes back to the activity under requestCode.
@@ -128,7 +128,7 @@ public class StorageAccess {
      * API 30 is the cutoff between plain file access and the document tree.
      */
     public static boolean isScopedStorage() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean hasStorageAccess(Context context) {

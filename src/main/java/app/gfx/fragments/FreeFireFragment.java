@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -307,9 +308,9 @@ public class FreeFireFragment extends Fragment implements AdsListener {
       // Only a 4098 result of this fragment's own request is handled. RESULT_OK launches the saved package without checking
       // permission again. Any other result shows a dialog whose second button calls requestLaunch
       // again, which asks for permission once more.
-      if (requestCode == 4098 && awaitingProjection) {
+      if (requestCode == FloatingController.REQUEST_MEDIA_PROJECTION && awaitingProjection) {
          awaitingProjection = false;
-         if (resultCode == -1) { // Activity.RESULT_OK
+         if (resultCode == Activity.RESULT_OK) {
             launchGame(selectedPackage);
          } else {
             DialogHelper.showLayoutDialog(getActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {

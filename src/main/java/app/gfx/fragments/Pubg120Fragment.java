@@ -4,7 +4,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -620,7 +622,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 1;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -638,7 +640,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 2;
                 layoutV1.setVisibility(View.GONE);
                 layoutV2.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -656,7 +658,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 3;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -674,7 +676,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 4;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -692,7 +694,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 5;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -735,7 +737,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 6;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -1428,8 +1430,8 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 4098) return;
-        if (resultCode == -1) {
+        if (requestCode != FloatingController.REQUEST_MEDIA_PROJECTION) return;
+        if (resultCode == Activity.RESULT_OK) {
             startGame(pendingPackage);
         } else {
             DialogHelper.showLayoutDialog(this.getActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
@@ -1588,7 +1590,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.prefs = this.getActivity().getSharedPreferences("appDataBase120", 0);
+        this.prefs = this.getActivity().getSharedPreferences("appDataBase120", Context.MODE_PRIVATE);
         this.initGameService();
         this.findViews(view);
         this.bindViews(view);
@@ -1741,13 +1743,13 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void acceptAndStart() {
         try {
             if (!StorageAccess.hasStorageAccess(getActivity())) {
-                StorageAccess.requestStorageAccess(getActivity(), 4);
+                StorageAccess.requestStorageAccess(getActivity(), MainActivity.REQUEST_FILE_PICK);
                 return;
             }
 
             String pkgName = StringDecoder.decode(3505956495999343951L);
             if (!resourcesReady) {
-                Toast.makeText(getActivity(), StringDecoder.decode(3505955941948562767L), 0).show();
+                Toast.makeText(getActivity(), StringDecoder.decode(3505955941948562767L), Toast.LENGTH_SHORT).show();
                 return;
             }
 

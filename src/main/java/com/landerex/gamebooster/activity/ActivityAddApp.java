@@ -63,7 +63,7 @@ public class ActivityAddApp extends Activity {
         this.adapter = new AppListAdapter(this.apps);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
         View view = new View(this);
         view.setLayoutParams(layoutParams);
         this.adapter.addFooterView(view);
@@ -80,7 +80,7 @@ public class ActivityAddApp extends Activity {
                     imageView.setImageResource(R.drawable.checkbox_n);
                     AppRepository.getInstance().removeApp(item.app.packageName);
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
             }
         });
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class BoosterSettingsActivity extends Activity {
         this.adapter = new BoostAppListAdapter(this.apps);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
         View view = new View(this);
         view.setLayoutParams(layoutParams);
         this.adapter.addFooterView(view);
@@ -107,7 +107,7 @@ public class BoosterSettingsActivity extends Activity {
                     imageView.setImageResource(R.drawable.list_state_n);
                     WhiteListManager.getInstance().removeFromWhiteList(item.app.packageName);
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
             }
         });
         findViewById(R.id.btnBack).setOnClickListener(clicked -> finish());

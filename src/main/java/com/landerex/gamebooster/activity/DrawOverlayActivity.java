@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landerex.gamebooster.R;
 
@@ -42,11 +43,11 @@ public class DrawOverlayActivity extends Activity {
                 finish();
                 return;
             }
-            Toasty.success(getApplicationContext(), R.string.draw_overlay_block_desc, 0).show();
+            Toasty.success(getApplicationContext(), R.string.draw_overlay_block_desc, Toast.LENGTH_SHORT).show();
             new Handler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    DrawOverlayActivity.this.setResult(-1);
+                    DrawOverlayActivity.this.setResult(RESULT_OK);
                     DrawOverlayActivity.this.finish();
                 }
             });

@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
             if (!MainApp.getInstance().getBillingProcessor().handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
-            if (requestCode == 4098) {
+            if (requestCode == FloatingController.REQUEST_MEDIA_PROJECTION) {
                 FloatingController.instance.handleResult(MainActivity.this, resultCode, data, null);
             }
             // Every result that reaches this point is also forwarded to all attached fragments.
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale();
             } else {
-                Toast.makeText(this, getString(R.string.msg_permission_forbidden), 1).show();
+                Toast.makeText(this, getString(R.string.msg_permission_forbidden), Toast.LENGTH_LONG).show();
             }
         }
     }
