@@ -170,7 +170,7 @@ class AssistFragment : CachedViewFragment() {
     class AssistFragmentHandleCallback(private val switcher: Switch): DialogHelper.DialogCallback {
         override fun onDialogReady(dialog: AlertDialog?, view: View?) {
             // Tapping outside cannot close the disclaimer, so the user has to agree or disagree.
-            if (dialog != null) dialog!!.setCanceledOnTouchOutside(false)
+            if (dialog != null) dialog.setCanceledOnTouchOutside(false)
             view?.findViewById<TextView>(R.id.dialog_title)?.setText(R.string.lbl_disclaimer)
             view?.findViewById<TextView>(R.id.dialog_content)?.setText(R.string.lbl_disclaimer_content)
             view?.findViewById<Button>(R.id.btn_cancel)?.setText(R.string.lbl_disclaimer_disagree)

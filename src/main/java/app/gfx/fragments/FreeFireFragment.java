@@ -268,7 +268,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
       super.onViewCreated(view, bundle);
       registerAdListener();
-      this.appCompatButton = (AppCompatButton) view.findViewById(R.id.btn_freefire_start);
+      this.appCompatButton = view.findViewById(R.id.btn_freefire_start);
       this.appCompatButton.setOnClickListener(v -> tryShowAdThenLaunch());
       AppCompatButton appCompatButton = this.appCompatButton;
       int i = R.string.btn_start;

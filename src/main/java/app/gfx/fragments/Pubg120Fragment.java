@@ -1109,46 +1109,46 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     }
 
     private void findViews(View view) {
-        this.acceptButton = (AppCompatButton) view.findViewById(R.id.btn_accept);
+        this.acceptButton = view.findViewById(R.id.btn_accept);
         this.acceptButton.setEnabled(false);
-        this.layoutMain = (LinearLayout) view.findViewById(R.id.layout_main);
-        this.layoutAlt  = (LinearLayout) view.findViewById(R.id.layout_alt);
-        this.layoutV1   = (LinearLayout) view.findViewById(R.id.layout_v1);
-        this.layoutV2   = (LinearLayout) view.findViewById(R.id.layout_v2);
-        this.layoutMapRow      = (LinearLayout) view.findViewById(R.id.layout_map_row);
-        this.layoutSightRow    = (LinearLayout) view.findViewById(R.id.layout_sight_row);
-        this.layoutWeaponRow   = (LinearLayout) view.findViewById(R.id.layout_weapon_row);
-        this.layoutScopeRow    = (LinearLayout) view.findViewById(R.id.layout_scope_row);
-        this.layoutAttachRow   = (LinearLayout) view.findViewById(R.id.layout_attach_row);
-        this.layoutGripRow     = (LinearLayout) view.findViewById(R.id.layout_grip_row);
-        this.layoutStockRow    = (LinearLayout) view.findViewById(R.id.layout_stock_row);
-        this.layoutMuzzleRow   = (LinearLayout) view.findViewById(R.id.layout_muzzle_row);
-        this.mapSwitch = (Switch) view.findViewById(R.id.btn_map_switch);
-        this.mapSpinner = (Spinner) view.findViewById(R.id.mapSpinner);
-        this.scopeSpinner = (Spinner) view.findViewById(R.id.scopeSpinner);
-        this.weaponSpinner = (Spinner) view.findViewById(R.id.weaponSpinner);
-        this.typeSpinner = (Spinner) view.findViewById(R.id.typeSpinner);
-        this.gameModeSpinner = (Spinner) view.findViewById(R.id.gameModeSpinner);
-        this.sightSpinner = (Spinner) view.findViewById(R.id.sightSpinner);
-        this.gripSpinner = (Spinner) view.findViewById(R.id.gripSpinner);
-        this.stockSpinner = (Spinner) view.findViewById(R.id.stockSpinner);
-        this.muzzleSpinner = (Spinner) view.findViewById(R.id.muzzleSpinner);
-        this.magSpinner = (Spinner) view.findViewById(R.id.magSpinner);
-        this.cheekSpinner = (Spinner) view.findViewById(R.id.cheekSpinner);
-        this.recoilSpinner = (Spinner) view.findViewById(R.id.recoilSpinner);
-        this.magnifierSpinner = (Spinner) view.findViewById(R.id.magnifierSpinner);
-        this.attachSpinner = (Spinner) view.findViewById(R.id.attachSpinner);
-        this.barrelSpinner = (Spinner) view.findViewById(R.id.barrelSpinner);
-        this.resourceSpinner = (Spinner) view.findViewById(R.id.resourceSpinner);
-        this.resourceDetailSpinner = (Spinner) view.findViewById(R.id.resourceDetailSpinner);
-        this.pathSpinner = (Spinner) view.findViewById(R.id.pathSpinner);
-        this.categorySpinner = (Spinner) view.findViewById(R.id.categorySpinner);
-        this.bulletSpinner = (Spinner) view.findViewById(R.id.bulletSpinner);
-        this.lowQualitySpinner = (Spinner) view.findViewById(R.id.lowQualitySpinner);
-        this.tierSpinner = (Spinner) view.findViewById(R.id.tierSpinner);
-        this.versionSpinner = (Spinner) view.findViewById(R.id.versionSpinner);
-        this.fpsSpinner = (Spinner) view.findViewById(R.id.fpsSpinner);
-        this.colorSpinner = (Spinner) view.findViewById(R.id.colorSpinner);
+        this.layoutMain = view.findViewById(R.id.layout_main);
+        this.layoutAlt  = view.findViewById(R.id.layout_alt);
+        this.layoutV1   = view.findViewById(R.id.layout_v1);
+        this.layoutV2   = view.findViewById(R.id.layout_v2);
+        this.layoutMapRow      = view.findViewById(R.id.layout_map_row);
+        this.layoutSightRow    = view.findViewById(R.id.layout_sight_row);
+        this.layoutWeaponRow   = view.findViewById(R.id.layout_weapon_row);
+        this.layoutScopeRow    = view.findViewById(R.id.layout_scope_row);
+        this.layoutAttachRow   = view.findViewById(R.id.layout_attach_row);
+        this.layoutGripRow     = view.findViewById(R.id.layout_grip_row);
+        this.layoutStockRow    = view.findViewById(R.id.layout_stock_row);
+        this.layoutMuzzleRow   = view.findViewById(R.id.layout_muzzle_row);
+        this.mapSwitch = view.findViewById(R.id.btn_map_switch);
+        this.mapSpinner = view.findViewById(R.id.mapSpinner);
+        this.scopeSpinner = view.findViewById(R.id.scopeSpinner);
+        this.weaponSpinner = view.findViewById(R.id.weaponSpinner);
+        this.typeSpinner = view.findViewById(R.id.typeSpinner);
+        this.gameModeSpinner = view.findViewById(R.id.gameModeSpinner);
+        this.sightSpinner = view.findViewById(R.id.sightSpinner);
+        this.gripSpinner = view.findViewById(R.id.gripSpinner);
+        this.stockSpinner = view.findViewById(R.id.stockSpinner);
+        this.muzzleSpinner = view.findViewById(R.id.muzzleSpinner);
+        this.magSpinner = view.findViewById(R.id.magSpinner);
+        this.cheekSpinner = view.findViewById(R.id.cheekSpinner);
+        this.recoilSpinner = view.findViewById(R.id.recoilSpinner);
+        this.magnifierSpinner = view.findViewById(R.id.magnifierSpinner);
+        this.attachSpinner = view.findViewById(R.id.attachSpinner);
+        this.barrelSpinner = view.findViewById(R.id.barrelSpinner);
+        this.resourceSpinner = view.findViewById(R.id.resourceSpinner);
+        this.resourceDetailSpinner = view.findViewById(R.id.resourceDetailSpinner);
+        this.pathSpinner = view.findViewById(R.id.pathSpinner);
+        this.categorySpinner = view.findViewById(R.id.categorySpinner);
+        this.bulletSpinner = view.findViewById(R.id.bulletSpinner);
+        this.lowQualitySpinner = view.findViewById(R.id.lowQualitySpinner);
+        this.tierSpinner = view.findViewById(R.id.tierSpinner);
+        this.versionSpinner = view.findViewById(R.id.versionSpinner);
+        this.fpsSpinner = view.findViewById(R.id.fpsSpinner);
+        this.colorSpinner = view.findViewById(R.id.colorSpinner);
     }
 
     private void startGame(String pkgName) {
@@ -1637,10 +1637,10 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 if (resourceMapOn && isChecked) {
                     mapSwitch.setChecked(false);
                     DialogHelper.showLayoutDialog(getContext(), R.layout.dialog_twobutton, (dialog, view) -> {
-                        TextView title = (TextView) view.findViewById(R.id.dialog_textview_title);
-                        TextView message = (TextView) view.findViewById(R.id.dialog_textview_message);
-                        Button cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
-                        Button confirm = (Button) view.findViewById(R.id.dialog_btn_confirm);
+                        TextView title = view.findViewById(R.id.dialog_textview_title);
+                        TextView message = view.findViewById(R.id.dialog_textview_message);
+                        Button cancel = view.findViewById(R.id.dialog_btn_cancel);
+                        Button confirm = view.findViewById(R.id.dialog_btn_confirm);
                         title.setText(R.string.dialog_conflict_title);
                         message.setText(R.string.dialog_conflict_message);
                         cancel.setText(R.string.dialog_conflict_cancel);

@@ -59,7 +59,7 @@ public class ActivityAddApp extends Activity {
     }
 
     private void setupViews() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.mainRv);
+        this.recyclerView = findViewById(R.id.mainRv);
         this.adapter = new AppListAdapter(this.apps);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
@@ -67,9 +67,9 @@ public class ActivityAddApp extends Activity {
         View view = new View(this);
         view.setLayoutParams(layoutParams);
         this.adapter.addFooterView(view);
-        this.adapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (quickAdapter, itemView, position) -> {
+        this.adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
             if (itemView.getId() == R.id.item_layout) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.op);
+                ImageView imageView = itemView.findViewById(R.id.op);
                 AppInfo item = this.apps.get(position);
                 boolean checked = item.checked ^ true;
                 item.checked = checked;

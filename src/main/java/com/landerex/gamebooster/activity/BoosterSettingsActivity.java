@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-
 import com.landerex.gamebooster.R;
 import com.landerex.gamebooster.services.BoosterService;
 
@@ -68,7 +66,7 @@ public class BoosterSettingsActivity extends Activity {
     }
 
     private void setupViews() {
-        this.switchButton = (ImageView) findViewById(R.id.btnSwitch);
+        this.switchButton = findViewById(R.id.btnSwitch);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (this.preferences.getBoolean("KEY_AUTO_BOOST", false) && OverlayPermissionHelper.canDrawOverlays(this)) {
             this.switchButton.setImageResource(R.drawable.checkbox_s);
@@ -86,7 +84,7 @@ public class BoosterSettingsActivity extends Activity {
             }
             setBoostEnabled(enable);
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.mainRv);
+        this.recyclerView = findViewById(R.id.mainRv);
         this.adapter = new BoostAppListAdapter(this.apps);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
@@ -94,9 +92,9 @@ public class BoosterSettingsActivity extends Activity {
         View view = new View(this);
         view.setLayoutParams(layoutParams);
         this.adapter.addFooterView(view);
-        this.adapter.setOnItemClickListener((OnItemClickListener) (quickAdapter, itemView, position) -> {
+        this.adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
             if (itemView.getId() == R.id.item_layout) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.op);
+                ImageView imageView = itemView.findViewById(R.id.op);
                 AppInfo item = this.apps.get(position);
                 boolean checked = item.checked ^ true;
                 item.checked = checked;

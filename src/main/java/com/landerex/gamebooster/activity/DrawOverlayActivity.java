@@ -23,7 +23,7 @@ public class DrawOverlayActivity extends Activity {
         super.onCreate(bundle);
         setFinishOnTouchOutside(false);
         setContentView(R.layout.activity_app_info);
-        TextView textView = (TextView) findViewById(R.id.title);
+        TextView textView = findViewById(R.id.title);
         textView.setText(R.string.open_boost);
         View applyButton = findViewById(R.id.btnApply);
         applyButton.setOnClickListener(new View.OnClickListener() {

@@ -62,14 +62,14 @@ public class FaqActivity extends AppCompatActivity {
 
         // Add the Ad view into the ad container.
         // Create native UI using the ad metadata.
-        adLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adLayout = findViewById(R.id.native_ad_container);
         // Inflated with attachToRoot false and then added explicitly, so the inflated root is the
         // LinearLayout and not adLayout.
         adContainer = (LinearLayout) LayoutInflater.from(FaqActivity.this).inflate(R.layout.nativead_item, adLayout, false);
         adLayout.addView(adContainer);
 
         // Add the AdOptionsView to the ad choices container.
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_options_view);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_options_view);
         AdOptionsView adOptionsView = new AdOptionsView(FaqActivity.this, nativeAd, adLayout);
         // Clears the container so a repeated render does not stack several options views.
         adChoicesContainer.removeAllViews();
@@ -97,7 +97,7 @@ public class FaqActivity extends AppCompatActivity {
         // Register the Title and CTA button to listen for clicks.
         nativeAd.registerViewForInteraction(
                 adContainer,
-                /* mediaView */ (MediaView) nativeAdMedia,
+                /* mediaView */ nativeAdMedia,
                 /* iconView */ nativeAdIcon,
                 /* clickableViews */ clickableViews);
     }

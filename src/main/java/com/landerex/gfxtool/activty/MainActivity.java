@@ -296,8 +296,8 @@ public class MainActivity extends AppCompatActivity {
             boolean enabled = RemoteConfig.getInstance().getBoolean("ads_owner_enableshow");
             if (enabled) {
                 ads_owner_layout.setVisibility(View.VISIBLE);
-                TextView ads_owner_title = (TextView) ads_owner_layout.findViewById(R.id.ads_owner_title);
-                TextView ads_owner_description = (TextView) ads_owner_layout.findViewById(R.id.ads_owner_description);
+                TextView ads_owner_title = ads_owner_layout.findViewById(R.id.ads_owner_title);
+                TextView ads_owner_description = ads_owner_layout.findViewById(R.id.ads_owner_description);
                 ads_owner_title.setText(Html.fromHtml(RemoteConfig.getInstance().getString("ads_owner_title")));
                 ads_owner_description.setText(Html.fromHtml(RemoteConfig.getInstance().getString("ads_owner_content")));
 
@@ -323,9 +323,9 @@ public class MainActivity extends AppCompatActivity {
         // Create the adapter that will return a fragment for each primary sections of the activity.
         pagerAdapter = new SecondaryPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
     }
 
     /**
