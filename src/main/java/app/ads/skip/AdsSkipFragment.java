@@ -38,8 +38,7 @@ public class AdsSkipFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ads_skip_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.ads_skip_fragment, container, false);
     }
 
     @Override

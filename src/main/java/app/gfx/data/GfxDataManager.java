@@ -122,8 +122,7 @@ public class GfxDataManager {
                 }
 
                 if (cpuSettingMap.map.containsKey(gamePosition)) {
-                    GFXSettingBean bean = cpuSettingMap.map.get(gamePosition);
-                    return bean;
+                    return cpuSettingMap.map.get(gamePosition);
                 }
 
                 // Position 0 is the only one that can fall back to the legacy remote setting.
@@ -152,8 +151,7 @@ public class GfxDataManager {
                 }
 
                 if (customSettingMap.map.containsKey(gamePosition)) {
-                    GFXSettingBean bean = customSettingMap.map.get(gamePosition);
-                    return bean;
+                    return customSettingMap.map.get(gamePosition);
                 }
 
                 return getDefaultSetting();

@@ -270,7 +270,6 @@ public class FreeFireFragment extends Fragment implements AdsListener {
       registerAdListener();
       this.appCompatButton = view.findViewById(R.id.btn_freefire_start);
       this.appCompatButton.setOnClickListener(v -> tryShowAdThenLaunch());
-      AppCompatButton appCompatButton = this.appCompatButton;
       int i = R.string.btn_start;
 
       // The label depends on whether Free Fire is installed when the view is created.

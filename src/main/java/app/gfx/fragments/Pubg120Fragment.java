@@ -521,8 +521,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 new int[][]{new int[0]},
                 new int[]{requireActivity().getResources().getColor(R.color.basic_theme_color_pubg)}
         ));
-        AppCompatButton btn = acceptButton;
-        btn.setTextColor(requireActivity().getResources().getColor(R.color.mbutton_textcolor_themecolor_pubg));
+        acceptButton.setTextColor(requireActivity().getResources().getColor(R.color.mbutton_textcolor_themecolor_pubg));
     }
 
     private void showMainLayouts() {
@@ -1832,8 +1831,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
                 copyAssets();
 
-                AppCompatButton btn = acceptButton;
-                btn.setText(getString(R.string.btn_start));
+                acceptButton.setText(getString(R.string.btn_start));
                 tintAcceptButton();
                 applyCategoryOrDefault();
                 launchGame(pkgName);
