@@ -537,7 +537,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
             layoutMuzzleRow.setVisibility(View.VISIBLE);
     }
 
-    private void loadAssetFile(int previousVersion) {
+    private void updateAcceptButtonText(int previousVersion) {
         try {
             String s0 = StringDecoder.decode(3505956495999343951L);
 
@@ -1069,7 +1069,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 }
                 int previousVersion = gameVersion;
                 applyVersion(newVersion);
-                loadAssetFile(previousVersion);
+                updateAcceptButtonText(previousVersion);
             }
 
             @Override
@@ -1590,7 +1590,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.prefs = this.getActivity().getSharedPreferences("appDataBase120", Context.MODE_PRIVATE);
-        this.initGameService();
+        this.registerAdListener();
         this.findViews(view);
         this.bindViews(view);
     }
@@ -1698,20 +1698,20 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
         return sb.append(sightPath).toString();
     }
 
-    private void initGameService() {
+    private void registerAdListener() {
         AdsController.getInstance().addListener(this);
         AdsController.getInstance().updateNoShowCount();
     }
 
     private boolean isKillNeeded() {
         boolean kill = true;
-        boolean branchChanged = false;
+        boolean settingsUnchanged = false;
 
         try {
             String value = scopeSpinner.getSelectedItemPosition() + "" + mapSpinner .getSelectedItemPosition() + categorySpinner.getSelectedItemPosition() + typeSpinner  .getSelectedItemPosition() + sightSpinner.getSelectedItemPosition() + bulletSpinner.getSelectedItemPosition() + stockSpinner.getSelectedItemPosition() + resourceSpinner.getSelectedItemPosition() + resourceDetailSpinner.getSelectedItemPosition() + pathSpinner.getSelectedItemPosition() + magSpinner.getSelectedItemPosition() + attachSpinner.getSelectedItemPosition() + cheekSpinner.getSelectedItemPosition() + recoilSpinner.getSelectedItemPosition() + magnifierSpinner.getSelectedItemPosition() + barrelSpinner.getSelectedItemPosition() + muzzleSpinner.getSelectedItemPosition() + gripSpinner.getSelectedItemPosition() + versionSpinner.getSelectedItemPosition() + tierSpinner.getSelectedItemPosition() + fpsSpinner.getSelectedItemPosition() + colorSpinner.getSelectedItemPosition() + lowQualitySpinner.getSelectedItemPosition() + weaponSpinner.getSelectedItemPosition() + gameModeSpinner.getSelectedItemPosition();
 
             // 與上次的選項比較
-            branchChanged = TextUtils.equals(lastSettings, value);
+            settingsUnchanged = TextUtils.equals(lastSettings, value);
 
             // 更新最後一次的選項
             lastSettings = value;
@@ -1722,7 +1722,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 kill = true;
                 Log.e("GfxPubg120Fragment", "[isNeedKillBackgroundPUBG] kill: " + kill);
             } else {
-                kill = !branchChanged;
+                kill = !settingsUnchanged;
                 Log.e("GfxPubg120Fragment", "[isNeedKillBackgroundPUBG]kill:" + kill + " strCurrent:" + value + " oldstrCurrent:" + lastSettings);
             }
         } catch (Exception e) {
