@@ -104,17 +104,17 @@ public class GfxDataManager {
     }
 
     /**
-     * guessIt reads the platform-recommended map, otherwise the user's custom map. Keys are
+     * recommended reads the platform-recommended map, otherwise the user's custom map. Keys are
      * spinner positions, and any exception ends in the default setting.
      */
-    public GFXSettingBean getSetting(PubgSettingsFragment fragment, boolean guessIt) {
+    public GFXSettingBean getSetting(PubgSettingsFragment fragment, boolean recommended) {
         try {
             if (fragment == null || fragment.gameSpinner == null) {
                 return getDefaultSetting();
             }
 
             int gamePosition = fragment.gameSpinner.getSelectedItemPosition();
-            if (guessIt) {
+            if (recommended) {
                 if (cpuSettingMap == null) {
                     // loadCpuMap always leaves cpuSettingMap non-null, so the lookup below never
                     // meets a null map.

@@ -172,7 +172,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    }
 
    @Override
-   public void onAdReward(int i, String str) {
+   public void onAdReward(int amount, String type) {
    }
 
    @Override
@@ -180,7 +180,7 @@ public class FreeFireFragment extends Fragment implements AdsListener {
    }
 
    @Override
-   public void onAdError(int i, java.lang.String str) {
+   public void onAdError(int code, String message) {
    }
 
    @Override
@@ -270,14 +270,14 @@ public class FreeFireFragment extends Fragment implements AdsListener {
       registerAdListener();
       this.appCompatButton = view.findViewById(R.id.btn_freefire_start);
       this.appCompatButton.setOnClickListener(v -> tryShowAdThenLaunch());
-      int i = R.string.btn_start;
+      int labelRes = R.string.btn_start;
 
       // The label depends on whether Free Fire is installed when the view is created.
       if (!CustomUtils.isPackageInstalled(getActivity(), "com.dts.freefireth")) {
-         i = R.string.btn_freefire_not_installed;
+         labelRes = R.string.btn_freefire_not_installed;
       }
 
-      appCompatButton.setText(getString(i));
+      appCompatButton.setText(getString(labelRes));
    }
 
    /**

@@ -121,12 +121,12 @@ public class MainApp extends MultiDexApplication {
     /**
      * Runs on the main looper. The lock keeps two early callers from creating separate handlers.
      */
-    public void postDelayed(Runnable runnable, long postDelayed) {
+    public void postDelayed(Runnable runnable, long delayMillis) {
         synchronized (MainApp.this) {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            handler.postDelayed(runnable, postDelayed);
+            handler.postDelayed(runnable, delayMillis);
         }
     }
 
