@@ -140,11 +140,11 @@ public class NewAllFragment extends Fragment {
       startButton.setOnClickListener(v -> {
          try{
             MainActivity mainActivity = (MainActivity) getActivity();
-            // While the Free Fire panel is visible, the click goes to secondFragment's
+            // While the Free Fire panel is visible, the click goes to freeFireFragment's
             // ad-then-launch flow. Otherwise it goes to recommendFragment. A null activity or
             // fragment fails silently.
             if (freeFireLayout.getVisibility() == View.VISIBLE) {
-               mainActivity.secondFragment.tryShowAdThenLaunch();
+               mainActivity.freeFireFragment.tryShowAdThenLaunch();
             } else {
                mainActivity.recommendFragment.setupListeners();
             }
@@ -190,7 +190,7 @@ public class NewAllFragment extends Fragment {
 
       updateStartButtonText(!TextUtils.isEmpty(selectedPackage));
 
-      mainActivity.stopRecommend();
+      mainActivity.restoreSavedSettings();
 
       // TextUtils.equals also accepts null, so a missing value just shows the other-games panel.
       if (TextUtils.equals(selectedPackage, "com.dts.freefireth")) {
@@ -219,7 +219,7 @@ public class NewAllFragment extends Fragment {
          MmkvPrefs.Companion.getInstance()
                .putString("selected_package", selectedItem.component2());
 
-         mainActivity.stopRecommend();
+         mainActivity.restoreSavedSettings();
 
          packageAdapter.notifyDataSetChanged();
          return null;

@@ -106,8 +106,8 @@ public class PubgSettingsFragment extends Fragment {
     public void setupListeners() {
         MainActivity activity = (MainActivity) getActivity();
         String pkg = MmkvPrefs.Companion.getInstance().getString("selected_package", "");
-        if (activity != null && activity.secondFragment != null && !TextUtils.isEmpty(pkg)) {
-            FreeFireFragment.resumeLaunch(activity.secondFragment, pkg);
+        if (activity != null && activity.freeFireFragment != null && !TextUtils.isEmpty(pkg)) {
+            FreeFireFragment.resumeLaunch(activity.freeFireFragment, pkg);
         }
     }
 }

@@ -52,7 +52,7 @@ public class FreeFireFragmentTest {
     public void notInstalledOffersTheStore() {
         MainActivity activity = MainActivityTest.launch(2);
         interstitialReady();
-        activity.secondFragment.tryShowAdThenLaunch();
+        activity.freeFireFragment.tryShowAdThenLaunch();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -66,7 +66,7 @@ public class FreeFireFragmentTest {
     public void overlayFeaturesAskForCaptureConsentThenLaunchOnItsResult() {
         NewAllFragmentTest.install("com.dts.freefireth");
         MainActivity activity = MainActivityTest.launch(2);
-        FreeFireFragment fragment = activity.secondFragment;
+        FreeFireFragment fragment = activity.freeFireFragment;
         shadowOf(activity).clearNextStartedActivities();
         activity.onActivityResult(4098, Activity.RESULT_OK, null);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -39,7 +39,7 @@ public class PubgSettingsFragmentTest {
 
         activity.showPanel(1);
         assertEquals(View.VISIBLE, activity.panelSecond.getVisibility());
-        assertEquals(View.GONE, activity.secondFragment.appCompatButton.getVisibility());
+        assertEquals(View.GONE, activity.freeFireFragment.appCompatButton.getVisibility());
 
         MmkvPrefs.Companion.getInstance().putString("selected_package", "com.tencent.ig");
         settings.setupListeners();

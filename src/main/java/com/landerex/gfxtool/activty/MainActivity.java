@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     public SecondaryPagerAdapter pagerAdapter;
     public LinearLayout panelFirst, panelSecond;
     public PubgSettingsFragment recommendFragment;
-    public FreeFireFragment secondFragment;
+    public FreeFireFragment freeFireFragment;
     public LottieAnimationView rocketAnimation;
     public FrameLayout messageLayout;
     public TextView messageView;
@@ -391,13 +391,13 @@ public class MainActivity extends AppCompatActivity {
         if (2L == CustomUtils.getCurrentMode()) {
             switch (panel) {
                 case 0: {
-                    stopRecommend();
+                    restoreSavedSettings();
                     panelFirst.setVisibility(View.VISIBLE);
                     panelSecond.setVisibility(View.GONE);
                     break;
                 }
                 case 1: {
-                    secondFragment.hideStartButton();
+                    freeFireFragment.hideStartButton();
                     panelSecond.setVisibility(View.VISIBLE);
                     panelFirst.setVisibility(View.GONE);
                     break;
@@ -512,15 +512,15 @@ public class MainActivity extends AppCompatActivity {
         panelSecond = findViewById(R.id.start_layout2);
 
         // Both panels start hidden. The fragments are only created in mode 2, so elsewhere
-        // recommendFragment and secondFragment stay null.
+        // recommendFragment and freeFireFragment stay null.
         panelFirst.setVisibility(View.GONE);
         panelSecond.setVisibility(View.GONE);
         if (2L == CustomUtils.getCurrentMode()) {
             recommendFragment = new PubgSettingsFragment();
             recommendFragment.setRecommendedConfig(MmkvPrefs.Companion.getInstance().getBoolean("is_sel_recommend_cfg", true));
             getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings, recommendFragment).commit();
-            secondFragment = new FreeFireFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings2, secondFragment).commit();
+            freeFireFragment = new FreeFireFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings2, freeFireFragment).commit();
 
             findViewById(R.id.btnCancelSetting).setOnClickListener(v -> {
                 panelFirst.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Restores the saved settings in the fragment; errors are swallowed.
      */
-    public void stopRecommend() {
+    public void restoreSavedSettings() {
         try {
             if (recommendFragment != null) {
                 recommendFragment.restoreSavedSettings();

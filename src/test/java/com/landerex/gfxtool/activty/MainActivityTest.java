@@ -280,7 +280,7 @@ public class MainActivityTest {
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.onActivityResult(MainActivity.REQUEST_FILE_PICK, Activity.RESULT_OK, picked);
         assertTrue(StorageAccess.hasStorageAccess(activity));
-        activity.secondFragment.awaitingProjection = true;
+        activity.freeFireFragment.awaitingProjection = true;
         activity.onActivityResult(4098, Activity.RESULT_CANCELED, null);
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.dialog_capture_title),
