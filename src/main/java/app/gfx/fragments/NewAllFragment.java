@@ -146,7 +146,7 @@ public class NewAllFragment extends Fragment {
             if (freeFireLayout.getVisibility() == View.VISIBLE) {
                mainActivity.freeFireFragment.tryShowAdThenLaunch();
             } else {
-               mainActivity.recommendFragment.setupListeners();
+               mainActivity.recommendFragment.launchSelectedGame();
             }
          } catch (Exception ignored) {
          }

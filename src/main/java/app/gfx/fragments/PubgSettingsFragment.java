@@ -103,7 +103,7 @@ public class PubgSettingsFragment extends Fragment {
      * Start for a PUBG game: the chosen package goes through the same launch as Free Fire
      * (capture consent when an overlay feature is on, the assist, the rocket message, the game).
      */
-    public void setupListeners() {
+    public void launchSelectedGame() {
         MainActivity activity = (MainActivity) getActivity();
         String pkg = MmkvPrefs.Companion.getInstance().getString("selected_package", "");
         if (activity != null && activity.freeFireFragment != null && !TextUtils.isEmpty(pkg)) {

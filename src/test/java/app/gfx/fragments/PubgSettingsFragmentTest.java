@@ -42,7 +42,7 @@ public class PubgSettingsFragmentTest {
         assertEquals(View.GONE, activity.freeFireFragment.appCompatButton.getVisibility());
 
         MmkvPrefs.Companion.getInstance().putString("selected_package", "com.tencent.ig");
-        settings.setupListeners();
+        settings.launchSelectedGame();
         assertEquals(activity.getString(R.string.message_rocket_feeling, "com.tencent.ig"), activity.messageView.getText().toString());
     }
 }
