@@ -149,7 +149,7 @@ public class StorageAccess {
     /**
      * Returns null when the file cannot be opened, in either branch, so callers must check.
      */
-    public static InputStream openInputStream2(Context context, String path) {
+    public static InputStream openInputStream(Context context, String path) {
         try {
             if (isScopedStorage()) {
                 return openDocumentInputStream(context, getDocumentFile(context, path));
@@ -175,9 +175,9 @@ public class StorageAccess {
     }
 
     /**
-     * Same null-on-failure rule as openInputStream2, for writing.
+     * Same null-on-failure rule as openInputStream, for writing.
      */
-    public static OutputStream openOutputStream2(Context context, String path) {
+    public static OutputStream openOutputStream(Context context, String path) {
         try {
             if (isScopedStorage()) {
                 return openDocumentOutputStream(context, getDocumentFile(context, path));

@@ -56,10 +56,10 @@ public class StorageAccessTest {
         ExternalStorageDocuments.root = Files.createTempDirectory("primary").toFile();
         Robolectric.setupContentProvider(ExternalStorageDocuments.class, "com.android.externalstorage.documents");
         String own = "/storage/emulated/0/Android/data/com.example.game/settings.ini";
-        try (OutputStream out = StorageAccess.openOutputStream2(activity, own)) {
+        try (OutputStream out = StorageAccess.openOutputStream(activity, own)) {
             out.write("fps=60".getBytes(StandardCharsets.UTF_8));
         }
-        try (InputStream in = StorageAccess.openInputStream2(activity, own)) {
+        try (InputStream in = StorageAccess.openInputStream(activity, own)) {
             assertEquals("fps=60", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }

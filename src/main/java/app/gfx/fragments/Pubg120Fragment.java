@@ -568,7 +568,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void replaceSettingValue(String key, String newValue) {
         InputStream in = null;
         try {
-            in = StorageAccess.openInputStream2(getActivity(), configFile());
+            in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -587,7 +587,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String replacement = prefix + newValue + StringDecoder.decode(3505573230297718095L);
                 String newContent = prefix2.replace(oldValue, replacement);
 
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 out.write((newContent + suffix).getBytes());
                 in.close();
                 out.close();
@@ -1092,7 +1092,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void copyAssets() {
         try {
             InputStream in = getActivity().getAssets().open("120/" + StringDecoder.decode(3505574651931893071L));
-            OutputStream out = StorageAccess.openOutputStream2(getActivity(), weaponFile());
+            OutputStream out = StorageAccess.openOutputStream(getActivity(), weaponFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1199,7 +1199,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void copyMapAsset(String fileName) {
         try {
             InputStream in = getActivity().getAssets().open("120/" + fileName);
-            OutputStream out = StorageAccess.openOutputStream2(getActivity(), gameDataFile());
+            OutputStream out = StorageAccess.openOutputStream(getActivity(), gameDataFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1216,7 +1216,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingBlock(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1229,7 +1229,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String oldBlock = content.substring(startIdx, endIdx);
                 oldBlock.trim();
 
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 String combined = newBlock + StringDecoder.decode(3505574368464051535L) + oldBlock;
                 out.write(combined.getBytes());
                 in.close();
@@ -1245,7 +1245,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingTail(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1269,7 +1269,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         defaultValue = patched;
                     }
                 }
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 out.write((newBlock + StringDecoder.decode(3505573904607583567L) + block).getBytes());
                 in.close();
                 out.close();
@@ -1283,7 +1283,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingBlockB(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1296,7 +1296,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String oldBlock = content.substring(startIdx, endIdx);
                 oldBlock.trim();
 
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 String combined = newBlock + StringDecoder.decode(3505573651204513103L) + oldBlock;
                 out.write(combined.getBytes());
                 in.close();
@@ -1312,7 +1312,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingTailB(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1336,7 +1336,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         defaultValue = patched;
                     }
                 }
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 out.write((newBlock + StringDecoder.decode(3505573303312162127L) + block).getBytes());
                 in.close();
                 out.close();
@@ -1351,7 +1351,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void copyAssetFile(String fileName) {
         try {
             InputStream in = requireActivity().getAssets().open("120/" + fileName);
-            OutputStream out = StorageAccess.openOutputStream2(getActivity(), sightFile());
+            OutputStream out = StorageAccess.openOutputStream(getActivity(), sightFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
