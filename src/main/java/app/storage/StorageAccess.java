@@ -50,12 +50,12 @@ public class StorageAccess {
      * ".../tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fx". Paths without
      * that prefix keep their full text.
      */
-    public static DocumentFile getDocumentFile(Context context, String str) {
+    public static DocumentFile getDocumentFile(Context context, String path) {
         // Only one trailing slash is removed.
-        if (str.endsWith("/")) {
-            str = str.substring(0, str.length() - 1);
+        if (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
         }
-        return DocumentFile.fromSingleUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + str.replace("/storage/emulated/0/", "").replace("/", "%2F")));
+        return DocumentFile.fromSingleUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + path.replace("/storage/emulated/0/", "").replace("/", "%2F")));
     }
 
     /**
@@ -77,11 +77,11 @@ public class StorageAccess {
     /**
      * Builds the same URI text as getDocumentFile, but returns it as a string.
      */
-    public static String getTreeUri(String str) {
-        if (str.endsWith("/")) {
-            str = str.substring(0, str.length() - 1);
+    public static String getTreeUri(String path) {
+        if (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
         }
-        return LogMessageBuilder.concat("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A", str.replace("/storage/emulated/0/", "").replace("/", "%2F"));
+        return LogMessageBuilder.concat("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A", path.replace("/storage/emulated/0/", "").replace("/", "%2F"));
     }
 
     public static  void dismissDialog(AlertDialog dialog, View view) {
