@@ -43,7 +43,7 @@ public class AdsController {
      * Runs before every show attempt so the Facebook engine's automatic first show can no longer
      * fire once the app has asked for an interstitial itself.
      */
-    public void resetEngineState() {
+    public void cancelFirstAutoShow() {
         if (facebookEngine != null) facebookEngine.markFirstLoadDone();
     }
 
@@ -64,7 +64,7 @@ public class AdsController {
      */
     public boolean showInterstitial(Activity activity) {
         try {
-            resetEngineState();
+            cancelFirstAutoShow();
 
             // VIP status and the remote kill switch are checked before any pacing counter moves,
             // so blocked calls never count toward the gap.

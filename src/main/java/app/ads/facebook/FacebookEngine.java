@@ -73,7 +73,7 @@ public class FacebookEngine extends AdsEngine {
                 adLoaded.set(true);
                 for (AdsListener listener : listeners) listener.onAdLoaded();
                 // compareAndSet lets only the first load ever auto-show, and only once.
-                // resetEngineState can cancel it before it fires.
+                // cancelFirstAutoShow can cancel it before it fires.
                 if (firstLoadPending.compareAndSet(true, false) && RemoteConfig.getInstance().getBoolean("ads_first_enableshow") && !MainApp.getInstance().isVip()) {
                     // When first booting, if ad is ready within the configured timeout, use cache directly
                     if (System.currentTimeMillis() - createTime > RemoteConfig.getInstance().getLong("ads_first_show_timeout")) {
