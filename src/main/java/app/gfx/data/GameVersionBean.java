@@ -146,10 +146,10 @@ public final class GameVersionBean {
      * The same reference is equal at once. Otherwise every field must match, and null fields equal
      * only null.
      */
-    public boolean equals(@org.jetbrains.annotations.Nullable Object version) {
-        if (this != version) {
-            if (version instanceof GameVersionBean) {
-                GameVersionBean other = (GameVersionBean)version;
+    public boolean equals(@org.jetbrains.annotations.Nullable Object obj) {
+        if (this != obj) {
+            if (obj instanceof GameVersionBean) {
+                GameVersionBean other = (GameVersionBean)obj;
                 if (Intrinsics.areEqual(this.gameName, other.gameName) && Intrinsics.areEqual(this.packageName, other.packageName) && Intrinsics.areEqual(this.gameVersion, other.gameVersion) && Intrinsics.areEqual(this.appInfo, other.appInfo) && this.selected == other.selected) {
                     return true;
                 }
