@@ -50,12 +50,12 @@ public class StorageAccess {
      * ".../tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2Fx". Paths without
      * that prefix keep their full text.
      */
-    public static DocumentFile getDocumentFile(Context context, String str) {
+    public static DocumentFile getDocumentFile(Context context, String path) {
         // Only one trailing slash is removed.
-        if (str.endsWith("/")) {
-            str = str.substring(0, str.length() - 1);
+        if (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
         }
-        return DocumentFile.fromSingleUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + str.replace("/storage/emulated/0/", "").replace("/", "%2F")));
+        return DocumentFile.fromSingleUri(context, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + path.replace("/storage/emulated/0/", "").replace("/", "%2F")));
     }
 
     /**
@@ -77,11 +77,11 @@ public class StorageAccess {
     /**
      * Builds the same URI text as getDocumentFile, but returns it as a string.
      */
-    public static String getTreeUri(String str) {
-        if (str.endsWith("/")) {
-            str = str.substring(0, str.length() - 1);
+    public static String getTreeUri(String path) {
+        if (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
         }
-        return LogMessageBuilder.concat("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A", str.replace("/storage/emulated/0/", "").replace("/", "%2F"));
+        return LogMessageBuilder.concat("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A", path.replace("/storage/emulated/0/", "").replace("/", "%2F"));
     }
 
     public static  void dismissDialog(AlertDialog dialog, View view) {
@@ -92,12 +92,12 @@ public class StorageAccess {
         try {
             // Below API 30 no dialog is shown and no picker is launched.
             if (isScopedStorage()) {
-                DialogHelper.showLayoutDialog(activity, 2131492945, (dialog, root) -> {
+                DialogHelper.showLayoutDialog(activity, R.layout.dialog_storage_access, (dialog, root) -> {
                     TextView message = root.findViewById(R.id.message);
-                    Button secondaryButtonCancel = root.findViewById(2131296388);
-                    Button secondaryButton = root.findViewById(2131296390);
+                    Button secondaryButtonCancel = root.findViewById(R.id.dialog_btn_cancel);
+                    Button secondaryButton = root.findViewById(R.id.dialog_btn_confirm);
 
-                    message.setText(Html.fromHtml(activity.getResources().getString(2131755048)));
+                    message.setText(Html.fromHtml(activity.getResources().getString(R.string.dialog_storage_access_msg)));
                     secondaryButtonCancel.setOnClickListener(new DismissClickListener(dialog));
                     secondaryButton.setOnClickListener(view -> {
                         dialog.dismiss();
@@ -110,7 +110,7 @@ public class StorageAccess {
                             // below the chosen tree, which hasStorageAccess looks for.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                             // The initial-URI extra is honored only from API 26.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 intent.putExtra("android.provider.extra.INITIAL_URI", parse);
                             }
                             // The picker result comes back to the activity under requestCode.
@@ -128,7 +128,7 @@ public class StorageAccess {
      * API 30 is the cutoff between plain file access and the document tree.
      */
     public static boolean isScopedStorage() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean hasStorageAccess(Context context) {
@@ -149,7 +149,7 @@ public class StorageAccess {
     /**
      * Returns null when the file cannot be opened, in either branch, so callers must check.
      */
-    public static InputStream openInputStream2(Context context, String path) {
+    public static InputStream openInputStream(Context context, String path) {
         try {
             if (isScopedStorage()) {
                 return openDocumentInputStream(context, getDocumentFile(context, path));
@@ -175,9 +175,9 @@ public class StorageAccess {
     }
 
     /**
-     * Same null-on-failure rule as openInputStream2, for writing.
+     * Same null-on-failure rule as openInputStream, for writing.
      */
-    public static OutputStream openOutputStream2(Context context, String path) {
+    public static OutputStream openOutputStream(Context context, String path) {
         try {
             if (isScopedStorage()) {
                 return openDocumentOutputStream(context, getDocumentFile(context, path));

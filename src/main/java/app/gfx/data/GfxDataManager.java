@@ -104,17 +104,17 @@ public class GfxDataManager {
     }
 
     /**
-     * guessIt reads the platform-recommended map, otherwise the user's custom map. Keys are
+     * recommended reads the platform-recommended map, otherwise the user's custom map. Keys are
      * spinner positions, and any exception ends in the default setting.
      */
-    public GFXSettingBean getSetting(PubgSettingsFragment fragment, boolean guessIt) {
+    public GFXSettingBean getSetting(PubgSettingsFragment fragment, boolean recommended) {
         try {
             if (fragment == null || fragment.gameSpinner == null) {
                 return getDefaultSetting();
             }
 
             int gamePosition = fragment.gameSpinner.getSelectedItemPosition();
-            if (guessIt) {
+            if (recommended) {
                 if (cpuSettingMap == null) {
                     // loadCpuMap always leaves cpuSettingMap non-null, so the lookup below never
                     // meets a null map.
@@ -122,8 +122,7 @@ public class GfxDataManager {
                 }
 
                 if (cpuSettingMap.map.containsKey(gamePosition)) {
-                    GFXSettingBean bean = cpuSettingMap.map.get(gamePosition);
-                    return bean;
+                    return cpuSettingMap.map.get(gamePosition);
                 }
 
                 // Position 0 is the only one that can fall back to the legacy remote setting.
@@ -152,8 +151,7 @@ public class GfxDataManager {
                 }
 
                 if (customSettingMap.map.containsKey(gamePosition)) {
-                    GFXSettingBean bean = customSettingMap.map.get(gamePosition);
-                    return bean;
+                    return customSettingMap.map.get(gamePosition);
                 }
 
                 return getDefaultSetting();

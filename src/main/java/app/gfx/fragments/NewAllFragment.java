@@ -78,8 +78,8 @@ public class NewAllFragment extends Fragment {
 
          // Update status text
          statusText.setText(useRecommend 
-            ? 2131755176 
-            : 2131755175);
+            ? R.string.status_recommend_cfg 
+            : R.string.status_custom_cfg);
       } catch (Exception ignored) {
       }
    }
@@ -89,7 +89,7 @@ public class NewAllFragment extends Fragment {
    public View onCreateView(@NonNull LayoutInflater inflater,
                             @Nullable ViewGroup container,
                             @Nullable Bundle savedInstanceState) {
-      return inflater.inflate(2131492951, container, false);
+      return inflater.inflate(R.layout.fragment_new_all, container, false);
    }
 
    @Override
@@ -140,13 +140,13 @@ public class NewAllFragment extends Fragment {
       startButton.setOnClickListener(v -> {
          try{
             MainActivity mainActivity = (MainActivity) getActivity();
-            // While the Free Fire panel is visible, the click goes to secondFragment's
+            // While the Free Fire panel is visible, the click goes to freeFireFragment's
             // ad-then-launch flow. Otherwise it goes to recommendFragment. A null activity or
             // fragment fails silently.
             if (freeFireLayout.getVisibility() == View.VISIBLE) {
-               mainActivity.secondFragment.tryShowAdThenLaunch();
+               mainActivity.freeFireFragment.tryShowAdThenLaunch();
             } else {
-               mainActivity.recommendFragment.setupListeners();
+               mainActivity.recommendFragment.launchSelectedGame();
             }
          } catch (Exception ignored) {
          }
@@ -190,7 +190,7 @@ public class NewAllFragment extends Fragment {
 
       updateStartButtonText(!TextUtils.isEmpty(selectedPackage));
 
-      mainActivity.stopRecommend();
+      mainActivity.restoreSavedSettings();
 
       // TextUtils.equals also accepts null, so a missing value just shows the other-games panel.
       if (TextUtils.equals(selectedPackage, "com.dts.freefireth")) {
@@ -219,7 +219,7 @@ public class NewAllFragment extends Fragment {
          MmkvPrefs.Companion.getInstance()
                .putString("selected_package", selectedItem.component2());
 
-         mainActivity.stopRecommend();
+         mainActivity.restoreSavedSettings();
 
          packageAdapter.notifyDataSetChanged();
          return null;
@@ -268,8 +268,8 @@ public class NewAllFragment extends Fragment {
             // Restore default text depending on current mode
             boolean useRec = MmkvPrefs.Companion.getInstance().getBoolean("is_sel_recommend_cfg", true);
             statusText.setText(useRec 
-               ? 2131755176 
-               : 2131755175);
+               ? R.string.status_recommend_cfg 
+               : R.string.status_custom_cfg);
             recommendCard.setEnabled(true);
             customCard.setVisibility(View.VISIBLE);
             applyRecommendState(MmkvPrefs.Companion.getInstance().getBoolean("is_sel_recommend_cfg", true));
@@ -285,8 +285,8 @@ public class NewAllFragment extends Fragment {
    public void updateStartButtonText(boolean hasPackageSelected) {
       startButton.setText(getString(
             hasPackageSelected
-                  ? 2131755335
-                  : 2131755192
+                  ? R.string.btn_start
+                  : R.string.btn_start_unavailable
       ));
    }
 }

@@ -4,7 +4,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -519,8 +521,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 new int[][]{new int[0]},
                 new int[]{requireActivity().getResources().getColor(R.color.basic_theme_color_pubg)}
         ));
-        AppCompatButton btn = acceptButton;
-        btn.setTextColor(requireActivity().getResources().getColor(R.color.mbutton_textcolor_themecolor_pubg));
+        acceptButton.setTextColor(requireActivity().getResources().getColor(R.color.mbutton_textcolor_themecolor_pubg));
     }
 
     private void showMainLayouts() {
@@ -536,7 +537,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
             layoutMuzzleRow.setVisibility(View.VISIBLE);
     }
 
-    private void loadAssetFile(int previousVersion) {
+    private void updateAcceptButtonText(int previousVersion) {
         try {
             String s0 = StringDecoder.decode(3505956495999343951L);
 
@@ -555,9 +556,9 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
             // 更新按钮文字
             if (!CustomUtils.isPackageInstalled(getActivity(), pkgName)) {
-                acceptButton.setText(getString(2131755192));
+                acceptButton.setText(getString(R.string.btn_start_unavailable));
             } else {
-                acceptButton.setText(getString(2131755335));
+                acceptButton.setText(getString(R.string.btn_start));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -567,7 +568,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void replaceSettingValue(String key, String newValue) {
         InputStream in = null;
         try {
-            in = StorageAccess.openInputStream2(getActivity(), configFile());
+            in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -586,7 +587,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String replacement = prefix + newValue + StringDecoder.decode(3505573230297718095L);
                 String newContent = prefix2.replace(oldValue, replacement);
 
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 out.write((newContent + suffix).getBytes());
                 in.close();
                 out.close();
@@ -620,7 +621,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 1;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -638,7 +639,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 2;
                 layoutV1.setVisibility(View.GONE);
                 layoutV2.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -656,7 +657,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 3;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -674,7 +675,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 4;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -692,7 +693,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 5;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -735,7 +736,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 gameVersion = 6;
                 layoutV1.setVisibility(View.VISIBLE);
                 layoutV2.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                     versionSpinner.setSelection(1);
                     versionSpinner.setEnabled(false);
                     versionSpinner.setClickable(false);
@@ -1068,7 +1069,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 }
                 int previousVersion = gameVersion;
                 applyVersion(newVersion);
-                loadAssetFile(previousVersion);
+                updateAcceptButtonText(previousVersion);
             }
 
             @Override
@@ -1091,7 +1092,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void copyAssets() {
         try {
             InputStream in = getActivity().getAssets().open("120/" + StringDecoder.decode(3505574651931893071L));
-            OutputStream out = StorageAccess.openOutputStream2(getActivity(), weaponFile());
+            OutputStream out = StorageAccess.openOutputStream(getActivity(), weaponFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1107,46 +1108,46 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     }
 
     private void findViews(View view) {
-        this.acceptButton = (AppCompatButton) view.findViewById(R.id.btn_accept);
+        this.acceptButton = view.findViewById(R.id.btn_accept);
         this.acceptButton.setEnabled(false);
-        this.layoutMain = (LinearLayout) view.findViewById(R.id.layout_main);
-        this.layoutAlt  = (LinearLayout) view.findViewById(R.id.layout_alt);
-        this.layoutV1   = (LinearLayout) view.findViewById(R.id.layout_v1);
-        this.layoutV2   = (LinearLayout) view.findViewById(R.id.layout_v2);
-        this.layoutMapRow      = (LinearLayout) view.findViewById(R.id.layout_map_row);
-        this.layoutSightRow    = (LinearLayout) view.findViewById(R.id.layout_sight_row);
-        this.layoutWeaponRow   = (LinearLayout) view.findViewById(R.id.layout_weapon_row);
-        this.layoutScopeRow    = (LinearLayout) view.findViewById(R.id.layout_scope_row);
-        this.layoutAttachRow   = (LinearLayout) view.findViewById(R.id.layout_attach_row);
-        this.layoutGripRow     = (LinearLayout) view.findViewById(R.id.layout_grip_row);
-        this.layoutStockRow    = (LinearLayout) view.findViewById(R.id.layout_stock_row);
-        this.layoutMuzzleRow   = (LinearLayout) view.findViewById(R.id.layout_muzzle_row);
-        this.mapSwitch = (Switch) view.findViewById(R.id.btn_map_switch);
-        this.mapSpinner = (Spinner) view.findViewById(R.id.mapSpinner);
-        this.scopeSpinner = (Spinner) view.findViewById(R.id.scopeSpinner);
-        this.weaponSpinner = (Spinner) view.findViewById(R.id.weaponSpinner);
-        this.typeSpinner = (Spinner) view.findViewById(R.id.typeSpinner);
-        this.gameModeSpinner = (Spinner) view.findViewById(R.id.gameModeSpinner);
-        this.sightSpinner = (Spinner) view.findViewById(R.id.sightSpinner);
-        this.gripSpinner = (Spinner) view.findViewById(R.id.gripSpinner);
-        this.stockSpinner = (Spinner) view.findViewById(R.id.stockSpinner);
-        this.muzzleSpinner = (Spinner) view.findViewById(R.id.muzzleSpinner);
-        this.magSpinner = (Spinner) view.findViewById(R.id.magSpinner);
-        this.cheekSpinner = (Spinner) view.findViewById(R.id.cheekSpinner);
-        this.recoilSpinner = (Spinner) view.findViewById(R.id.recoilSpinner);
-        this.magnifierSpinner = (Spinner) view.findViewById(R.id.magnifierSpinner);
-        this.attachSpinner = (Spinner) view.findViewById(R.id.attachSpinner);
-        this.barrelSpinner = (Spinner) view.findViewById(R.id.barrelSpinner);
-        this.resourceSpinner = (Spinner) view.findViewById(R.id.resourceSpinner);
-        this.resourceDetailSpinner = (Spinner) view.findViewById(R.id.resourceDetailSpinner);
-        this.pathSpinner = (Spinner) view.findViewById(R.id.pathSpinner);
-        this.categorySpinner = (Spinner) view.findViewById(R.id.categorySpinner);
-        this.bulletSpinner = (Spinner) view.findViewById(R.id.bulletSpinner);
-        this.lowQualitySpinner = (Spinner) view.findViewById(R.id.lowQualitySpinner);
-        this.tierSpinner = (Spinner) view.findViewById(R.id.tierSpinner);
-        this.versionSpinner = (Spinner) view.findViewById(R.id.versionSpinner);
-        this.fpsSpinner = (Spinner) view.findViewById(R.id.fpsSpinner);
-        this.colorSpinner = (Spinner) view.findViewById(R.id.colorSpinner);
+        this.layoutMain = view.findViewById(R.id.layout_main);
+        this.layoutAlt  = view.findViewById(R.id.layout_alt);
+        this.layoutV1   = view.findViewById(R.id.layout_v1);
+        this.layoutV2   = view.findViewById(R.id.layout_v2);
+        this.layoutMapRow      = view.findViewById(R.id.layout_map_row);
+        this.layoutSightRow    = view.findViewById(R.id.layout_sight_row);
+        this.layoutWeaponRow   = view.findViewById(R.id.layout_weapon_row);
+        this.layoutScopeRow    = view.findViewById(R.id.layout_scope_row);
+        this.layoutAttachRow   = view.findViewById(R.id.layout_attach_row);
+        this.layoutGripRow     = view.findViewById(R.id.layout_grip_row);
+        this.layoutStockRow    = view.findViewById(R.id.layout_stock_row);
+        this.layoutMuzzleRow   = view.findViewById(R.id.layout_muzzle_row);
+        this.mapSwitch = view.findViewById(R.id.btn_map_switch);
+        this.mapSpinner = view.findViewById(R.id.mapSpinner);
+        this.scopeSpinner = view.findViewById(R.id.scopeSpinner);
+        this.weaponSpinner = view.findViewById(R.id.weaponSpinner);
+        this.typeSpinner = view.findViewById(R.id.typeSpinner);
+        this.gameModeSpinner = view.findViewById(R.id.gameModeSpinner);
+        this.sightSpinner = view.findViewById(R.id.sightSpinner);
+        this.gripSpinner = view.findViewById(R.id.gripSpinner);
+        this.stockSpinner = view.findViewById(R.id.stockSpinner);
+        this.muzzleSpinner = view.findViewById(R.id.muzzleSpinner);
+        this.magSpinner = view.findViewById(R.id.magSpinner);
+        this.cheekSpinner = view.findViewById(R.id.cheekSpinner);
+        this.recoilSpinner = view.findViewById(R.id.recoilSpinner);
+        this.magnifierSpinner = view.findViewById(R.id.magnifierSpinner);
+        this.attachSpinner = view.findViewById(R.id.attachSpinner);
+        this.barrelSpinner = view.findViewById(R.id.barrelSpinner);
+        this.resourceSpinner = view.findViewById(R.id.resourceSpinner);
+        this.resourceDetailSpinner = view.findViewById(R.id.resourceDetailSpinner);
+        this.pathSpinner = view.findViewById(R.id.pathSpinner);
+        this.categorySpinner = view.findViewById(R.id.categorySpinner);
+        this.bulletSpinner = view.findViewById(R.id.bulletSpinner);
+        this.lowQualitySpinner = view.findViewById(R.id.lowQualitySpinner);
+        this.tierSpinner = view.findViewById(R.id.tierSpinner);
+        this.versionSpinner = view.findViewById(R.id.versionSpinner);
+        this.fpsSpinner = view.findViewById(R.id.fpsSpinner);
+        this.colorSpinner = view.findViewById(R.id.colorSpinner);
     }
 
     private void startGame(String pkgName) {
@@ -1198,7 +1199,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void copyMapAsset(String fileName) {
         try {
             InputStream in = getActivity().getAssets().open("120/" + fileName);
-            OutputStream out = StorageAccess.openOutputStream2(getActivity(), gameDataFile());
+            OutputStream out = StorageAccess.openOutputStream(getActivity(), gameDataFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1215,7 +1216,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingBlock(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1228,7 +1229,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String oldBlock = content.substring(startIdx, endIdx);
                 oldBlock.trim();
 
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 String combined = newBlock + StringDecoder.decode(3505574368464051535L) + oldBlock;
                 out.write(combined.getBytes());
                 in.close();
@@ -1244,7 +1245,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingTail(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1268,7 +1269,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         defaultValue = patched;
                     }
                 }
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 out.write((newBlock + StringDecoder.decode(3505573904607583567L) + block).getBytes());
                 in.close();
                 out.close();
@@ -1282,7 +1283,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingBlockB(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1295,7 +1296,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 String oldBlock = content.substring(startIdx, endIdx);
                 oldBlock.trim();
 
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 String combined = newBlock + StringDecoder.decode(3505573651204513103L) + oldBlock;
                 out.write(combined.getBytes());
                 in.close();
@@ -1311,7 +1312,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
     private void writeSettingTailB(String newBlock) {
         try {
-            InputStream in = StorageAccess.openInputStream2(getActivity(), configFile());
+            InputStream in = StorageAccess.openInputStream(getActivity(), configFile());
             byte[] buf = new byte[in.available()];
             in.read(buf);
             String content = new String(buf);
@@ -1335,7 +1336,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                         defaultValue = patched;
                     }
                 }
-                OutputStream out = StorageAccess.openOutputStream2(getActivity(), configFile());
+                OutputStream out = StorageAccess.openOutputStream(getActivity(), configFile());
                 out.write((newBlock + StringDecoder.decode(3505573303312162127L) + block).getBytes());
                 in.close();
                 out.close();
@@ -1350,7 +1351,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void copyAssetFile(String fileName) {
         try {
             InputStream in = requireActivity().getAssets().open("120/" + fileName);
-            OutputStream out = StorageAccess.openOutputStream2(getActivity(), sightFile());
+            OutputStream out = StorageAccess.openOutputStream(getActivity(), sightFile());
             byte[] buf = new byte[1024];
             while (true) {
                 int len = in.read(buf);
@@ -1428,8 +1429,8 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 4098) return;
-        if (resultCode == -1) {
+        if (requestCode != FloatingController.REQUEST_MEDIA_PROJECTION) return;
+        if (resultCode == Activity.RESULT_OK) {
             startGame(pendingPackage);
         } else {
             DialogHelper.showLayoutDialog(this.getActivity(), R.layout.dialog_twobutton, new DialogHelper.DialogCallback() {
@@ -1437,13 +1438,13 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 public void onDialogReady(AlertDialog dialog, View view) {
                     dialog.setCanceledOnTouchOutside(false);
                     ((TextView) view.findViewById(R.id.dialog_textview_title))
-                            .setText(2131755300);
+                            .setText(R.string.dialog_capture_title);
                     ((TextView) view.findViewById(R.id.dialog_textview_message))
-                            .setText(2131755317);
+                            .setText(R.string.dialog_capture_message);
                     ((Button) view.findViewById(R.id.dialog_btn_cancel))
-                            .setText(2131755298);
+                            .setText(R.string.dialog_capture_cancel);
                     ((Button) view.findViewById(R.id.dialog_btn_confirm))
-                            .setText(2131755299);
+                            .setText(R.string.dialog_capture_retry);
 
                     ((Button) view.findViewById(R.id.dialog_btn_cancel))
                             .setOnClickListener(new DialogDismissListener2(dialog));
@@ -1588,8 +1589,8 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.prefs = this.getActivity().getSharedPreferences("appDataBase120", 0);
-        this.initGameService();
+        this.prefs = this.getActivity().getSharedPreferences("appDataBase120", Context.MODE_PRIVATE);
+        this.registerAdListener();
         this.findViews(view);
         this.bindViews(view);
     }
@@ -1635,14 +1636,14 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 if (resourceMapOn && isChecked) {
                     mapSwitch.setChecked(false);
                     DialogHelper.showLayoutDialog(getContext(), R.layout.dialog_twobutton, (dialog, view) -> {
-                        TextView title = (TextView) view.findViewById(R.id.dialog_textview_title);
-                        TextView message = (TextView) view.findViewById(R.id.dialog_textview_message);
-                        Button cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
-                        Button confirm = (Button) view.findViewById(R.id.dialog_btn_confirm);
-                        title.setText(2131755165);
-                        message.setText(2131755164);
-                        cancel.setText(2131755162);
-                        confirm.setText(2131755163);
+                        TextView title = view.findViewById(R.id.dialog_textview_title);
+                        TextView message = view.findViewById(R.id.dialog_textview_message);
+                        Button cancel = view.findViewById(R.id.dialog_btn_cancel);
+                        Button confirm = view.findViewById(R.id.dialog_btn_confirm);
+                        title.setText(R.string.dialog_conflict_title);
+                        message.setText(R.string.dialog_conflict_message);
+                        cancel.setText(R.string.dialog_conflict_cancel);
+                        confirm.setText(R.string.dialog_conflict_confirm);
                         cancel.setOnClickListener(v -> {
                             mapSwitch.setChecked(false);
                             ResolutionPrefs.setResolutionOn(getContext(), false);
@@ -1697,20 +1698,20 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
         return sb.append(sightPath).toString();
     }
 
-    private void initGameService() {
+    private void registerAdListener() {
         AdsController.getInstance().addListener(this);
         AdsController.getInstance().updateNoShowCount();
     }
 
     private boolean isKillNeeded() {
         boolean kill = true;
-        boolean branchChanged = false;
+        boolean settingsUnchanged = false;
 
         try {
             String value = scopeSpinner.getSelectedItemPosition() + "" + mapSpinner .getSelectedItemPosition() + categorySpinner.getSelectedItemPosition() + typeSpinner  .getSelectedItemPosition() + sightSpinner.getSelectedItemPosition() + bulletSpinner.getSelectedItemPosition() + stockSpinner.getSelectedItemPosition() + resourceSpinner.getSelectedItemPosition() + resourceDetailSpinner.getSelectedItemPosition() + pathSpinner.getSelectedItemPosition() + magSpinner.getSelectedItemPosition() + attachSpinner.getSelectedItemPosition() + cheekSpinner.getSelectedItemPosition() + recoilSpinner.getSelectedItemPosition() + magnifierSpinner.getSelectedItemPosition() + barrelSpinner.getSelectedItemPosition() + muzzleSpinner.getSelectedItemPosition() + gripSpinner.getSelectedItemPosition() + versionSpinner.getSelectedItemPosition() + tierSpinner.getSelectedItemPosition() + fpsSpinner.getSelectedItemPosition() + colorSpinner.getSelectedItemPosition() + lowQualitySpinner.getSelectedItemPosition() + weaponSpinner.getSelectedItemPosition() + gameModeSpinner.getSelectedItemPosition();
 
             // 與上次的選項比較
-            branchChanged = TextUtils.equals(lastSettings, value);
+            settingsUnchanged = TextUtils.equals(lastSettings, value);
 
             // 更新最後一次的選項
             lastSettings = value;
@@ -1721,7 +1722,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                 kill = true;
                 Log.e("GfxPubg120Fragment", "[isNeedKillBackgroundPUBG] kill: " + kill);
             } else {
-                kill = !branchChanged;
+                kill = !settingsUnchanged;
                 Log.e("GfxPubg120Fragment", "[isNeedKillBackgroundPUBG]kill:" + kill + " strCurrent:" + value + " oldstrCurrent:" + lastSettings);
             }
         } catch (Exception e) {
@@ -1741,13 +1742,13 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
     private void acceptAndStart() {
         try {
             if (!StorageAccess.hasStorageAccess(getActivity())) {
-                StorageAccess.requestStorageAccess(getActivity(), 4);
+                StorageAccess.requestStorageAccess(getActivity(), MainActivity.REQUEST_FILE_PICK);
                 return;
             }
 
             String pkgName = StringDecoder.decode(3505956495999343951L);
             if (!resourcesReady) {
-                Toast.makeText(getActivity(), StringDecoder.decode(3505955941948562767L), 0).show();
+                Toast.makeText(getActivity(), StringDecoder.decode(3505955941948562767L), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1766,13 +1767,13 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
                     public void onDialogReady(AlertDialog dialog, View view) {
                         dialog.setCanceledOnTouchOutside(false);
                         ((TextView) view.findViewById(R.id.dialog_textview_title))
-                                .setText(2131755044);
+                                .setText(R.string.dialog_not_installed_title);
                         ((TextView) view.findViewById(R.id.dialog_textview_message))
-                                .setText(2131755308);
+                                .setText(R.string.msg_pubg_not_installed);
                         ((Button) view.findViewById(R.id.dialog_btn_cancel))
-                                .setText(2131755076);
+                                .setText(R.string.dialog_not_installed_cancel);
                         ((Button) view.findViewById(R.id.dialog_btn_confirm))
-                                .setText(2131755117);
+                                .setText(R.string.dialog_not_installed_store);
 
                         ((Button) view.findViewById(R.id.dialog_btn_cancel))
                                 .setOnClickListener(new DialogDismissListener3(dialog));
@@ -1830,8 +1831,7 @@ public class Pubg120Fragment extends Fragment implements AdsListener {
 
                 copyAssets();
 
-                AppCompatButton btn = acceptButton;
-                btn.setText(getString(2131755335));
+                acceptButton.setText(getString(R.string.btn_start));
                 tintAcceptButton();
                 applyCategoryOrDefault();
                 launchGame(pkgName);

@@ -39,10 +39,10 @@ public class PubgSettingsFragmentTest {
 
         activity.showPanel(1);
         assertEquals(View.VISIBLE, activity.panelSecond.getVisibility());
-        assertEquals(View.GONE, activity.secondFragment.appCompatButton.getVisibility());
+        assertEquals(View.GONE, activity.freeFireFragment.appCompatButton.getVisibility());
 
         MmkvPrefs.Companion.getInstance().putString("selected_package", "com.tencent.ig");
-        settings.setupListeners();
+        settings.launchSelectedGame();
         assertEquals(activity.getString(R.string.message_rocket_feeling, "com.tencent.ig"), activity.messageView.getText().toString());
     }
 }

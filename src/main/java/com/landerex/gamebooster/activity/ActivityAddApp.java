@@ -59,17 +59,17 @@ public class ActivityAddApp extends Activity {
     }
 
     private void setupViews() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.mainRv);
+        this.recyclerView = findViewById(R.id.mainRv);
         this.adapter = new AppListAdapter(this.apps);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.bootster_list_bottom_height));
         View view = new View(this);
         view.setLayoutParams(layoutParams);
         this.adapter.addFooterView(view);
-        this.adapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (quickAdapter, itemView, position) -> {
+        this.adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
             if (itemView.getId() == R.id.item_layout) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.op);
+                ImageView imageView = itemView.findViewById(R.id.op);
                 AppInfo item = this.apps.get(position);
                 boolean checked = item.checked ^ true;
                 item.checked = checked;
@@ -80,7 +80,7 @@ public class ActivityAddApp extends Activity {
                     imageView.setImageResource(R.drawable.checkbox_n);
                     AppRepository.getInstance().removeApp(item.app.packageName);
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
             }
         });
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {

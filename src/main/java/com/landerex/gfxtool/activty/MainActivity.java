@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     public SecondaryPagerAdapter pagerAdapter;
     public LinearLayout panelFirst, panelSecond;
     public PubgSettingsFragment recommendFragment;
-    public FreeFireFragment secondFragment;
+    public FreeFireFragment freeFireFragment;
     public LottieAnimationView rocketAnimation;
     public FrameLayout messageLayout;
     public TextView messageView;
@@ -296,8 +296,8 @@ public class MainActivity extends AppCompatActivity {
             boolean enabled = RemoteConfig.getInstance().getBoolean("ads_owner_enableshow");
             if (enabled) {
                 ads_owner_layout.setVisibility(View.VISIBLE);
-                TextView ads_owner_title = (TextView) ads_owner_layout.findViewById(R.id.ads_owner_title);
-                TextView ads_owner_description = (TextView) ads_owner_layout.findViewById(R.id.ads_owner_description);
+                TextView ads_owner_title = ads_owner_layout.findViewById(R.id.ads_owner_title);
+                TextView ads_owner_description = ads_owner_layout.findViewById(R.id.ads_owner_description);
                 ads_owner_title.setText(Html.fromHtml(RemoteConfig.getInstance().getString("ads_owner_title")));
                 ads_owner_description.setText(Html.fromHtml(RemoteConfig.getInstance().getString("ads_owner_content")));
 
@@ -323,9 +323,9 @@ public class MainActivity extends AppCompatActivity {
         // Create the adapter that will return a fragment for each primary sections of the activity.
         pagerAdapter = new SecondaryPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
     }
 
     /**
@@ -391,13 +391,13 @@ public class MainActivity extends AppCompatActivity {
         if (2L == CustomUtils.getCurrentMode()) {
             switch (panel) {
                 case 0: {
-                    stopRecommend();
+                    restoreSavedSettings();
                     panelFirst.setVisibility(View.VISIBLE);
                     panelSecond.setVisibility(View.GONE);
                     break;
                 }
                 case 1: {
-                    secondFragment.hideStartButton();
+                    freeFireFragment.hideStartButton();
                     panelSecond.setVisibility(View.VISIBLE);
                     panelFirst.setVisibility(View.GONE);
                     break;
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
             if (!MainApp.getInstance().getBillingProcessor().handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
-            if (requestCode == 4098) {
+            if (requestCode == FloatingController.REQUEST_MEDIA_PROJECTION) {
                 FloatingController.instance.handleResult(MainActivity.this, resultCode, data, null);
             }
             // Every result that reaches this point is also forwarded to all attached fragments.
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale();
             } else {
-                Toast.makeText(this, getString(R.string.msg_permission_forbidden), 1).show();
+                Toast.makeText(this, getString(R.string.msg_permission_forbidden), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -512,15 +512,15 @@ public class MainActivity extends AppCompatActivity {
         panelSecond = findViewById(R.id.start_layout2);
 
         // Both panels start hidden. The fragments are only created in mode 2, so elsewhere
-        // recommendFragment and secondFragment stay null.
+        // recommendFragment and freeFireFragment stay null.
         panelFirst.setVisibility(View.GONE);
         panelSecond.setVisibility(View.GONE);
         if (2L == CustomUtils.getCurrentMode()) {
             recommendFragment = new PubgSettingsFragment();
             recommendFragment.setRecommendedConfig(MmkvPrefs.Companion.getInstance().getBoolean("is_sel_recommend_cfg", true));
             getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings, recommendFragment).commit();
-            secondFragment = new FreeFireFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings2, secondFragment).commit();
+            freeFireFragment = new FreeFireFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_settings2, freeFireFragment).commit();
 
             findViewById(R.id.btnCancelSetting).setOnClickListener(v -> {
                 panelFirst.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Restores the saved settings in the fragment; errors are swallowed.
      */
-    public void stopRecommend() {
+    public void restoreSavedSettings() {
         try {
             if (recommendFragment != null) {
                 recommendFragment.restoreSavedSettings();
