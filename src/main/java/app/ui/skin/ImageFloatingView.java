@@ -43,7 +43,7 @@ public final class ImageFloatingView extends FloatingView {
         return view;
     }
 
-    @Override // app.ui.skin.FloatingView
+    @Override
     public boolean getMovable() {
         return this.movable;
     }
@@ -78,7 +78,7 @@ public final class ImageFloatingView extends FloatingView {
         this.movable = movable;
     }
 
-    @Override // app.ui.skin.FloatingView
+    @Override
     public void show() {
         super.show();
         // Touch is enabled after super.show(), so every show leaves the view accepting touches.

@@ -81,7 +81,7 @@ public final class RectFloatingView extends FloatingView {
         return this.rectList;
     }
 
-    @Override // app.ui.skin.FloatingView
+    @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater layoutInflater) {
         // No content view; this view only draws rectangles.

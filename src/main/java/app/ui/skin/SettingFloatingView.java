@@ -46,7 +46,7 @@ public final class SettingFloatingView extends FloatingView {
         return view;
     }
 
-    @Override // app.ui.skin.FloatingView
+    @Override
     public boolean getMovable() {
         return this.movable;
     }
@@ -79,7 +79,7 @@ public final class SettingFloatingView extends FloatingView {
         this.movable = movable;
     }
 
-    @Override // app.ui.skin.FloatingView
+    @Override
     public void show() {
         super.show();
         // Touch is enabled after super.show(), so every show leaves the icon accepting touches.

@@ -31,7 +31,7 @@ public class ActivityAddApp extends Activity {
 
     public class LoadInstalledAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
-        @Override // android.os.AsyncTask
+        @Override
         public List<AppInfo> doInBackground(Void... params) {
             try {
                 return AppRepository.getInstance().getInstalledApps();
@@ -40,7 +40,7 @@ public class ActivityAddApp extends Activity {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(List<AppInfo> list) {
             super.onPostExecute(list);
             if (list != null) {
@@ -51,7 +51,7 @@ public class ActivityAddApp extends Activity {
             ActivityAddApp.this.loadingDialog.dismiss();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
             ActivityAddApp.this.loadingDialog.show();
@@ -84,7 +84,7 @@ public class ActivityAddApp extends Activity {
             }
         });
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View clicked) {
                 ActivityAddApp.this.finish();
             }
@@ -93,7 +93,7 @@ public class ActivityAddApp extends Activity {
         new LoadInstalledAppsTask().execute(new Void[0]);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         common.ui.activity.ActivityHelper.init(this);

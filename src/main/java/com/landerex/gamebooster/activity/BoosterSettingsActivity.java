@@ -38,7 +38,7 @@ public class BoosterSettingsActivity extends Activity {
 
     public class LoadBoostableAppsTask extends AsyncTask<Void, Void, List<AppInfo>> {
 
-        @Override // android.os.AsyncTask
+        @Override
         public List<AppInfo> doInBackground(Void... params) {
             try {
                 return WhiteListManager.getInstance().getAppList();
@@ -47,7 +47,7 @@ public class BoosterSettingsActivity extends Activity {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(List<AppInfo> list) {
             super.onPostExecute(list);
             if (list != null) {
@@ -58,7 +58,7 @@ public class BoosterSettingsActivity extends Activity {
             BoosterSettingsActivity.this.loadingDialog.dismiss();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
             BoosterSettingsActivity.this.loadingDialog.show();
@@ -123,7 +123,7 @@ public class BoosterSettingsActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // DrawOverlayActivity answers RESULT_OK once the overlay permission is granted.
@@ -132,7 +132,7 @@ public class BoosterSettingsActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         common.ui.activity.ActivityHelper.init(this);

@@ -18,7 +18,7 @@ import es.dmoral.toasty.Toasty;
 public class DrawOverlayActivity extends Activity {
     public boolean permissionRequested;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setFinishOnTouchOutside(false);
@@ -27,7 +27,7 @@ public class DrawOverlayActivity extends Activity {
         textView.setText(R.string.open_boost);
         View applyButton = findViewById(R.id.btnApply);
         applyButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 DrawOverlayActivity.this.permissionRequested = true;
                 OverlayPermissionHelper.requestPermission(DrawOverlayActivity.this);
@@ -35,7 +35,7 @@ public class DrawOverlayActivity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         if (this.permissionRequested) {
@@ -45,7 +45,7 @@ public class DrawOverlayActivity extends Activity {
             }
             Toasty.success(getApplicationContext(), R.string.draw_overlay_block_desc, Toast.LENGTH_SHORT).show();
             new Handler().post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     DrawOverlayActivity.this.setResult(RESULT_OK);
                     DrawOverlayActivity.this.finish();

@@ -193,7 +193,7 @@ public class RoundCornerImageView extends ImageView {
         return this.cornerRadius;
     }
 
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     public void onDraw(Canvas canvas) {
         try {
             if (getDrawable() == null) {
@@ -209,7 +209,7 @@ public class RoundCornerImageView extends ImageView {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         updateShader();
@@ -232,21 +232,21 @@ public class RoundCornerImageView extends ImageView {
         updateShader();
     }
 
-    @Override // android.widget.ImageView
+    @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         this.bitmap = bm;
         updateShader();
     }
 
-    @Override // android.widget.ImageView
+    @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         this.bitmap = drawableToBitmap(drawable);
         updateShader();
     }
 
-    @Override // android.widget.ImageView
+    @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
         this.bitmap = drawableToBitmap(getDrawable());

@@ -27,7 +27,7 @@ public class zze extends Handler {
         }
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void dispatchMessage(Message message) {
         // Read the static propagator once so a concurrent change cannot split begin/end calls
         zzg propagator = zze.propagator;
@@ -51,7 +51,7 @@ public class zze extends Handler {
         super.dispatchMessage(message);
     }
 
-    @Override // android.os.Handler
+    @Override
     public boolean sendMessageAtTime(Message message, long uptimeMillis) {
         prepare(message, uptimeMillis);
         return super.sendMessageAtTime(message, uptimeMillis);
