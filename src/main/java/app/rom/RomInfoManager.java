@@ -98,17 +98,17 @@ public class RomInfoManager {
         LogUtil.logInfo(TAG, "int configData " + configData + " systemData " + systemData + "  condition" + condition);
         if (condition.isEmpty()) return false;
         if (condition.equals(OP_NE)) {
-            return (systemData != configData) ? true : false;
+            return systemData != configData;
         } else if (condition.equals(OP_EQUAL)) {
-            return (systemData == configData) ? true : false;
+            return systemData == configData;
         } else if (condition.equals(OP_GE)) {
-            return (systemData >= configData) ? true : false;
+            return systemData >= configData;
         } else if (condition.equals(OP_GREATER)) {
-            return (systemData > configData) ? true : false;
+            return systemData > configData;
         } else if (condition.equals(OP_LE)) {
-            return (systemData <= configData) ? true : false;
+            return systemData <= configData;
         } else if (condition.equals(OP_LESS)) {
-            return (systemData < configData) ? true : false;
+            return systemData < configData;
         }
         return false;
     }

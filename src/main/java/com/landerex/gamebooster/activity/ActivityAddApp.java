@@ -71,7 +71,7 @@ public class ActivityAddApp extends Activity {
             if (itemView.getId() == R.id.item_layout) {
                 ImageView imageView = itemView.findViewById(R.id.op);
                 AppInfo item = this.apps.get(position);
-                boolean checked = item.checked ^ true;
+                boolean checked = !item.checked;
                 item.checked = checked;
                 if (checked) {
                     imageView.setImageResource(R.drawable.checkbox_s);
@@ -90,7 +90,7 @@ public class ActivityAddApp extends Activity {
             }
         });
         this.loadingDialog = new LoadingDialog(this, getString(R.string.loading));
-        new LoadInstalledAppsTask().execute(new Void[0]);
+        new LoadInstalledAppsTask().execute();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class BoosterSettingsActivity extends Activity {
             if (itemView.getId() == R.id.item_layout) {
                 ImageView imageView = itemView.findViewById(R.id.op);
                 AppInfo item = this.apps.get(position);
-                boolean checked = item.checked ^ true;
+                boolean checked = !item.checked;
                 item.checked = checked;
                 if (checked) {
                     imageView.setImageResource(R.drawable.list_state_s);
@@ -110,7 +110,7 @@ public class BoosterSettingsActivity extends Activity {
         });
         findViewById(R.id.btnBack).setOnClickListener(clicked -> finish());
         this.loadingDialog = new LoadingDialog(this, getString(R.string.loading));
-        new LoadBoostableAppsTask().execute(new Void[0]);
+        new LoadBoostableAppsTask().execute();
     }
 
     public void setBoostEnabled(boolean on) {
