@@ -59,11 +59,11 @@ public final class GameLogoDetector {
     boolean isPubgLiteGame = isPubgLitePackage(packageName);
     boolean isMatched = ImageRecognizer.instance.isMatched(context, !isPubgLiteGame ? PubgDataFactory.INSTANCE.getPUBG_LOGO_ICON_PARAM()
         : PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_1_TOP(), screenBitmap);
-    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result first match isMatched = ", isMatched), new Object[0]);
+    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result first match isMatched = ", isMatched));
     if (!isMatched) {
       isMatched = ImageRecognizer.instance.isMatched(context, !isPubgLiteGame ? PubgDataFactory.INSTANCE.getSETTING_ICON_PARAM() :
           PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_2_TOP(), screenBitmap);
-      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result second match isMatched = ", isMatched), new Object[0]);
+      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result second match isMatched = ", isMatched));
     }
     if (!isMatched) {
       // Both negations make this an OR, so a match on either offset parameter sets isMatched. The
@@ -72,9 +72,9 @@ public final class GameLogoDetector {
               : PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_3_TOP(), screenBitmap)
           && !ImageRecognizer.instance.isMatched(context, !isPubgLiteGame ?
           PubgDataFactory.INSTANCE.getPUBG_LOGO_ICON_THIRD_PARAM_2() : PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_3_TOP_2(), screenBitmap) ? false : true;
-      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result third match isMatched = ", isMatched), new Object[0]);
+      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result third match isMatched = ", isMatched));
     }
-    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result isMatched = ", isMatched), new Object[0]);
+    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogoShowing result isMatched = ", isMatched));
     if (isMatched) {
       return true;
     }
@@ -94,19 +94,19 @@ public final class GameLogoDetector {
     boolean isMatched = ImageRecognizer.instance.isMatched(context, !isPubgLiteGame ?
         PubgDataFactory.INSTANCE.getPUBG_LOGO_ICON_SECOND_PARAM() :
         PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_1_BOTTOM(), screenBitmap);
-    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result first match isMatched = ", isMatched), new Object[0]);
+    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result first match isMatched = ", isMatched));
     if (!isMatched) {
       isMatched = ImageRecognizer.instance.isMatched(context, !isPubgLiteGame ? PubgDataFactory.INSTANCE.getPUBG_LOGO_ICON_THIRD_PARAM() :
           PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_2_BOTTOM(), screenBitmap);
-      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result second match isMatched = ", isMatched), new Object[0]);
+      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result second match isMatched = ", isMatched));
     }
     if (!isMatched) {
       isMatched = ImageRecognizer.instance.isMatched(context, !isPubgLiteGame ?
           PubgDataFactory.INSTANCE.getCHAT_ICON_PARAM() :
           PubgDataFactory.PubgLiteData.INSTANCE.getLITE_LOGO_3_BOTTOM(), screenBitmap);
-      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result third match isMatched = ", isMatched), new Object[0]);
+      LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result third match isMatched = ", isMatched));
     }
-    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result isMatched = ", isMatched), new Object[0]);
+    LogUtil.logVerbose(TAG, LogMessageBuilder.build(" isPUBGLogo_Offset_Showing result isMatched = ", isMatched));
     return isMatched;
   }
 }

@@ -49,7 +49,7 @@ public class ForegroundAppTracker {
 			return null;
 		}
 		String topPackageName = statsSortedMap.get(statsSortedMap.lastKey()).getPackageName();
-		LogUtils.verbose(TAG, LogMessageBuilder.concat("Top activity package name = ", topPackageName), new Object[0]);
+		LogUtils.verbose(TAG, LogMessageBuilder.concat("Top activity package name = ", topPackageName));
 		return topPackageName;
 	}
 

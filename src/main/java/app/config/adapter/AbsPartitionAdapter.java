@@ -68,7 +68,7 @@ public abstract class AbsPartitionAdapter<C extends RecyclerView.ViewHolder, S e
     /** 判断指定的position 是否为header */
     public boolean isHeaderPosition(int position) {
         // Linear search by value, so the cost grows with the number of partitions.
-        return headerPositions.contains(new Integer(position));
+        return headerPositions.contains(position);
     }
 
     /** 获取指定的position 的 所属分区 header position */
@@ -83,7 +83,7 @@ public abstract class AbsPartitionAdapter<C extends RecyclerView.ViewHolder, S e
 
     /** 通过索引找到分区id */
     private int indexOfHeaderPosition(int position){
-        return headerPositions.indexOf(new Integer(position));
+        return headerPositions.indexOf(position);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class AbsPartitionAdapter<C extends RecyclerView.ViewHolder, S e
                 totalItems++;
             }
             // 筛子需要保存
-            headerPositions.add(new Integer(totalItems));
+            headerPositions.add(totalItems);
             totalItems += getPartitionItemCount(index);
         }
         return partitionCount > 0 ? totalItems + 1 : 0;

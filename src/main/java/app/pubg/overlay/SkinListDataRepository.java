@@ -106,7 +106,7 @@ public final class SkinListDataRepository {
             res = null;
             LogUtil.logThrowable("SkinListDataRepository",
                     "getImageLayoutParamsById id = " + id + " packageName=" + packageName + ", but no element found, throw NoSuchElementException ",
-                    e, new Object[0]);
+                    e);
         }
         // With no match, the first cached entry is used. An empty list makes list.get(0) throw
         // IndexOutOfBoundsException.

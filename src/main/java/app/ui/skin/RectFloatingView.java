@@ -66,7 +66,7 @@ public final class RectFloatingView extends FloatingView {
         message.append(canvas != null ? Integer.valueOf(canvas.getWidth()) : null);
         message.append(' ');
         message.append(canvas != null ? Integer.valueOf(canvas.getHeight()) : null);
-        LogUtil.logVerbose("RectFloatingView", message.toString(), new Object[0]);
+        LogUtil.logVerbose("RectFloatingView", message.toString());
         // The base draws first, so the rectangles end up on top.
         super.dispatchDraw(canvas);
         for (Rect rect : this.rectList) {
