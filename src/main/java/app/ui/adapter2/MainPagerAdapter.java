@@ -75,6 +75,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
      * The empty body means the superclass code for this call never runs.
      */
     @Override
-    public void destroyItem(@NonNull ViewGroup viewgroup, int i, @NonNull Object obj) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     }
 }

@@ -68,6 +68,6 @@ public class SecondaryPagerAdapter extends FragmentPagerAdapter {
      * The empty body means the superclass code for this call never runs.
      */
     @Override
-    public void destroyItem(@NonNull ViewGroup viewgroup, int i, @NonNull Object obj) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     }
 }

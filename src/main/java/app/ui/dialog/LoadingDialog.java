@@ -19,11 +19,11 @@ public class LoadingDialog {
     public Dialog dialog;
     public CircularView circleView;
 
-    public LoadingDialog(Context context, String str) {
+    public LoadingDialog(Context context, String message) {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         circleView = layout.findViewById(R.id.loading_circle);
         TextView textView = layout.findViewById(R.id.loading_message);
-        textView.setText(str);
+        textView.setText(message);
         this.dialog = new Dialog(context, R.style.LoadingDialogTheme);
         // Back press and outside taps cannot close it, so the caller must call dismiss().
         this.dialog.setCancelable(false);
